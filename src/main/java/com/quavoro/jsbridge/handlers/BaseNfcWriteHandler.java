@@ -1,0 +1,29 @@
+package com.quavoro.jsbridge.handlers;
+
+import android.content.Context;
+
+import com.quavoro.jsbridge.jsbridge.BridgeHandler;
+import com.quavoro.jsbridge.jsbridge.CallBackFunction;
+import com.quavoro.jsbridge.utils.L;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BaseNfcWriteHandler extends BridgeHandler {
+    public BaseNfcWriteHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        L.i(data);
+        try {
+            JSONObject object = new JSONObject(data);
+            String content = object.getString("content");
+
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.quavoro.jsbridge.handlers;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.jsbridge.BridgeHandler;
+import com.quavoro.jsbridge.jsbridge.CallBackFunction;
+import com.quavoro.jsbridge.model.POIModel;
+import com.quavoro.jsbridge.utils.L;
+
+import java.io.Serializable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 地图定位
+ */
+public class MapLocateHandler extends BridgeHandler {
+
+    public MapLocateHandler(Context context) {
+        super(context);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(BridgeReceiver.Bridge_Action);
+        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, filter);
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        L.i(data);
+    }
+
+    public CallBackFunction backFunction;
+
+    BridgeReceiver receiver = new BridgeReceiver() {
+        @Override
+        protected void getBridgeMsg(Intent msg) {
+            Bundle bundle = msg.getExtras();
+            int code = bundle.getInt(BridgeReceiver.RequestCode, 0);
+
+            // 3: result of the locate request
+            if (code == 3) {
+                Serializable poiModle = bundle.getBundle(BridgeReceiver.Bundle).getSerializable(BridgeReceiver.DATA);
+                MapLocateHandler.this.backData(poiModle);
+            }
+
+        }
+    };
+
+    @Override
+    protected void backData(Object backData) {
+        JSONObject object = new JSONObject();
+        JSONObject b = new JSONObject();
+        try {
+
+            POIModel model = (POIModel) backData;
+
+            b.put("province", model.getProvince());
+            b.put("provinceCode", model.getProvinceCode());
+            b.put("city", model.getCity());
+            b.put("cityCode", model.getCityCode());
+            b.put("adName", model.getAdName());
+            b.put("adCode", model.getAdCode());
+            b.put("distance", model.getDistance());
+            b.put("postCode", model.getPostCode());
+            b.put("snippet", model.getSnippet());
+            b.put("title", model.getTitle());
+            b.put("latitude", model.getLatitude());
+            b.put("longitude", model.getLongitude());
+            object.put("result", b);
+            object.put("errorCode", "0");
+            backFunction.onCallBack(object.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

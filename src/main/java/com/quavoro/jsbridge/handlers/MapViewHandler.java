@@ -1,0 +1,18 @@
+package com.quavoro.jsbridge.handlers;
+
+import android.content.Context;
+
+import com.quavoro.jsbridge.jsbridge.BridgeHandler;
+import com.quavoro.jsbridge.jsbridge.CallBackFunction;
+import com.quavoro.jsbridge.utils.L;
+
+public class MapViewHandler extends BridgeHandler {
+    public MapViewHandler(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        L.i(data);
+    }
+}

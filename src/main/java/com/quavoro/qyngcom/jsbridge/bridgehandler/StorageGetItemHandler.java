@@ -1,0 +1,35 @@
+package com.quavoro.qyngcom.jsbridge.bridgehandler;
+
+import com.quavoro.jsbridge.jsbridge.BridgeHandler;
+import com.quavoro.jsbridge.jsbridge.CallBackFunction;
+import com.quavoro.qyngcom.interfaces.JSStorageI;
+import com.quavoro.qyngcom.interfaces.impl.JSStorageImpl;
+
+import org.json.JSONObject;
+
+public class StorageGetItemHandler extends BridgeHandler {
+    private JSStorageI jsStorageI;
+
+    @Override
+    public void handler(String data, CallBackFunction function) {
+        if (jsStorageI == null)
+            jsStorageI = new JSStorageImpl();
+        try {
+            JSONObject object = new JSONObject(data);
+            String keyName = object.optString("name");
+            String returnValue = jsStorageI.getCacheDataStr(keyName);
+
+            JSONObject value = new JSONObject();
+            value.put("value", returnValue);
+
+            JSONObject callback = new JSONObject();
+            callback.put("result", value);
+            callback.put("errorCode", "0");
+            String backJs = callback.toString();
+            function.onCallBack(backJs);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.quavoro.qyngcom.ui;
+
+public interface SearchHisListener {
+	
+	public void delete(int pos);
+}

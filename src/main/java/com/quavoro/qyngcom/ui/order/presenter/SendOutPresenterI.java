@@ -1,0 +1,15 @@
+package com.quavoro.qyngcom.ui.order.presenter;
+
+import com.quavoro.qyngcom.presenter.PlaceOrderPresenterI;
+
+public interface SendOutPresenterI extends PlaceOrderPresenterI{
+
+    void getStoreTotal(String orgid);
+
+    void getCirclePriceAgreement(String agentSalesman, String customSalesman);
+
+    /**
+     * Starts the approval picker; the choice comes back through the view's onGetRelateApprove.
+     */
+    void getRelateApprove(String relatenum);
+}

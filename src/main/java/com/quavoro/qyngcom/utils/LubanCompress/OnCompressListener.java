@@ -1,0 +1,17 @@
+package com.quavoro.qyngcom.utils.LubanCompress;
+
+import java.io.File;
+
+/**
+ * Implementers must supply all three callbacks; none has a default body here.
+ */
+public interface OnCompressListener {
+    /** Fired when the compression is started, override to handle in your own code */
+    void onStart();
+
+    /** Fired when a compression returns successfully, override to handle in your own code */
+    void onSuccess(File file);
+
+    /** Fired when a compression fails to complete, override to handle in your own code */
+    void onError(Throwable e);
+}
