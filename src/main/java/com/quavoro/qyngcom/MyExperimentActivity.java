@@ -102,7 +102,7 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("page", pageNum);
         params.addBodyParameter("experienceType", ExperienceType.示范试验.name());
-        HttpManagerS.Manager httpManager = new HttpManagerS.Builder().build();
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
         httpManager.send(API.ExperienceController.MYLIST(), params, new RequestCallBack<NetBean<ExperienceModel,ExperienceModel>>() {
 
             @Override

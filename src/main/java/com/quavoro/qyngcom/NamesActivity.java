@@ -25,7 +25,7 @@ public class NamesActivity extends NewSingleSelectActivity {
         super.getData();
         // The spinner stays on until onFinished, which also runs when the request fails.
         setRefreshing(true);
-        HttpManagerS.Manager http = new HttpManagerS.Builder().build();
+        HttpManagerS http = new HttpManagerS.Builder().build();
         RequestParams requestParams = HttpManagerS.params();
         http.send(API.DelegateUserList(), requestParams, new RequestCallBack<NetBean<SelectUserModel,SelectUserModel>>() {
             @Override
