@@ -125,7 +125,7 @@ public class BackendServer {
         return http.getAddress().getPort();
     }
 
-    /** Reloads the seed and overrides.json; forgets written records, logins, uploads and the request log. */
+    /** Reloads the seed and overrides.json; forgets written records, uploads and the request log. */
     public synchronized void reset() {
         try {
             store.load(new File(dir, "seed"));
@@ -211,9 +211,10 @@ public class BackendServer {
             }
         }
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(200, ex.getRequestMethod().equalsIgnoreCase("HEAD") ? -1 : out.length);
+        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
+        ex.sendResponseHeaders(200, head ? -1 : out.length);
         OutputStream os = ex.getResponseBody();
-        os.write(out);
+        if (!head) os.write(out);
         os.close();
     }
 

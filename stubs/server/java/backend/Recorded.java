@@ -47,7 +47,7 @@ public class Recorded {
     /** The reply sent (null for GETs). */
     public JsonObject reply;
     /** The parameters as they are stored: envelope fields out, text coerced, "" dropped. */
-    final JsonObject fields = new JsonObject();
+    public final JsonObject fields = new JsonObject();
 
     Recorded(HttpExchange ex, File uploadDir, Store store) throws IOException {
         method = ex.getRequestMethod().toUpperCase(Locale.ROOT);

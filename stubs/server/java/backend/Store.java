@@ -267,10 +267,14 @@ class Store {
         return null;
     }
 
+    /** The user a token stands for: the one login gave it, or "t" + Id (tokens outlive a reset). */
     JsonObject userByToken(String token) {
         if (token == null || token.isEmpty()) return null;
         for (JsonObject u : list(USERS)) {
-            if (token.equals(text(u.get("token")))) return u;
+            if (token.equals(text(u.get("token"))) || token.equals("t" + text(u.get("Id")))) {
+                if (!u.has("token")) u.addProperty("token", token);
+                return u;
+            }
         }
         return null;
     }
