@@ -42,7 +42,6 @@ public class HttpUtils {
 
     private final int timeout;
     private String responseTextCharset = "UTF-8";
-    private long currentRequestExpiry;
 
     public HttpUtils() {
         this(DEFAULT_TIMEOUT);
@@ -80,10 +79,9 @@ public class HttpUtils {
     }
 
     /**
-     * Kept for the callers; responses are not cached, so every request goes to the server.
+     * No effect: responses are not cached, so every request goes to the server.
      */
     public void configCurrentHttpCacheExpiry(long currRequestExpiry) {
-        this.currentRequestExpiry = currRequestExpiry;
     }
 
     public <T> HttpHandler<T> send(HttpRequest.HttpMethod method, String url, RequestCallBack<T> callBack) {

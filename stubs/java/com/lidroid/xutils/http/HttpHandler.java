@@ -197,7 +197,7 @@ public class HttpHandler<T> implements Runnable {
     }
 
     private static synchronized void post(Runnable r) {
-        if (mainHandler == null) {
+        if (mainHandler == null || mainHandler.getLooper() != Looper.getMainLooper()) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         mainHandler.post(r);
