@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -49,6 +50,8 @@ public class SearchHisFragment extends BaseFragment {
     protected void initView() {
         super.initView();
         lvHis = (ListView) findViewById(R.id.list_his);
+        // The clear-all row the click listener below expects after the last history row.
+        lvHis.addFooterView(LayoutInflater.from(getContext()).inflate(R.layout.footer_search_his, lvHis, false));
         lvHis.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
