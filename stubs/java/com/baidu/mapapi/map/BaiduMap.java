@@ -13,11 +13,11 @@ import java.util.List;
  * Stand-in for the Baidu map SDK's map controller, written from the app's calls. There is no
  * renderer: the map keeps its camera status, the overlays it is given (until they or the map are
  * cleared), the "my location" data and one info window, and reports to the listeners the app
- * sets: the load callback once its MapView is first laid out, status changes (start, change,
- * finish) after every setMapStatus/animateMapStatus and drag, taps on markers (nearest marker
- * within 24dp of the tap, the latest added on a tie) or else on the map. Callbacks are posted to the main looper, as the
- * SDK delivers them from its render thread. The projection is linear around the status (see
- * Projection). Zoom is kept within 4..21.
+ * sets: the load callback once its MapView is first laid out; status changes (start, change,
+ * finish) after every setMapStatus/animateMapStatus and drag; a tap on a marker (the nearest
+ * within 24dp of the tap, the latest added on a tie) or else on the map. Callbacks other than
+ * touches are posted to the main looper, as the SDK delivers them from its render thread. The
+ * projection is linear around the status (see Projection). Zoom is kept within 4..21.
  */
 public class BaiduMap {
 
