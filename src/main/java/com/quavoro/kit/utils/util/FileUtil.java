@@ -2,13 +2,10 @@ package com.quavoro.kit.utils.util;
 
 import java.io.File;
 
-/**
- * File helpers of the kit.
- */
 public class FileUtil {
 
     /**
-     * Deletes a file, or a folder with everything in it. A path that does not exist is left alone.
+     * Deletes the file, or the folder with everything in it. A missing file is left alone.
      */
     public static void deleteFile(File file) {
         if (file == null || !file.exists()) {
@@ -17,8 +14,8 @@ public class FileUtil {
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null) {
-                for (File f : files) {
-                    deleteFile(f);
+                for (File child : files) {
+                    deleteFile(child);
                 }
             }
         }
