@@ -256,11 +256,11 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                     // sends that box code through startCheck again, and the progress dialog stays
                     // up until onFinish.
                     GetBoxCodeByBottleCode getBoxCodeByBottleCode = new GetBoxCodeByBottleCode();
-                    com.quavoro.qyngcom.model.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
+                    getBoxCodeByBottleCode.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
                     progressDialog.show();
                 } else if (barCodeCheckResult.getCodeTypeEnum() == CodeTypeEnum.袋码或新瓶码.code) {
                     GetBoxCodeByBagCode getBoxCodeByBagCode = new GetBoxCodeByBagCode();
-                    com.quavoro.qyngcom.model.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
+                    getBoxCodeByBagCode.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
                     progressDialog.show();
                 } else {
                     // Unknown code type. The first time, a product refresh is offered, since stale
@@ -300,12 +300,12 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                     });
                 } else if (barCodeCheckResult.getCodeTypeEnum() == CodeTypeEnum.旧瓶码.code) {
                     GetBoxCodeByBottleCode getBoxCodeByBottleCode = new GetBoxCodeByBottleCode();
-                    com.quavoro.qyngcom.model.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
+                    getBoxCodeByBottleCode.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
                     progressDialog.show();
                     setRefreshing(false);
                 } else if (barCodeCheckResult.getCodeTypeEnum() == CodeTypeEnum.袋码或新瓶码.code) {
                     GetBoxCodeByBagCode getBoxCodeByBagCode = new GetBoxCodeByBagCode();
-                    com.quavoro.qyngcom.model.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
+                    getBoxCodeByBagCode.GetBoxCode(barCodeCheckResult.getStandCode(), QrScanNormalActivity.this);
                     progressDialog.show();
                     setRefreshing(false);
                 } else {
