@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 /**
  * Desc：注解工具类
  */
-public class AnnotationUtils<T extends Annotation> {
+public class AnnotationUtils<T> {
     /**
      * 对象属性注解获取方法
      *
@@ -15,7 +15,7 @@ public class AnnotationUtils<T extends Annotation> {
      * @param annotationClazz 注解的Class对象
      * @return 返回注解指定的属性的属性值
      */
-    public String getAnnotation(Serializable obj, Class<T> annotationClazz) {
+    public String getAnnotation(Serializable obj, Class<? extends Annotation> annotationClazz) {
         // Only fields declared on the runtime class are scanned; inherited fields are skipped.
         Class c = obj.getClass();
         Field[] fields = c.getDeclaredFields();
@@ -42,7 +42,7 @@ public class AnnotationUtils<T extends Annotation> {
      * @param replaceValue    设置注解指定的属性的属性值
      */
 
-    public void setAnnotation(Serializable obj, Class<T> annotationClazz, String replaceValue) {
+    public void setAnnotation(Serializable obj, Class<? extends Annotation> annotationClazz, String replaceValue) {
         Class c = obj.getClass();
         Field[] fields = c.getDeclaredFields();
         // Any exception, such as a field that cannot hold a String, silently ends the loop and
