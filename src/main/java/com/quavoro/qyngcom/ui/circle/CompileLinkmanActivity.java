@@ -320,7 +320,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
     }
 
     @Override
-    public void OnSussess(CircleUtils.Type type, Object listData) {
+    public void OnSussess(CircleUtils.Type resultType, Object listData) {
         modle = (UserModel) listData;
         id_2 = modle.getId();
         setTitle(modle.getUserName());
