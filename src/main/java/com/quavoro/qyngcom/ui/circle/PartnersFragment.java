@@ -260,7 +260,10 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
                 // Removal is offered only when personRootModel reports manager rights. Returning
                 // true consumes the long press so the click handler does not also fire.
                 if (personRootModel.hasManager()) {
-                    SortModel item1 = (SortModel) parent.getAdapter().getItem(position);
+                    CircleCommonModel person = (CircleCommonModel) parent.getAdapter().getItem(position);
+                    SortModel item1 = new SortModel();
+                    item1.setName(person.getName());
+                    item1.setUserId(person.getDataId() + "");
                     Dialog(item1, position);
                 }
                 return true;
