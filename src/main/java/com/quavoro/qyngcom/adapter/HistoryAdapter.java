@@ -64,7 +64,7 @@ public class HistoryAdapter extends BaseAdapter {
             panel = (Panel) view.getTag();
         }
         VisitRecordBean itemOrganDrug = this.datas.get(index);
-        Long createTime = itemOrganDrug.getCreateTime();
+        String createTime = itemOrganDrug.getCreateTime();
         panel.tv_item_visithis_timer.setText(MyTimeUtils.getTime(createTime));
         panel.tv_item_visithis_content.setText(itemOrganDrug.getMtContent());
         panel.tv_item_visithis_name.setText(itemOrganDrug.getNickName());
