@@ -483,14 +483,14 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
     }
 
     /**
-     * Only the first four entries of MemberCertification.roles are compared, so the array needs at
-     * least four. If the current label matches none, the first item is preselected.
+     * The role equal to the current label is preselected; if the label matches none, the first
+     * item is.
      */
     public void setShowSingleChoice(final String... items) {
 
         int index = 0;
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < MemberCertification.roles.length; i++) {
             if (MemberCertification.roles[i].equals(tv_role.getText().toString())) {
                 index = i;
             }
