@@ -236,7 +236,7 @@ public class MsgRootActivity extends MsgPullToRefreshRootActivity implements Ada
         } else{
             itemClick(model.getDataType(),model.getDataId());
         }
-        if (model.isRead()) {
+        if (!model.isRead()) {
             readNotice(model.getJpushId(), position);
         }
 

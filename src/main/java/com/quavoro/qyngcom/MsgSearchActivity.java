@@ -72,7 +72,7 @@ public class MsgSearchActivity extends SearchViewActivity implements AdapterView
         }
         // There is one preferences file per title, so each search screen has its own history.
         // Queries are the keys; the stored value "0" is never read.
-        msp = getSharedPreferences(title, SharedPreferences.MODE_PRIVATE);
+        msp = getSharedPreferences(title, MODE_PRIVATE);
         editor = msp.edit();
     }
 
