@@ -1,0 +1,71 @@
+package com.quavoro.qyngcom.me;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.UserDetailActivity;
+import com.quavoro.qyngcom.ui.NoNestedViewPage;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/**
+ * Another user's profile (UserDetailActivity with its two tabs), as the partner list and the web
+ * pages open it by user id.
+ */
+public class ProfileTest extends MeTestBase {
+
+    private UserDetailActivity open(String id) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("ID", id);
+        final UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
+        waitUntil("the user's tabs", new Condition() {
+            @Override
+            public boolean holds() {
+                return ((TabLayout) activity.findViewById(R.id.tablayout)).getTabCount() == 2
+                        && text(activity.getWindow().getDecorView(), "电话") != null;
+            }
+        });
+        return activity;
+    }
+
+    @Test
+    public void anExpertSeesAMembersBaseAndCertificationData() {
+        signIn("1002");
+        UserDetailActivity activity = open("1001");
+        assertEquals("1001", server.last("/User/GetUserById").param("id"));
+        View root = activity.getWindow().getDecorView();
+        assertEquals("会员甲", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13800000001", text(root, "电话"));
+        ((NoNestedViewPage) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        final View decor = root;
+        waitUntil("the certification tab", new Condition() {
+            @Override
+            public boolean holds() {
+                return text(decor, "公司名称") != null;
+            }
+        });
+        assertEquals("示例经销商", text(root, "公司名称"));
+        assertEquals("示例除草剂A,示例除草剂B", text(root, "经销产品"));
+        assertEquals("经销商", ((TextView) root.findViewById(R.id.tv_role)).getText().toString());
+    }
+
+    @Test
+    public void anOrdinaryUserSeesAMaskedNumberAndNoCertificationTab() {
+        user("1001").addProperty("IsMask", 1);
+        signIn("1003");
+        UserDetailActivity activity = open("1001");
+        assertEquals("138****0001", text(activity.getWindow().getDecorView(), "电话"));
+        TabLayout tabs = (TabLayout) activity.findViewById(R.id.tablayout);
+        assertFalse(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).isClickable());
+        signIn("1002");
+        assertEquals("13800000001", text(open("1001").getWindow().getDecorView(), "电话"));
+    }
+}
