@@ -39,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class CertificationTest extends MeTestBase {
 
-    private MemberCertificationActivity2 open(boolean editable) {
+    private MemberCertificationActivity2 open(boolean editable) throws Exception {
         signIn("1006");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity2.class)
                 .putExtra("ID", "1006").putExtra("EDITABLE", editable);
@@ -90,7 +90,7 @@ public class CertificationTest extends MeTestBase {
     }
 
     @Test
-    public void pickedProductsAndFilledFormAreSavedAndTheCertificationPromptFollows() {
+    public void pickedProductsAndFilledFormAreSavedAndTheCertificationPromptFollows() throws Exception {
         MemberCertificationActivity2 form = open(true);
         assertEquals("示例除草剂A", text(root(form), "经销产品"));
         form.chooseProduct();
@@ -121,7 +121,7 @@ public class CertificationTest extends MeTestBase {
     }
 
     @Test
-    public void theAddressIsPickedByProvinceCityAndDistrictWithADetail() {
+    public void theAddressIsPickedByProvinceCityAndDistrictWithADetail() throws Exception {
         MemberCertificationActivity2 form = open(true);
         touch(row(root(form), "公司地址").text_content);
         TextChangeActivity provinces = picker(form, TextChangeActivity.class);
@@ -161,7 +161,7 @@ public class CertificationTest extends MeTestBase {
     }
 
     @Test
-    public void aMissingFieldStopsTheSaveAndAReadOnlyFormCannotBeSaved() {
+    public void aMissingFieldStopsTheSaveAndAReadOnlyFormCannotBeSaved() throws Exception {
         MemberCertificationActivity2 form = open(true);
         form.findViewById(R.id.btn_save).performClick();
         assertEquals("请输入用户姓名", ShadowToast.getTextOfLatestToast());
@@ -171,7 +171,7 @@ public class CertificationTest extends MeTestBase {
     }
 
     @Test
-    public void choosingAnotherRoleRebuildsTheForm() {
+    public void choosingAnotherRoleRebuildsTheForm() throws Exception {
         MemberCertificationActivity2 form = open(true);
         form.findViewById(R.id.tv_role).performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

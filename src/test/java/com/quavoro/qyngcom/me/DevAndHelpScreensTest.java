@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DevAndHelpScreensTest extends MeTestBase {
 
     @Test
-    public void helpShowsTheBasicAppsHandbook() {
+    public void helpShowsTheBasicAppsHandbook() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HelpUserActivity.class)
                 .putExtra(HelpUserActivity.STR_TYPE, HelpUserActivity.STR_KL);
         HelpUserActivity activity = Robolectric.buildActivity(HelpUserActivity.class, intent).setup().get();
@@ -47,7 +47,7 @@ public class DevAndHelpScreensTest extends MeTestBase {
     }
 
     @Test
-    public void theGuideEndsWithAButtonThatClosesIt() {
+    public void theGuideEndsWithAButtonThatClosesIt() throws Exception {
         FreshGuideActivity activity = Robolectric.buildActivity(FreshGuideActivity.class).setup().get();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_guide);
         View start = activity.findViewById(R.id.btn_start);
@@ -58,7 +58,7 @@ public class DevAndHelpScreensTest extends MeTestBase {
     }
 
     @Test
-    public void anAddedDeveloperUserIsListedPickedAndDeleted() {
+    public void anAddedDeveloperUserIsListedPickedAndDeleted() throws Exception {
         ActivityController<DevUsersActivity> list = Robolectric.buildActivity(DevUsersActivity.class).setup();
         ListView users = (ListView) list.get().findViewById(R.id.listview);
         assertEquals(0, users.getCount());
@@ -85,7 +85,7 @@ public class DevAndHelpScreensTest extends MeTestBase {
     }
 
     @Test
-    public void theServerAddressesAreStoredAndTheOfficialOnesLocked() {
+    public void theServerAddressesAreStoredAndTheOfficialOnesLocked() throws Exception {
         IPConfigActivity activity = Robolectric.buildActivity(IPConfigActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_baseip)).setText("http://203.0.113.20:8080");
         activity.findViewById(R.id.btn_sure).performClick();

@@ -1,44 +1,19 @@
 package com.quavoro.qyngcom.me;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
-import com.quavoro.qyngcom.base.MApplication;
-import com.quavoro.qyngcom.base.ShareData;
-import com.quavoro.qyngcom.bean.UserModel;
-import com.quavoro.qyngcom.ui.BaseUiInfoView;
-
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
-
-import backend.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.quavoro.qyngcom.AppTestBase;
+import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.UserModel;
+import com.quavoro.qyngcom.ui.BaseUiInfoView;
 
 /**
- * The backend stand-in per test, a seeded user signed in (the token and user the stand-in's login
- * answers with), and waiting for HTTP callbacks on the main looper.
+ * A seeded user signed in, and the form rows (BaseUiInfoView) of the profile screens by label.
  */
-@RunWith(RobolectricTestRunner.class)
-public abstract class MeTestBase {
-
-    protected interface Condition {
-        boolean holds() throws Exception;
-    }
-
-    protected BackendServer server;
-
-    @Before
-    public void startBackend() {
-        server = BackendServer.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-        server.reset();
-        ReflectionHelpers.setStaticField(ShareData.class, "sharedPreferences", null);
-    }
+public abstract class MeTestBase extends AppTestBase {
 
     /** The seeded user record (live: a change shows in the stand-in's replies). */
     protected JsonObject user(String id) {
@@ -50,15 +25,25 @@ public abstract class MeTestBase {
         throw new AssertionError("no seeded user " + id);
     }
 
-    /** Signs the seeded user in as a login would: token t&lt;Id&gt; and the user in MApplication. */
-    protected UserModel signIn(String id) {
-        UserModel model = new Gson().fromJson(user(id), UserModel.class);
-        MApplication.setToken("t" + id);
-        MApplication.setUsermodel(model);
-        return model;
+    /**
+     * Signs the seeded user in through the app's login (LogInUtils) once that is in the build;
+     * until then with what that login keeps: the token t&lt;Id&gt; and the user the stand-in
+     * answers with.
+     */
+    protected UserModel signIn(String id) throws Exception {
+        JsonObject record = user(id);
+        try {
+            Class.forName("com.quavoro.qyngcom.utils.LogInUtils");
+            return login(record.get("LoginName").getAsString(), record.get("Password").getAsString());
+        } catch (ClassNotFoundException e) {
+            UserModel model = new Gson().fromJson(record, UserModel.class);
+            MApplication.setToken("t" + id);
+            MApplication.setUsermodel(model);
+            return model;
+        }
     }
 
-    /** The form row (BaseUiInfoView) with that label under root, or null. */
+    /** The form row with that label under root, or null. */
     protected static BaseUiInfoView row(View root, String tag) {
         if (root instanceof BaseUiInfoView && tag.equals(((BaseUiInfoView) root).getTag())) {
             return (BaseUiInfoView) root;
@@ -78,26 +63,5 @@ public abstract class MeTestBase {
     protected static String text(View root, String tag) {
         BaseUiInfoView row = row(root, tag);
         return row == null ? null : row.getText();
-    }
-
-    protected static void waitUntil(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 5000;
-        Exception last = null;
-        while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                if (condition.holds()) {
-                    return;
-                }
-            } catch (Exception e) {
-                last = e;
-            }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        throw new AssertionError("timed out waiting for " + what, last);
     }
 }

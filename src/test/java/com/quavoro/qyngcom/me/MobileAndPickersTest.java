@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MobileAndPickersTest extends MeTestBase {
 
     @Test
-    public void aNewMobileGetsACodeAndTheCodeChangesTheLogin() {
+    public void aNewMobileGetsACodeAndTheCodeChangesTheLogin() throws Exception {
         signIn("1001");
         final ChangeMobileActivity activity = Robolectric.buildActivity(ChangeMobileActivity.class).setup().get();
         View save = activity.findViewById(R.id.btn_save);
@@ -65,7 +65,7 @@ public class MobileAndPickersTest extends MeTestBase {
     }
 
     @Test
-    public void theSameNumberOrAShortOneSendsNoCode() {
+    public void theSameNumberOrAShortOneSendsNoCode() throws Exception {
         signIn("1001");
         ChangeMobileActivity activity = Robolectric.buildActivity(ChangeMobileActivity.class).setup().get();
         EditText mobile = (EditText) activity.findViewById(R.id.et_mobile);
@@ -78,7 +78,7 @@ public class MobileAndPickersTest extends MeTestBase {
     }
 
     @Test
-    public void thePlantingPickerKeepsKnownCropsAndTheOtherOne() {
+    public void thePlantingPickerKeepsKnownCropsAndTheOtherOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTypeActivity.class)
                 .putExtra("type", "FARM_CROPS").putExtra("str", "小麦,高粱");
         ChooseTypeActivity activity = Robolectric.buildActivity(ChooseTypeActivity.class, intent).setup().get();

@@ -37,7 +37,7 @@ public class ProfileTest extends MeTestBase {
     }
 
     @Test
-    public void anExpertSeesAMembersBaseAndCertificationData() {
+    public void anExpertSeesAMembersBaseAndCertificationData() throws Exception {
         signIn("1002");
         UserDetailActivity activity = open("1001");
         assertEquals("1001", server.last("/User/GetUserById").param("id"));
@@ -58,7 +58,7 @@ public class ProfileTest extends MeTestBase {
     }
 
     @Test
-    public void anOrdinaryUserSeesAMaskedNumberAndNoCertificationTab() {
+    public void anOrdinaryUserSeesAMaskedNumberAndNoCertificationTab() throws Exception {
         user("1001").addProperty("IsMask", 1);
         signIn("1003");
         UserDetailActivity activity = open("1001");
