@@ -1,0 +1,36 @@
+package com.quavoro.qyngcom.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView that reports each new vertical scroll position to its listener.
+ */
+public class MyScrollView extends ScrollView {
+    private OnScrollListener onScrollListener;
+
+    public MyScrollView(Context context) {
+        super(context);
+    }
+
+    public MyScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setOnScrollListener(OnScrollListener onScrollListener) {
+        this.onScrollListener = onScrollListener;
+    }
+
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (onScrollListener != null) {
+            onScrollListener.onScroll(t);
+        }
+    }
+
+    public interface OnScrollListener {
+        void onScroll(int scrollY);
+    }
+}

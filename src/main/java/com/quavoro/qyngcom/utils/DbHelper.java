@@ -1,0 +1,75 @@
+package com.quavoro.qyngcom.utils;
+
+import android.content.Context;
+
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.db.sqlite.Selector;
+import com.lidroid.xutils.exception.DbException;
+
+import java.util.List;
+
+/**
+ * 考试试题数据库：一个应用共用一个实例，出错时记录日志并返回空结果。
+ */
+public class DbHelper {
+    private static final String DB_NAME = "qyngtest.db";
+    private static DbHelper instance;
+    private DbUtils dbUtils;
+
+    private DbHelper(Context context) {
+        dbUtils = DbUtils.create(context, DB_NAME, DButils.version, null);
+    }
+
+    public static synchronized DbHelper getInstance(Context context) {
+        if (instance == null) {
+            instance = new DbHelper(context);
+        }
+        return instance;
+    }
+
+    public DbUtils getDButils() {
+        return dbUtils;
+    }
+
+    public Object searchOne(Class<?> cls, String column1, String value1, String column2, String value2) {
+        try {
+            return dbUtils.findFirst(Selector.from(cls).where(column1, "=", value1).and(column2, "=", value2));
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public <T> List<T> searchCriteria(Class<T> cls, String column, String value) {
+        try {
+            return dbUtils.findAll(Selector.from(cls).where(column, "=", value));
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void saveOrUpdate(Object entity) {
+        try {
+            dbUtils.saveOrUpdate(entity);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void saveOrUpdateAll(List<?> entities) {
+        try {
+            dbUtils.saveOrUpdateAll(entities);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void drop(Class<?> cls) {
+        try {
+            dbUtils.dropTable(cls);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+}
