@@ -70,7 +70,7 @@ public class MyAskAdapter extends BaseAdapter {
         }
         String tv_feedback = model.getDescription();
         panel.tv_feedback.setText(tv_feedback);
-        long time = model.getCreateTime();
+        String time = model.getCreateTime();
         panel.tv_date.setText(CommUtils.getTime(time, "MM-dd"));
         // Concatenating into a string turns a null count into "null", which is then shown as 0.
         String replyNum = model.getReplyNum() + "";
