@@ -9,20 +9,26 @@ import com.lidroid.xutils.exception.DbException;
 import java.util.List;
 
 /**
- * 考试试题数据库：一个应用共用一个实例，出错时记录日志并返回空结果。
+ * 考试试题数据库：每个应用一个实例，出错时记录日志并返回空结果。
  */
 public class DbHelper {
     private static final String DB_NAME = "qyngtest.db";
     private static DbHelper instance;
+    private Context appContext;
     private DbUtils dbUtils;
 
-    private DbHelper(Context context) {
-        dbUtils = DbUtils.create(context, DB_NAME, DButils.version, null);
+    private DbHelper(Context appContext) {
+        this.appContext = appContext;
+        dbUtils = DbUtils.create(appContext, DB_NAME, DButils.version, null);
     }
 
+    /**
+     * One helper per application.
+     */
     public static synchronized DbHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new DbHelper(context);
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.appContext != app) {
+            instance = new DbHelper(app);
         }
         return instance;
     }

@@ -1,0 +1,64 @@
+package com.quavoro.qyngcom.content;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.ui.farm.ListFarmerActivity;
+import com.quavoro.qyngcom.ui.pic.PicCollectActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The home page's two tiles: the farmers of the user's circle and the picture collections with
+ * their filter.
+ */
+public class FarmerAndPictureListTest extends ContentTestBase {
+
+    @Test
+    public void farmerListShowsTheCircleFarmers() {
+        signIn("1002");
+        final ListFarmerActivity activity = Robolectric.buildActivity(ListFarmerActivity.class).setup().get();
+        waitUntil("the farmers", new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity.getWindow().getDecorView()).contains("孙老汉");
+            }
+        });
+        assertEquals("C501", server.last("/FarmCollect/List").fields.get("CircleCode").getAsString());
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("钱大姐"));
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("面积：35.5亩"));
+    }
+
+    @Test
+    public void pictureFilterSearchesByName() {
+        signIn("1002");
+        final PicCollectActivity activity = Robolectric.buildActivity(PicCollectActivity.class).setup().get();
+        waitUntil("both collections", new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity.getWindow().getDecorView()).contains("玉米苗期");
+            }
+        });
+        activity.onOptionsItemSelected(new RoboMenuItem(0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.pic_pop).getVisibility());
+        ((EditText) activity.findViewById(R.id.et_pic_name)).setText("田边马唐");
+        ((Button) activity.findViewById(R.id.btn_sure)).performClick();
+        waitUntil("the filtered list", new Condition() {
+            @Override
+            public boolean holds() {
+                return !texts(activity.getWindow().getDecorView()).contains("玉米苗期");
+            }
+        });
+        assertEquals("田边马唐", server.last("/DocLog/PicCollectList").fields.get("Name").getAsString());
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("田边马唐"));
+        assertEquals(View.GONE, activity.findViewById(R.id.pic_pop).getVisibility());
+    }
+}
