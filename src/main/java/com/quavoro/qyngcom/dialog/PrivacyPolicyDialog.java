@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.app.AppCompatDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.quavoro.qyngcom.R;
@@ -31,6 +32,8 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_privacy_policy);
+        getWindow().setLayout((int) (activity.getResources().getDisplayMetrics().widthPixels * 0.85),
+                ViewGroup.LayoutParams.WRAP_CONTENT);
         findViewById(R.id.tv_privacy_policy).setOnClickListener(this);
         findViewById(R.id.btn_agree).setOnClickListener(this);
         findViewById(R.id.btn_refuse).setOnClickListener(this);
