@@ -8,27 +8,22 @@ import com.quavoro.qyngcom.utils.BarCheck.FieldTypeEnum;
 import com.quavoro.qyngcom.utils.BarCheck.OnVerifyRuleListner;
 import com.quavoro.qyngcom.utils.VerifyRuleUpUtils;
 
-import org.junit.After;
+import com.quavoro.qyngcom.AppTestBase;
+
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
-
-import backend.BackendServer;
 
 /**
  * The code rules: the verify rules the stand-in serves (seed fch/Service/VerifyRule) checked by
  * BarCodeCheckStrategy, the box count of a pallet code, and the older fixed code versions.
  */
-@RunWith(RobolectricTestRunner.class)
-public class BarCodeRulesTest {
+public class BarCodeRulesTest extends AppTestBase {
 
     @Before
     public void rules() {
-        BackendServer.start().reset();
         final AtomicReference<Boolean> done = new AtomicReference<>();
         new VerifyRuleUpUtils().requestVerifyRule(new VerifyRuleUpUtils.VerifyRuleUpUtilsListner() {
             @Override
@@ -40,21 +35,13 @@ public class BarCodeRulesTest {
         assertTrue(done.get());
     }
 
-    @After
-    public void stop() {
-        BackendServer.stop();
-    }
-
-    static <T> T waitFor(AtomicReference<T> ref) {
-        long end = System.currentTimeMillis() + 10000;
-        while (ref.get() == null && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
+    static <T> T waitFor(final AtomicReference<T> ref) {
+        waitUntil(new Condition() {
+            @Override
+            public boolean holds() {
+                return ref.get() != null;
             }
-        }
+        });
         return ref.get();
     }
 
@@ -96,7 +83,7 @@ public class BarCodeRulesTest {
     }
 
     @Test
-    public void aManuallyEnteredBoxCodeIsUnknownWhenTheServerCannotConfirmIt() {
+    public void aManuallyEnteredBoxCodeIsUnknownWhenTheServerCannotConfirmIt() throws Exception {
         BarCodeCheckResult box = check("P000120000012240615");
         final AtomicReference<BarCodeCheckResult> confirmed = new AtomicReference<>();
         new BarCodeCheckStrategy().CheckXCode(box, new OnVerifyRuleListner() {
@@ -106,9 +93,12 @@ public class BarCodeRulesTest {
             }
         });
         assertEquals(CodeTypeEnum.箱码.code, waitFor(confirmed).getCodeTypeEnum());
-        assertEquals("P000120000012240615", BackendServer.running().last("/LogisticsCode/CheckBoxCode").param("LogisticsCode"));
+        assertEquals("P000120000012240615", server.last("/LogisticsCode/CheckBoxCode").param("LogisticsCode"));
 
-        BackendServer.stop();
+        // The server out of reach: the proxy points at a closed loopback port.
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
         confirmed.set(null);
         new BarCodeCheckStrategy().CheckXCode(box, new OnVerifyRuleListner() {
             @Override
