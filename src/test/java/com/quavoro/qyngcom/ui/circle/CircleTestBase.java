@@ -7,6 +7,7 @@ import android.view.View;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Recorded;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Circle tests: the seeded member of the running flavour signed in, screens started with the
@@ -98,6 +101,16 @@ public abstract class CircleTestBase extends AppTestBase {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Taps the list row that shows view, as a user does. */
+    protected static void clickRow(View view) {
+        View child = view;
+        while (!(child.getParent() instanceof ListView)) {
+            child = (View) child.getParent();
+        }
+        ListView list = (ListView) child.getParent();
+        shadowOf(list).performItemClick(list.getPositionForView(child));
     }
 
     /** Taps the toolbar menu item with that id, as a user does. */
