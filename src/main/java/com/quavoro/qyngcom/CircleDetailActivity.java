@@ -560,7 +560,7 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
         commentModel.setCreateMan(Integer.parseInt(userId));
         RequestParams params = HttpManagerS.params(commentModel);
         params.addBodyParameter("strJson",GsonUtils.toJSON(commentModel));
-        new HttpManagerS.Builder().setContext(this).build().send(API.FIND_AROUND_LIST(), params, new RequestCallBack<NetBean<WeedCircleModel, WeedCircleModel>>() {
+        new HttpManagerS.Builder().setContext(this).build().send(API.FIND_CLEAR_CIRCLE_AddCOMMENT(), params, new RequestCallBack<NetBean<WeedCircleModel, WeedCircleModel>>() {
             @Override
             public void onSuccess(NetBean<WeedCircleModel, WeedCircleModel> netBean) {
                 if (netBean.isOk() && netBean != null) {
