@@ -38,6 +38,25 @@ public class PartnerSelectTest extends CircleTestBase {
         assertEquals(502, chosen.get(0).getDataId());
     }
 
+    /** The reply form's @ picker: people over two levels, 全选 on the lower one. */
+    @Test
+    public void replyFormPicksPeople() {
+        loginMember();
+        PartnerSelectActivity activity = open(PartnerSelectActivity.class, intent(PartnerSelectActivity.class)
+                .putExtra("data_actioncode", PartnerEnum.人员多选.getCode()).putExtra("circleType", "组织"));
+        ((View) waitText(activity, "业务员丁").getParent()).performClick();
+        clickUp(waitText(activity, "沈阳办事处"), R.id.ll_content);
+        waitText(activity, "管培生戊");
+        assertEquals("301", server.last("/Circle/List_v2").param("parentId"));
+        activity.findViewById(R.id.ctv_check_all).performClick();
+        assertEquals("已选择(2)", ((TextView) activity.findViewById(R.id.tv_selected)).getText().toString());
+        activity.findViewById(R.id.tv_ok).performClick();
+
+        List<CircleCommonModel> chosen = (List<CircleCommonModel>) shadowOf(activity).getResultIntent().getSerializableExtra("dataes_key");
+        assertEquals(1004, chosen.get(0).getDataId());
+        assertEquals(1005, chosen.get(1).getDataId());
+    }
+
     /** The retailer editor's group picker: several groups over two levels, 确定 returns them. */
     @Test
     public void managerPicksGroupsOverLevels() {
