@@ -26,6 +26,7 @@ import com.quavoro.kit.utils.util.MTextUtils;
 import com.quavoro.kit.utils.util.MViewUtils;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
@@ -144,6 +145,11 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View.OnCl
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == ADDRESS_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
+            // The picked area with the detail address typed in is what the 地区 row shows and saves.
+            AreaModel areaModel = (AreaModel) data.getSerializableExtra("result_key");
+            area.setText(areaModel.getFullname() + areaModel.getDetailAddress());
+        }
         if (photoSelector != null) {
             photoSelector.onActivityResult(requestCode, resultCode, data);
         }
