@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
@@ -9,22 +10,25 @@ import android.widget.TextView;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.UserDetailActivity;
 import com.quavoro.qyngcom.ui.NoNestedViewPage;
+import com.quavoro.qyngcom.utils.CommUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Another user's profile (UserDetailActivity with its two tabs), as the partner list and the web
- * pages open it by user id.
+ * Another user's profile (UserDetailActivity with its two tabs), opened by user id as the partner
+ * list and the web pages do (CommUtils.goUserInfoActivity).
  */
 public class ProfileTest extends MeTestBase {
 
     private UserDetailActivity open(String id) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserDetailActivity.class).putExtra("ID", id);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        CommUtils.goUserInfoActivity(from, id);
+        Intent intent = shadowOf(from).getNextStartedActivity();
         final UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class, intent).setup().get();
         waitUntil("the user's tabs", new Condition() {
             @Override
