@@ -111,9 +111,6 @@ public class SaleCountActivity extends pullToRefreshRootActivity{
 							}
 
 						}
-						if(isAdd){
-							Alert.ShowInfo(me, "没有更多数据了");
-						}
 						// Both header and footer are completed whichever one started the load, so
 						// neither keeps spinning.
 						setRefreshing(false);

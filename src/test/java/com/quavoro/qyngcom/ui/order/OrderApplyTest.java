@@ -209,4 +209,16 @@ public class OrderApplyTest extends OrderTestBase {
         Activity form = Robolectric.buildActivity(screen("ui.order.RefundApplyActivity"), reopen).setup().get();
         assertEquals("示例经销商", text(form, R.id.tv_mechanism).getText().toString());
     }
+
+    @Test
+    public void historyStartsANewFormOfEachType() {
+        Activity history = start("ui.order.HisOrderActivity");
+        assertEquals("销售下单", history.getTitle().toString());
+        shadowOf(history).clickMenuItem(0);
+        android.support.v7.app.AlertDialog types =
+                (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        shadowOf(types.getListView()).performItemClick(2);
+        assertEquals("com.quavoro.qyngcom.ui.order.AllotApplyActivity",
+                awaitStarted(history).getComponent().getClassName());
+    }
 }
