@@ -27,7 +27,7 @@ public class NavSetMenuHandler extends BridgeHandler {
 
             JSONObject object = new JSONObject(data);
             String backgroundColor = object.getString("backgroundColor");
-            JSONArray array = object.getJSONArray("items ");
+            JSONArray array = object.getJSONArray("items");
 
             List<MenuModle> modles = new ArrayList<>();
             if (array!= null)

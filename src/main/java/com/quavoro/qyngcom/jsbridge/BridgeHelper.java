@@ -20,6 +20,7 @@ import com.quavoro.qyngcom.jsbridge.bridgehandler.mMapViewHandler;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mUploadAttachment;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilOpenHandler;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilPreviewImageHandler;
+import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilScanHandler;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mUtilUploadImageHandler;
 
 import java.util.HashMap;
@@ -48,6 +49,7 @@ public class BridgeHelper {
         handlerData.put("device.geolocation.address", new mAdressHandler(context));
         handlerData.put("device.geolocation.enclouse", new mEnclouseHandler(context));
         handlerData.put("biz.util.returnData", new RelateApproveHandler(context));
+        handlerData.put("biz.util.scan", new mUtilScanHandler(context));
 
         //本地存储
         handlerData.put("util.domainStorage.setItem", new StorageSetItemHandler());
