@@ -65,7 +65,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
         // Read as a plain integer and applied as an sp value in initItems.
         ItemTextSize = ta.getInt(R.styleable.VerifyCodeView_VerifyCode_ItemTextSize, 0);
         ItemSpace = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_VerifyCode_ItemSpace, 0);
-        ItemTextColor = ta.getResourceId(R.styleable.VerifyCodeView_VerifyCode_ItemTextColor, 0);
+        ItemTextColor = ta.getColor(R.styleable.VerifyCodeView_VerifyCode_ItemTextColor, 0);
         initItems();
     }
 

@@ -51,7 +51,9 @@ public class MobileAndPickersTest extends MeTestBase {
         assertEquals("验证码已下发至手机号：13800000099",
                 ((TextView) activity.findViewById(R.id.tv_mobile)).getText().toString());
 
-        ((VerifyCodeView) activity.findViewById(R.id.verify_code)).setVerifyCode("2468");
+        VerifyCodeView code = (VerifyCodeView) activity.findViewById(R.id.verify_code);
+        assertEquals(activity.getResources().getColor(R.color.black), ((EditText) code.getChildAt(0)).getCurrentTextColor());
+        code.setVerifyCode("2468");
         waitUntil("the change", new Condition() {
             @Override
             public boolean holds() {
