@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.SystemSettingActivity;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.AppConfig;
 import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.utils.AppUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,8 +146,16 @@ public class SettingsTest extends MeTestBase {
     }
 
     @Test
-    public void theGuideAndThePolicyPagesOpen() throws Exception {
+    public void theUpdateCheckTheGuideAndThePolicyPages() throws Exception {
         SystemSettingActivity settings = openSettings();
+        assertEquals("v" + AppUtil.getVersionName(settings), ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
+        settings.findViewById(R.id.ll_update).performClick();
+        waitUntil("the version check", new Condition() {
+            @Override
+            public boolean holds() {
+                return "已是最新版本".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
         settings.findViewById(R.id.ll_guide).performClick();
         assertEquals(FreshGuideActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.ll_yhxy).performClick();
