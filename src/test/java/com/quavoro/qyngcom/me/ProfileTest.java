@@ -41,35 +41,35 @@ public class ProfileTest extends MeTestBase {
     }
 
     @Test
-    public void anExpertSeesAMembersBaseAndCertificationData() throws Exception {
-        signIn("1002");
-        UserDetailActivity activity = open("1001");
-        assertEquals("1001", server.last("/User/GetUserById").param("id"));
-        View root = activity.getWindow().getDecorView();
-        assertEquals("会员甲", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("13800000001", text(root, "电话"));
+    public void aUsersBaseAndCertificationDataAreShown() throws Exception {
+        signIn("1001");
+        UserDetailActivity activity = open("1003");
+        assertEquals("1003", server.last("/User/GetUserById").param("id"));
+        final View root = activity.getWindow().getDecorView();
+        assertEquals("用户丙", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("13800000003", text(root, "电话"));
         ((NoNestedViewPage) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
-        final View decor = root;
         waitUntil("the certification tab", new Condition() {
             @Override
             public boolean holds() {
-                return text(decor, "公司名称") != null;
+                return text(root, "农场名称") != null;
             }
         });
-        assertEquals("示例经销商", text(root, "公司名称"));
-        assertEquals("示例除草剂A,示例除草剂B", text(root, "经销产品"));
-        assertEquals("经销商", ((TextView) root.findViewById(R.id.tv_role)).getText().toString());
+        assertEquals("农场主", ((TextView) root.findViewById(R.id.tv_role)).getText().toString());
+        assertEquals("示例农场", text(root, "农场名称"));
+        assertEquals("小麦,玉米", text(root, "种植结构"));
+        assertEquals("示例杀虫剂C", text(root, "使用产品"));
     }
 
     @Test
-    public void anOrdinaryUserSeesAMaskedNumberAndNoCertificationTab() throws Exception {
+    public void aMaskedNumberShowsToOthersOnlyAndOnlyExpertsMaySwitchToAMembersCertification() throws Exception {
         user("1001").addProperty("IsMask", 1);
         signIn("1003");
         UserDetailActivity activity = open("1001");
         assertEquals("138****0001", text(activity.getWindow().getDecorView(), "电话"));
         TabLayout tabs = (TabLayout) activity.findViewById(R.id.tablayout);
         assertFalse(((ViewGroup) tabs.getChildAt(0)).getChildAt(1).isClickable());
-        signIn("1002");
+        signIn("1001");
         assertEquals("13800000001", text(open("1001").getWindow().getDecorView(), "电话"));
     }
 }
