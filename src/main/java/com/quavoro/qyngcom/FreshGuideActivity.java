@@ -20,7 +20,8 @@ public class FreshGuideActivity extends ToolBarActivity {
     private final String[] pages = {
             "首页：常用功能都在这里，点击图标进入对应功能",
             "消息：工作、审批和系统通知集中在消息中查看",
-            "我的：个人资料、会员认证、帮助和系统设置"
+            "客户：管理您的圈子和客户",
+            "我：个人资料、会员认证、帮助和系统设置"
     };
     private ViewPager vpGuide;
     private Button btnStart;
