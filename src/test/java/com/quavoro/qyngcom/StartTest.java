@@ -3,7 +3,6 @@ package com.quavoro.qyngcom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -12,10 +11,13 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngcom.dialog.PrivacyPolicyDialog;
+import com.quavoro.qyngcom.ui.crm.CustomerForBaseAppFragment;
+import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.utils.AppUtil;
 import com.quavoro.qyngcom.utils.LogInUtils;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -187,27 +189,17 @@ public class StartTest extends AppTestBase {
         assertEquals(R.id.rbt_app, MainActivity.radioGroup_home.getCheckedRadioButtonId());
     }
 
-    @Test
-    public void eachVersionHasItsHomeAndThirdTab() throws Exception {
-        boolean basic = AppUtil.isBasicApp(RuntimeEnvironment.getApplication());
-        assertEquals(basic, "com.quavoro.qyngbasic".equals(RuntimeEnvironment.getApplication().getPackageName()));
-        login(basic ? MEMBER : ADMIN, "123456");
+    private MainActivity mainWithThirdTab(String loginName) throws Exception {
+        login(loginName, "123456");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("AppFragment");
-        assertEquals(basic ? "com.quavoro.qyngbasic.ui.app.AppFragment" : "com.quavoro.qyngcom.ui.main.AppFragment",
-                home.getClass().getName());
         main.findViewById(R.id.rbt_friends).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment third = main.getSupportFragmentManager().findFragmentByTag("PartnersFragment");
-        assertEquals(basic ? "CustomerForBaseAppFragment" : "CustomerFragment", third.getClass().getSimpleName());
+        return main;
     }
 
-    @Test
-    public void eachVersionRefusesTheOtherVersionsUsers() {
-        boolean basic = AppUtil.isBasicApp(RuntimeEnvironment.getApplication());
-        typeLogin(basic ? "13800000002" : MEMBER, "123456");
-        final String refusal = RuntimeEnvironment.getApplication().getString(
-                basic ? R.string.author_app_enable_klzj : R.string.auther_app_enable_klhy);
+    private void assertRefused(String loginName, int message) {
+        typeLogin(loginName, "123456");
+        final String refusal = RuntimeEnvironment.getApplication().getString(message);
         waitUntil("refusal", new Condition() {
             @Override
             public boolean holds() {
@@ -215,6 +207,38 @@ public class StartTest extends AppTestBase {
             }
         });
         assertNull(MApplication.getUsermodel());
+    }
+
+    @Test
+    public void theBasicAppHasTheTraceHomeAndTheCircleTab() throws Exception {
+        assertTrue(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
+        MainActivity main = mainWithThirdTab(MEMBER);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
+                instanceof com.quavoro.qyngbasic.ui.app.AppFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("PartnersFragment") instanceof CustomerForBaseAppFragment);
+        assertEquals("圈子", MainActivity.rbt_friends.getText().toString());
+    }
+
+    @Test
+    @Category(FullApp.class)
+    public void theFullAppHasTheMenuHomeAndTheCustomerTab() throws Exception {
+        assertFalse(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
+        MainActivity main = mainWithThirdTab(ADMIN);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
+                instanceof com.quavoro.qyngcom.ui.main.AppFragment);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("PartnersFragment") instanceof CustomerFragment);
+        assertEquals("客户", MainActivity.rbt_friends.getText().toString());
+    }
+
+    @Test
+    public void theBasicAppRefusesExperts() {
+        assertRefused("13800000002", R.string.author_app_enable_klzj);
+    }
+
+    @Test
+    @Category(FullApp.class)
+    public void theFullAppRefusesMembers() {
+        assertRefused(MEMBER, R.string.auther_app_enable_klhy);
     }
 
     @Test
