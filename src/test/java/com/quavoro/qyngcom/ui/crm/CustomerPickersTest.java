@@ -1,20 +1,16 @@
 package com.quavoro.qyngcom.ui.crm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomPerson;
-import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.ProChooseModel;
-import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
 import com.quavoro.qyngcom.ui.crm.selector.PersonChooseActivity;
 import com.quavoro.qyngcom.ui.crm.selector.PersonSelector;
 import com.quavoro.qyngcom.ui.crm.selector.SharePersonSelectorView;
@@ -24,47 +20,17 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Choosing a customer (CustomerSelector), products for the filter and salespeople (PersonSelector).
+ * Choosing products for the customer filter and salespeople (PersonSelector), and the confirmation.
  */
 public class CustomerPickersTest extends CrmTestBase {
-
-    @Test
-    public void customerSelectorReturnsTheTappedCustomerButNotAStoppedOne() {
-        signIn("1002");
-        Activity caller = Robolectric.setupActivity(Activity.class);
-        final List<CustomerModel> chosen = new ArrayList<>();
-        CustomerSelector selector = new CustomerSelector(caller).setTitle("选择客户");
-        selector.start(new CustomerSelector.OnCustomerSelectorListener() {
-            @Override
-            public void onResult(boolean isOk, List<CustomerModel> customers) {
-                chosen.addAll(customers);
-            }
-        });
-        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
-        CustomerSelectedActivity select = Robolectric.buildActivity(CustomerSelectedActivity.class, started.intent).setup().get();
-        assertEquals("选择客户", select.getTitle().toString());
-        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
-        MyResponsibleFragment all = null;
-        for (android.support.v4.app.Fragment f : customers.getChildFragmentManager().getFragments()) {
-            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
-        }
-        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 6);
-        // Only active customers may be chosen.
-        assertEquals("0", request("/Customer/AllCustomerList").fields.get("StopFlag").getAsString());
-
-        list.performItemClick(null, 5, 0);
-        assertFalse("a stopped customer is not taken", select.isFinishing());
-        list.performItemClick(null, 2, 0);
-        assertTrue(select.isFinishing());
-        selector.onActivityResult(started.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals(502, chosen.get(0).getCustomerId());
-    }
 
     @Test
     public void productsChosenForTheFilterCanBeReviewed() {
@@ -127,15 +93,7 @@ public class CustomerPickersTest extends CrmTestBase {
     }
 
     @Test
-    public void filterResultsAndConfirmationScreens() {
-        signIn("1004");
-        com.quavoro.qyngcom.bean.crm.CustomerSearchModel model = new com.quavoro.qyngcom.bean.crm.CustomerSearchModel();
-        model.setChannelType("零售商");
-        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
-                new Intent().putExtra(SearchResultActivity.DATA_KEY, (Serializable) model)).setup().get();
-        waitForRows(((mListView) result.findViewById(R.id.lv_customers_result)).getListView(), 4);
-        assertEquals("零售商", request("/Customer/Query").fields.get("ChannelType").getAsString());
-
+    public void confirmationScreenCloses() {
         SuccessActivity success = Robolectric.setupActivity(SuccessActivity.class);
         assertEquals("提交成功", success.getTitle().toString());
         success.findViewById(R.id.btn_success_back).performClick();

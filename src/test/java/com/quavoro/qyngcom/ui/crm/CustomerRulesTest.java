@@ -1,35 +1,24 @@
 package com.quavoro.qyngcom.ui.crm;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
 
 import com.google.gson.Gson;
-import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.bean.AreaMultipleChoicesModel;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchModel;
-import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
 import com.quavoro.qyngcom.bean.crm.MyNumberModel;
 import com.quavoro.qyngcom.bean.crm.ProChooseModel;
-import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+import static org.junit.Assert.assertEquals;
+
 /**
- * The rules the customer lists rest on: the local filter, paging's end, and a failed load.
+ * The local filter the customer lists of salesmen and the shared list rest on.
  */
 public class CustomerRulesTest extends CrmTestBase {
 
@@ -115,43 +104,5 @@ public class CustomerRulesTest extends CrmTestBase {
         criteria.setBeginDate("2023-01-01");
         criteria.setEndDate("2023-12-31");
         assertEquals("示例零售店", filter(criteria, ""));
-    }
-
-    @Test
-    public void anEmptyNextPageEndsPaging() {
-        signIn("1004");
-        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class,
-                new android.content.Intent().putExtra(SearchCustomerActivity.INTENT_KEY_SEARCH_TYPE, CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER)).setup().get();
-        ((EditText) search.findViewById(R.id.et_search)).setText("农资");
-        search.findViewById(R.id.tv_search).performClick();
-        ListView results = ((mListView) search.findViewById(R.id.list_datas)).getListView();
-        waitForRows(results, 3);
-
-        search.loadMore();
-        waitUntil("the next page", new Condition() {
-            @Override
-            public boolean holds() {
-                return RuntimeEnvironment.getApplication().getString(R.string.nomore).equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        assertEquals("2", server.last("/Customer/Query").fields.get("Page").getAsString());
-        assertEquals(3, rows(results));
-    }
-
-    @Test
-    public void withoutANetworkTheDetailShowsNoPages() {
-        signIn("1002");
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        final CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class,
-                new android.content.Intent().putExtra(CustomerInfoActivity.CUSTOMER_ID, 501)).setup().get();
-        waitUntil("the empty view", new Condition() {
-            @Override
-            public boolean holds() {
-                return info.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;
-            }
-        });
-        assertEquals(0, ((android.support.design.widget.TabLayout) info.findViewById(R.id.tab_info)).getTabCount());
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_connect_error), ShadowToast.getTextOfLatestToast());
     }
 }

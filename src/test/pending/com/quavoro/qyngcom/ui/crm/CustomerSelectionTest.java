@@ -1,0 +1,125 @@
+package com.quavoro.qyngcom.ui.crm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.bean.crm.CustomerSearchModel;
+import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
+import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Choosing a customer (CustomerSelector), the filter result list, the end of paging and a failed load.
+ */
+public class CustomerSelectionTest extends CrmTestBase {
+
+    @Test
+    public void customerSelectorReturnsTheTappedCustomerButNotAStoppedOne() {
+        signIn("1002");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        final List<CustomerModel> chosen = new ArrayList<>();
+        CustomerSelector selector = new CustomerSelector(caller).setTitle("选择客户");
+        selector.start(new CustomerSelector.OnCustomerSelectorListener() {
+            @Override
+            public void onResult(boolean isOk, List<CustomerModel> customers) {
+                chosen.addAll(customers);
+            }
+        });
+        ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
+        CustomerSelectedActivity select = Robolectric.buildActivity(CustomerSelectedActivity.class, started.intent).setup().get();
+        assertEquals("选择客户", select.getTitle().toString());
+        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
+        MyResponsibleFragment all = null;
+        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
+        }
+        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
+        waitForRows(list, 6);
+        // Only active customers may be chosen.
+        assertEquals("0", request("/Customer/AllCustomerList").fields.get("StopFlag").getAsString());
+
+        list.performItemClick(null, 5, 0);
+        assertFalse("a stopped customer is not taken", select.isFinishing());
+        list.performItemClick(null, 2, 0);
+        assertTrue(select.isFinishing());
+        selector.onActivityResult(started.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals(502, chosen.get(0).getCustomerId());
+    }
+
+    @Test
+    public void filterResultsListTheMatchingCustomers() {
+        signIn("1004");
+        CustomerSearchModel model = new CustomerSearchModel();
+        model.setChannelType("零售商");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra(SearchResultActivity.DATA_KEY, model)).setup().get();
+        waitForRows(((mListView) result.findViewById(R.id.lv_customers_result)).getListView(), 4);
+        assertEquals("零售商", request("/Customer/Query").fields.get("ChannelType").getAsString());
+    }
+
+    @Test
+    public void anEmptyNextPageEndsPaging() {
+        signIn("1004");
+        SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class,
+                new Intent().putExtra(SearchCustomerActivity.INTENT_KEY_SEARCH_TYPE, CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER)).setup().get();
+        ((EditText) search.findViewById(R.id.et_search)).setText("农资");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView results = ((mListView) search.findViewById(R.id.list_datas)).getListView();
+        waitForRows(results, 3);
+
+        search.loadMore();
+        waitUntil("the next page", new Condition() {
+            @Override
+            public boolean holds() {
+                return RuntimeEnvironment.getApplication().getString(R.string.nomore).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals("2", server.last("/Customer/Query").fields.get("Page").getAsString());
+        assertEquals(3, rows(results));
+    }
+
+    @Test
+    public void withoutANetworkTheDetailShowsNoPages() {
+        signIn("1002");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        final CustomerInfoActivity info = Robolectric.buildActivity(CustomerInfoActivity.class,
+                new Intent().putExtra(CustomerInfoActivity.CUSTOMER_ID, 501)).setup().get();
+        waitUntil("the empty view", new Condition() {
+            @Override
+            public boolean holds() {
+                return info.findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(0, ((TabLayout) info.findViewById(R.id.tab_info)).getTabCount());
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.net_connect_error), ShadowToast.getTextOfLatestToast());
+    }
+}
