@@ -54,7 +54,7 @@ public class CustomerInfoTest extends CrmTestBase {
 
     @Test
     public void detailShowsTheCustomerAndLoadsEachPageWhenShown() {
-        signIn("1002");
+        signIn("1001");
         CustomerInfoActivity info = open(501);
         assertEquals("501", request("/Customer/BaseInfo").fields.get("CustomerId").getAsString());
         assertEquals("示例经销商", text(info.getWindow().getDecorView(), R.id.tv_customer_name));
@@ -95,7 +95,7 @@ public class CustomerInfoTest extends CrmTestBase {
         assertEquals(1, ((TabLayout) info.findViewById(R.id.tab_info)).getTabCount());
         assertEquals("停用", text(info.getWindow().getDecorView(), R.id.tv_customer_state));
 
-        signIn("1002");
+        signIn("1001");
         info = open(511);
         assertEquals("联系人电话待核实", text(info.getWindow().getDecorView(), R.id.tv_customer_state));
     }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchModel;
@@ -23,6 +24,7 @@ import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +36,7 @@ import java.util.List;
 /**
  * Rules the customer lists rest on: the end of paging, and a load without a network.
  */
+@Category(FullApp.class)
 public class CustomerRulesTest extends CrmTestBase {
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
@@ -19,6 +20,7 @@ import com.quavoro.qyngcom.bean.crm.SubordinateModel;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
@@ -28,6 +30,7 @@ import backend.Recorded;
 /**
  * The full app's customer tab (CustomerFragment and its three pages) as MainActivity shows it.
  */
+@Category(FullApp.class)
 public class CustomerTabTest extends CrmTestBase {
 
     private CustomerFragment tab;

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomPerson;
 import com.quavoro.qyngcom.bean.crm.ProChooseModel;
@@ -17,6 +18,7 @@ import com.quavoro.qyngcom.ui.crm.selector.SharePersonSelectorView;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,6 +28,7 @@ import java.util.List;
 /**
  * Choosing products for the customer filter and salespeople (PersonSelector), and the confirmation.
  */
+@Category(FullApp.class)
 public class ProductAndPersonChoiceTest extends CrmTestBase {
 
     @Test
