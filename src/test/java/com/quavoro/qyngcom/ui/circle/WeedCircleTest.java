@@ -1,0 +1,112 @@
+package com.quavoro.qyngcom.ui.circle;
+
+import android.content.Intent;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.CircleDetailActivity;
+import com.quavoro.qyngcom.CirclePointActivity;
+import com.quavoro.qyngcom.ClearCircleActivity;
+import com.quavoro.qyngcom.ClearCirclePublishActivity;
+import com.quavoro.qyngcom.R;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import backend.Recorded;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The weed-circle feed (除草圈, opened from the home menu): posts listed, a post published, a
+ * comment added, one's own post deleted; the notifications and a post's detail.
+ */
+public class WeedCircleTest extends CircleTestBase {
+
+    private ClearCircleActivity feed() {
+        loginMember();
+        ClearCircleActivity activity = open(ClearCircleActivity.class, null);
+        Recorded sent = request("/WeedCircle/List");
+        assertEquals("1", sent.param("page"));
+        waitText(activity, "二叶一心期");
+        return activity;
+    }
+
+    @Test
+    public void publishesPost() {
+        ClearCircleActivity feed = feed();
+        menu(feed, 0);
+        Intent started = shadowOf(feed).getNextStartedActivityForResult().intent;
+        final ClearCirclePublishActivity publish = open(ClearCirclePublishActivity.class, started);
+        type(publish, R.id.et_content, "今天用了新药");
+        menu(publish, 0);
+
+        JsonObject post = JsonParser.parseString(request("/WeedCircle/Add").param("strJson")).getAsJsonObject();
+        assertEquals("今天用了新药", post.get("MtContent").getAsString());
+        waitUntil("published", new Condition() {
+            @Override
+            public boolean holds() {
+                return publish.isFinishing();
+            }
+        });
+        server.reset();
+        shadowOf(feed).receiveResult(started, ClearCirclePublishActivity.RESULT_OK, shadowOf(publish).getResultIntent());
+        request("/WeedCircle/List");
+    }
+
+    @Test
+    public void commentsAndDeletesOwnPost() {
+        final ClearCircleActivity feed = feed();
+        feed.findViewById(R.id.tv_support).performClick();
+        waitUntil("the menu", new Condition() {
+            @Override
+            public boolean holds() {
+                PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return pop != null && pop.isShowing();
+            }
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tv_comment).performClick();
+        ShadowLooper.idleMainLooper();
+        feed.et_comment.setText("效果很好");
+        feed.btn_send.performClick();
+        JsonObject comment = JsonParser.parseString(request("/WeedCircle/AddComment").param("strJson")).getAsJsonObject();
+        assertEquals(12, comment.get("WeedCircleId").getAsInt());
+        waitText(feed, "效果很好");
+
+        waitText(feed, "删除").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        final String own = basic() ? "玉米田出苗后" : "二叶一心期";
+        assertEquals(basic() ? "12" : "11", request("/WeedCircle/RemoveCircle").param("id"));
+        waitUntil("the post removed", new Condition() {
+            @Override
+            public boolean holds() {
+                return find(root(feed), own) == null;
+            }
+        });
+    }
+
+    @Test
+    public void notificationOpensPost() {
+        loginMember();
+        final CirclePointActivity tips = open(CirclePointActivity.class, null);
+        assertEquals("0", request("/WeedCircle/UnReadMsgList").param("isRead"));
+        clickRow(waitText(tips, "学习了，谢谢专家"));
+        Intent detail = shadowOf(tips).getNextStartedActivity();
+        CircleDetailActivity post = open(CircleDetailActivity.class, detail);
+        assertEquals("11", request("/WeedCircle/GetById").param("id"));
+        waitText(post, "二叶一心期");
+
+        menu(tips, 0);
+        request("/WeedCircle/ClearAllTip");
+        waitUntil("cleared", new Condition() {
+            @Override
+            public boolean holds() {
+                return find(root(tips), "学习了") == null;
+            }
+        });
+    }
+}
