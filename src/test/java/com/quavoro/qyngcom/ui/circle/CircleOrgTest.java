@@ -8,8 +8,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.circle.LssManage.AddLssGroupActivity;
 import com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity;
+import com.quavoro.qyngcom.ui.circle.LssManage.ScanCircleQrActivity;
 
 import org.junit.Test;
 
@@ -58,6 +60,22 @@ public class CircleOrgTest extends CircleTestBase {
         assertEquals("601", copy.get("Id").getAsString());
         finished(editor);
         assertEquals(1, shadowOf(editor).getResultIntent().getIntExtra("isok", 0));
+    }
+
+    /** A scanned customer code names the retailer to copy. */
+    @Test
+    public void scanFindsRetailer() {
+        AddLssGroupActivity add = addRetailer();
+        add.findViewById(R.id.tv_scan).performClick();
+        Intent scan = nextStarted(add);
+        assertEquals(ScanCircleQrActivity.class.getName(), scan.getComponent().getClassName());
+        assertEquals(1, scan.getIntExtra("intent_key_scantype", 0));
+        assertEquals(601, scan.getIntExtra("intent_key_dataid", 0));
+        CustomerModel scanned = new CustomerModel();
+        scanned.setCustomerId(601);
+        shadowOf(add).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("result_key_model", scanned));
+        CircleCommonModel copied = (CircleCommonModel) nextStarted(add).getSerializableExtra("model");
+        assertEquals(601, copied.getDataId());
     }
 
     /** An unknown mobile opens the form for a new retailer with that mobile. */

@@ -13,11 +13,14 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
 import com.quavoro.qyngcom.bean.ScanLssModel;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.uihelper.window.Alert;
 import com.lidroid.xutils.http.RequestParams;
+
+import java.io.Serializable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -126,8 +129,17 @@ public class AddLssGroupActivity extends ToolBarActivity implements View.OnClick
             return;
         }
         if (requestCode == REQUEST_SCAN) {
-            CircleCommonModel circle = (CircleCommonModel) data.getSerializableExtra(ScanCircleQrActivity.RESULT_KEY_MODEL);
-            if (circle != null) {
+            // The scanner hands back the scanned customer; its customer id is the circle's id.
+            Serializable scanned = data.getSerializableExtra(ScanCircleQrActivity.RESULT_KEY_MODEL);
+            if (scanned instanceof CircleCommonModel) {
+                openEditor((CircleCommonModel) scanned, false);
+            } else if (scanned instanceof CustomerModel) {
+                CustomerModel customer = (CustomerModel) scanned;
+                CircleCommonModel circle = new CircleCommonModel();
+                circle.setDataId(customer.getCustomerId());
+                circle.setName(customer.getCustomerName());
+                circle.setLeaderUserName(customer.getContactName());
+                circle.setLeaderMobile(customer.getContactMobile());
                 openEditor(circle, false);
             }
         } else if (requestCode == REQUEST_EDIT && data.getIntExtra("isok", -1) == 1) {
