@@ -40,7 +40,7 @@ public final class DevicePlace {
         return (float) number("location.direction", 0);
     }
 
-    static String address() {
+    public static String address() {
         return System.getProperty("location.address", "山东省青岛市市南区香港中路");
     }
 

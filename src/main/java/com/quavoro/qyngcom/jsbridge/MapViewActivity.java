@@ -41,6 +41,7 @@ public class MapViewActivity extends BridgeBaseActivity implements OnMarkerClick
         me = this;
         SupportMapFragment mSupportMapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mBaiduMap = mSupportMapFragment.getBaiduMap();
+        mBaiduMap.setOnMarkerClickListener(this);
         initData();
 
     }

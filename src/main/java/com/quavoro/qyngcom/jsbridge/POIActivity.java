@@ -151,10 +151,10 @@ public class POIActivity extends BridgeBaseActivity implements
     private void initData() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Coordinates arrive as floats under "lat" and "lot". A missing key reads as 0.
+            // Coordinates arrive as doubles under "lat" and "lot". A missing key reads as 0.
             // Without any extras, center stays null.
-            float lat = extras.getFloat("lat");
-            float lot = extras.getFloat("lot");
+            double lat = extras.getDouble("lat");
+            double lot = extras.getDouble("lot");
 
             center = new LatLng(lat, lot);
         }

@@ -9,8 +9,8 @@ import com.baidu.mapapi.search.core.SearchResult;
 /**
  * Stand-in for the Baidu search SDK's geocoder, written from the app's calls. There is no search
  * service, so a reverse geocode answers from the configured place (com.baidu.location.DevicePlace:
- * the JVM properties location.province, location.city, location.district and
- * location.businessCircle): the result's location is the point asked about, its address parts are
+ * the JVM properties location.province, location.city, location.district,
+ * location.businessCircle and location.address): the result's location is the point asked about, its address parts are
  * the configured ones. A request without a point answers RESULT_NOT_FOUND. The answer is posted
  * to the main looper, as the SDK answers asynchronously.
  */
@@ -42,6 +42,7 @@ public class GeoCoder {
             component.district = DevicePlace.district();
             result.addressDetail = component;
             result.businessCircle = DevicePlace.businessCircle();
+            result.address = DevicePlace.address();
         }
         handler.post(new Runnable() {
             @Override

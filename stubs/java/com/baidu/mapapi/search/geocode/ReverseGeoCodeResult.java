@@ -18,6 +18,7 @@ public class ReverseGeoCodeResult extends SearchResult {
     LatLng location;
     AddressComponent addressDetail;
     String businessCircle;
+    String address;
 
     public LatLng getLocation() {
         return location;
@@ -29,5 +30,10 @@ public class ReverseGeoCodeResult extends SearchResult {
 
     public String getBusinessCircle() {
         return businessCircle;
+    }
+
+    /** The full address of the point. */
+    public String getAddress() {
+        return address;
     }
 }

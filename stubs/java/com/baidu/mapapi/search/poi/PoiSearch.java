@@ -7,8 +7,9 @@ import com.baidu.mapapi.search.core.SearchResult;
 
 /**
  * Stand-in for the Baidu search SDK's place search, written from the app's calls. There is no
- * search service and no place data, so a nearby search answers RESULT_NOT_FOUND with no places,
- * posted to the main looper as the SDK answers asynchronously. After destroy() nothing answers.
+ * search service and no place data, so a nearby or in-city search answers RESULT_NOT_FOUND with no
+ * places, posted to the main looper as the SDK answers asynchronously. After destroy() nothing
+ * answers.
  */
 public class PoiSearch {
 
@@ -26,7 +27,15 @@ public class PoiSearch {
         this.listener = listener;
     }
 
+    public boolean searchInCity(PoiCitySearchOption option) {
+        return notFound();
+    }
+
     public boolean searchNearby(PoiNearbySearchOption option) {
+        return notFound();
+    }
+
+    private boolean notFound() {
         final PoiResult result = new PoiResult();
         result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         handler.post(new Runnable() {
