@@ -1,0 +1,96 @@
+package com.quavoro.qyngcom.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.DistanceUtil;
+import com.quavoro.qyngcom.MapMeasureActivity;
+import com.quavoro.qyngcom.R;
+
+import org.junit.Test;
+
+/**
+ * Measuring by points on the map (opened as the home menu opens it): in manual mode each point is
+ * the map centre under the crosshair when 打点 is pressed.
+ */
+public class MapMeasureTest extends MapTestBase {
+
+    private static MapMeasureActivity open() {
+        Intent intent = new Intent();
+        intent.putExtra("key_need_backdata", false);
+        return open(MapMeasureActivity.class, intent, true);
+    }
+
+    private static void mark(MapMeasureActivity a, LatLng... points) {
+        for (LatLng p : points) {
+            map(a, R.id.bmapView).setMapStatus(MapStatusUpdateFactory.newLatLng(p));
+            click(a, R.id.btn_add_mark);
+        }
+    }
+
+    @Test
+    public void areaOfMarkedField() {
+        MapMeasureActivity a = open();
+        mark(a, A, B, C, D);
+        click(a, R.id.btn_end);
+        waitShown(a, R.id.ll_area_result);
+        double m2 = Double.parseDouble(text(a, R.id.area_m_tv).replace("平方米", ""));
+        double expected = DistanceUtil.getDistance(A, B) * DistanceUtil.getDistance(B, C);
+        assertEquals(expected, m2, expected * 0.001);
+        assertEquals(String.format("%.2f亩", m2 / 666.6), text(a, R.id.area_tv));
+        assertFalse(shown(a, R.id.ll_tools));
+        assertFalse(a.findViewById(R.id.rb_dis).isEnabled());
+    }
+
+    @Test
+    public void distanceAlongMarkedPath() {
+        MapMeasureActivity a = open();
+        click(a, R.id.rb_dis);
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_dis)).isChecked());
+        mark(a, A, B, C);
+        click(a, R.id.btn_end);
+        waitShown(a, R.id.ll_dis_result);
+        assertEquals(String.format("%.2f米", DistanceUtil.getDistance(A, B) + DistanceUtil.getDistance(B, C)),
+                text(a, R.id.tv_dis));
+    }
+
+    @Test
+    public void tooFewPointsRepeatedAndCrossingPointsAreRefused() {
+        MapMeasureActivity a = open();
+        mark(a, A, C);
+        click(a, R.id.btn_end);
+        assertEquals("测量面积至少需要打三个点", toast());
+        mark(a, C);
+        assertEquals("打点重复", toast());
+        mark(a, B, D);
+        assertEquals("打点错误", toast());
+        click(a, R.id.rb_dis);
+        answer(true);
+        mark(a, A);
+        click(a, R.id.btn_end);
+        assertEquals("测量距离至少需要打二个点", toast());
+        assertFalse(shown(a, R.id.ll_dis_result));
+    }
+
+    @Test
+    public void clearingAndSwitchingModeAskFirst() {
+        MapMeasureActivity a = open();
+        mark(a, A, B, C);
+        click(a, R.id.rb_dis);
+        answer(false);
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_area)).isChecked());
+        click(a, R.id.btn_clear);
+        answer(true);
+        click(a, R.id.btn_end);
+        assertEquals("测量面积至少需要打三个点", toast());
+        mark(a, A, B, C);
+        click(a, R.id.btn_end);
+        waitShown(a, R.id.ll_area_result);
+    }
+}
