@@ -80,8 +80,8 @@ public class POIActivity extends BridgeBaseActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bridge_activity_poi);
-        getSupportActionBar().setHomeButtonEnabled(true);
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // The bar is the bridge toolbar (no action bar): it shows its own back arrow and takes
+        // this screen's options menu.
         initView();
         initData();
     }
