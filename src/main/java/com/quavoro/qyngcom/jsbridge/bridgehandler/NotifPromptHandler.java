@@ -81,7 +81,8 @@ public class NotifPromptHandler extends BridgeHandler {
             String title = object.optString("title");
             String message = object.optString("message");
             int isAbleAtUser = object.optInt("at");
-            int maxLength = object.optInt("maxLength");
+            // a page that names no limit gets the reply form's own (1000)
+            int maxLength = object.optInt("maxLength", 1000);
             int required = object.optInt("required");
             Intent intent = new Intent(context, JSReplyActivity.class);
             intent.putExtra("title_key", title);
