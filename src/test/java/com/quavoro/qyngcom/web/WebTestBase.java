@@ -3,6 +3,9 @@ package com.quavoro.qyngcom.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
 import android.webkit.WebView;
@@ -20,6 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URLEncoder;
+import java.util.Collections;
 
 /**
  * Web pages run no JavaScript here: a page's bridge call is handed to the web view's client as the
@@ -108,5 +112,13 @@ public abstract class WebTestBase extends AppTestBase {
     static void returns(Activity a, ShadowActivity.IntentForResult started, Intent data) {
         shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, data);
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen the system reports on top (screens that log their name ask for it). */
+    static void runningTask(Class<? extends Activity> top) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), top);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 }
