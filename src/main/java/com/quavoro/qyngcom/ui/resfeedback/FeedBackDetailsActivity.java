@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ResitanceRootAcitvity;
 import com.quavoro.qyngcom.bean.FormOptionEnum;
 import com.quavoro.qyngcom.bean.FormOptionsEnum;
+import com.quavoro.qyngcom.bean.ResistanceDruglistModel;
 import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngcom.bean.ResistancePicsModel;
 import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
@@ -238,9 +239,9 @@ public class FeedBackDetailsActivity extends ResitanceRootAcitvity {
         this.stoplot = model.getLongitude();
         this.stoplat = model.getLatitude();
 
-        String resistDrugs = model.getResistDrugs();
+        List<ResistanceDruglistModel> resistDrugs = model.getResistDrugs();
 
-        // Name, amount and unit are all parsed by the presenter from the same resistDrugs string.
+        // Name, amount and unit are all read by the presenter from the same resistDrugs list.
         String DrugName = resistancePresenterI.getDrugName(resistDrugs);
         String DrugNum = resistancePresenterI.getDrugNum(resistDrugs);
         String DrugNumUnit = resistancePresenterI.getDrugNumUnit(resistDrugs);

@@ -416,7 +416,7 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
         @Override
         public boolean onClusterClick(Cluster<ResistanceModel> cluster) {
             LatLng position = cluster.getPosition();
-            onClusterClick(position);
+            ResistanceMapActivity.this.onClusterClick(position);
             return false;
         }
     };

@@ -384,7 +384,7 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
         @Override
         public boolean onClusterClick(Cluster<ResistanceModel> cluster) {
             LatLng latLng = cluster.getPosition();
-            onClusterClick(latLng);
+            ResistanceMapActivityCluster.this.onClusterClick(latLng);
             return false;
         }
     };

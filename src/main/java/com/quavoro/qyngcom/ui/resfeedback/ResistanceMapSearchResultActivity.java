@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 地点搜索：在 data_city 城市内按关键字查地点，点选一项后返回其纬度 weidu、经度 jingdu。
+ * 地点搜索：在 data_city 城市内按关键字查地点，点选一项后返回其名称 area、纬度 weidu、经度 jingdu。
  */
 public class ResistanceMapSearchResultActivity extends SearchViewActivity implements
         OnGetPoiSearchResultListener, AdapterView.OnItemClickListener {
@@ -71,6 +71,7 @@ public class ResistanceMapSearchResultActivity extends SearchViewActivity implem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PoiInfo info = pois.get(position);
         Intent intent = new Intent();
+        intent.putExtra("area", info.name);
         intent.putExtra("weidu", info.location.latitude);
         intent.putExtra("jingdu", info.location.longitude);
         setResult(RESULT_OK, intent);
