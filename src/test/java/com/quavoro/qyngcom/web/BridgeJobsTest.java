@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
@@ -25,9 +26,13 @@ import com.quavoro.jsbridge.dialog.JsProgressDialog;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.qyngcom.CircleProcessActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
 import com.quavoro.qyngcom.jsbridge.BridgeQRAcitivty;
 import com.quavoro.qyngcom.model.entity.RelateApproveModel;
+import com.quavoro.qyngcom.photo.PhotoWallActivity;
+import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
+import com.quavoro.qyngcom.ui.com.AreaSelectActivity;
 import com.quavoro.qyngcom.ui.circle.PartnerSelectActivity;
 import com.quavoro.qyngcom.ui.com.JSReplyActivity;
 import com.quavoro.qyngcom.ui.order.RefundDetailActivity;
@@ -320,5 +325,53 @@ public class BridgeJobsTest extends WebTestBase {
         returns(a, review, result);
         assertEquals(1, shadowOf(web(a)).getReloadInvocations());
         assertTrue(((android.support.v4.widget.SwipeRefreshLayout) web(a).getParent()).isRefreshing());
+    }
+
+    @Test
+    public void imagesFromThePhotoWallAreUploadedAndTheirNamesAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("13800000001", "123456");
+        final CircleProcessActivity a = page(PAGE);
+        call(a, "biz.util.uploadImage", "{\"multiple\":true,\"max\":3}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        ShadowActivity.IntentForResult wall = startedForResult(a);
+        assertEquals(PhotoWallActivity.class.getName(), wall.intent.getComponent().getClassName());
+        assertEquals(3, wall.intent.getIntExtra("max", 0));
+
+        File photo = new File(a.getCacheDir(), "田间.jpg");
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        returns(a, wall, new Intent().putStringArrayListExtra("photopath", paths));
+        waitUntil("the upload", new Condition() {
+            public boolean holds() throws Exception {
+                return lastMessage(a) != null;
+            }
+        });
+        assertEquals(1, server.last("/Upload/Multi").files.size());
+        assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
+                reply(a).getJSONArray("result").getString(0));
+    }
+
+    @Test
+    public void addressAndImagePreviewOpenTheirScreens() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "device.geolocation.address", "{}");
+        ShadowActivity.IntentForResult picker = startedForResult(a);
+        assertEquals(AreaSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
+        AreaModel area = new AreaModel();
+        area.setFullname("辽宁省沈阳市和平区");
+        area.setDetailAddress("示例路1号");
+        returns(a, picker, new Intent().putExtra("result_key", area));
+        assertEquals("辽宁省沈阳市和平区示例路1号",
+                reply(a).getJSONObject("result").getJSONObject("value").getString("address"));
+
+        call(a, "biz.util.previewImage", "{\"urls\":[\"http://app.agri-app.example/Img/a.jpg\",\"http://app.agri-app.example/Img/b.jpg\"],\"current\":1}");
+        Intent pager = shadowOf(a).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
+        assertEquals(1, pager.getIntExtra("image_index", 0));
+        assertEquals(2, pager.getStringArrayListExtra("image_urls").size());
     }
 }
