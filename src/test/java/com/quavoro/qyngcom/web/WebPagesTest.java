@@ -20,10 +20,12 @@ import com.quavoro.qyngcom.AppWebViewActiviry;
 import com.quavoro.qyngcom.BaseWebViewActivity;
 import com.quavoro.qyngcom.CircleProcessActivity;
 import com.quavoro.qyngcom.GrassFangZhilActivity;
+import com.quavoro.qyngcom.NewsCenterActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.WebActivity;
 import com.quavoro.qyngcom.WebViewActivity;
 import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.bean.NewsModel;
 import com.quavoro.qyngcom.bean.ProductModel;
 import com.quavoro.qyngcom.bean.SortModel;
 import com.quavoro.qyngcom.js.JSInterface;
@@ -194,5 +196,28 @@ public class WebPagesTest extends WebTestBase {
                 }.getType());
         assertEquals(1, picked.size());
         assertEquals("3", picked.get(0).getUserId());
+    }
+
+    @Test
+    public void newsPageOpensFromTheNewsCentreAndCollectsTheNews() throws Exception {
+        login("13800000001", "123456");
+        NewsCenterActivity news = open(NewsCenterActivity.class, new Intent());
+        ListView list = ((mListView) news.findViewById(R.id.list_news)).getListView();
+        waitRows(list, 3);
+        NewsModel item = (NewsModel) list.getItemAtPosition(list.getHeaderViewsCount());
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        final AppWebViewActiviry page = open(AppWebViewActiviry.class, shadowOf(news).getNextStartedActivity());
+        assertEquals(API.NewsController.mt_Detail() + "?id=" + item.getId() + "&token=t1001",
+                shadowOf((WebView) page.findViewById(R.id.web)).getLastLoadedUrl());
+
+        page.findViewById(R.id.rl_collect).performClick();
+        waitUntil("the collect", new Condition() {
+            public boolean holds() {
+                return shadowOf(page).getResultIntent() != null;
+            }
+        });
+        assertEquals(item.getId(), server.last("/Collect/NewsAdd").param("newsId"));
+        NewsModel collected = (NewsModel) shadowOf(page).getResultIntent().getSerializableExtra(NewsModel.getSerialversionuid());
+        assertEquals("1", collected.getIsCollect());
     }
 }
