@@ -105,7 +105,16 @@ public class BridgeWebView extends WebView implements WebViewJavascriptBridge {
     }
 
     /**
-     * Lets every handler drop its receivers (the screen is going away).
+     * The screen is gone: its handlers stop listening for results.
+     */
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unRegisterHandlers();
+    }
+
+    /**
+     * Lets every handler drop its receivers (BridgeHandler.onUnRegister).
      */
     public void unRegisterHandlers() {
         for (BridgeHandler handler : messageHandlers.values()) {
