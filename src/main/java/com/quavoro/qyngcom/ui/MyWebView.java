@@ -18,7 +18,6 @@ import org.json.JSONObject;
  * A web view that reports its page loads to a WebViewLoadingListener (a link tapped, load
  * started, finished, failed) and hands results that a page sends back through its JavaScript
  * object "MyWebView" ({@code MyWebView.result(functionName, json)}) to the listener's JavaScript.
- * A screen that sets its own WebViewClient takes the load reports over itself.
  */
 public class MyWebView extends WebView {
 
@@ -41,19 +40,34 @@ public class MyWebView extends WebView {
         WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        setWebViewClient(new WebViewClient() {
+        setWebViewClient(null);
+        addJavascriptInterface(new JsReceiver(), JS_OBJECT);
+    }
+
+    /**
+     * The screen's client gets every call; load starts, ends and errors are reported to the
+     * listener as well. Without a client of the screen, tapped links go to the listener.
+     */
+    @Override
+    public void setWebViewClient(final WebViewClient client) {
+        super.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (client != null) {
+                    return client.shouldOverrideUrlLoading(view, url);
+                }
                 if (webViewLoadingListener != null) {
                     webViewLoadingListener.OverrideUrlLoading(url);
                     return true;
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                return false;
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
+                if (client != null) {
+                    client.onPageStarted(view, url, favicon);
+                }
                 if (webViewLoadingListener != null) {
                     webViewLoadingListener.LoadingStarted();
                 }
@@ -61,7 +75,9 @@ public class MyWebView extends WebView {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                super.onPageFinished(view, url);
+                if (client != null) {
+                    client.onPageFinished(view, url);
+                }
                 if (webViewLoadingListener != null) {
                     webViewLoadingListener.LoadingFinished();
                 }
@@ -69,13 +85,14 @@ public class MyWebView extends WebView {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (client != null) {
+                    client.onReceivedError(view, errorCode, description, failingUrl);
+                }
                 if (webViewLoadingListener != null) {
                     webViewLoadingListener.LoadingError(errorCode, description, failingUrl);
                 }
             }
         });
-        addJavascriptInterface(new JsReceiver(), JS_OBJECT);
     }
 
     public void setWebViewLoadingListener(WebViewLoadingListener webViewLoadingListener) {

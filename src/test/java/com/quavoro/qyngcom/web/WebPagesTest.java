@@ -126,8 +126,11 @@ public class WebPagesTest extends WebTestBase {
         runningTask(WebViewActivity.class);
         WebViewActivity help = open(WebViewActivity.class, shadowOf(quiz).getNextStartedActivity());
         assertEquals("识草帮助", help.getTitle().toString());
-        assertEquals(API.getIP() + "/Service/Content/WebView?title=识草帮助",
-                shadowOf((WebView) help.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView helpWeb = (WebView) help.findViewById(R.id.webview);
+        assertEquals(API.getIP() + "/Service/Content/WebView?title=识草帮助", shadowOf(helpWeb).getLastLoadedUrl());
+        // a failed load shows the error view in place of the page
+        shadowOf(helpWeb).getWebViewClient().onReceivedError(helpWeb, -2, "net::ERR", API.getIP());
+        assertEquals(View.VISIBLE, help.findViewById(R.id.error_view).getVisibility());
 
         jj.JsCB("{\"code\":\"CODE_BACK\"}");
         assertTrue(quiz.isFinishing());
