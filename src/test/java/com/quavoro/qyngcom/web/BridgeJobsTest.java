@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -373,5 +374,31 @@ public class BridgeJobsTest extends WebTestBase {
         assertEquals(ImagePagerActivity.class.getName(), pager.getComponent().getClassName());
         assertEquals(1, pager.getIntExtra("image_index", 0));
         assertEquals(2, pager.getStringArrayListExtra("image_urls").size());
+    }
+
+    @Test
+    public void cameraPhotoIsUploadedAndItsNameAnswered() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        login("13800000001", "123456");
+        final CircleProcessActivity a = page(PAGE);
+        call(a, "biz.util.uploadImageFromCamera", "{\"compression\":true}");
+        ShadowActivity.IntentForResult camera = startedForResult(a);
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
+        assertEquals(1, camera.requestCode);
+
+        // the camera app writes the photo where it was asked to
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        FileOutputStream out = new FileOutputStream(output.getPath());
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        returns(a, camera, null);
+        waitUntil("the upload", new Condition() {
+            public boolean holds() throws Exception {
+                return lastMessage(a) != null;
+            }
+        });
+        assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
+                reply(a).getJSONArray("result").getString(0));
     }
 }
