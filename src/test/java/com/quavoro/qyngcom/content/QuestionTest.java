@@ -1,0 +1,93 @@
+package com.quavoro.qyngcom.content;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quavoro.qyngcom.MsgAskSearchActivity;
+import com.quavoro.qyngcom.MyAskListActivity;
+import com.quavoro.qyngcom.ProAskActivity;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.base.API;
+import com.quavoro.qyngcom.bean.dto.SearchHisDataType;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A question's replies and answering it, who may answer, and the user's own consultations with
+ * their search.
+ */
+public class QuestionTest extends ContentTestBase {
+
+    private void waitForText(final Activity activity, final String text) {
+        waitUntil(text, new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
+    }
+
+    @Test
+    public void anExpertRepliesToAQuestion() {
+        signIn("1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(detail, "像是烟嘧磺隆用量偏大，先补施叶面肥观察。");
+        assertEquals("回复 1", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+        detail.findViewById(R.id.ll_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_input).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_input)).setText("建议先做土壤检测");
+        detail.findViewById(R.id.btn_send).performClick();
+        final TextView replies = (TextView) detail.findViewById(R.id.tv_comment);
+        waitUntil("the reply count", new Condition() {
+            @Override
+            public boolean holds() {
+                return "回复 2".equals(replies.getText().toString());
+            }
+        });
+        assertEquals("11", server.last("/ProQuestion/Comment").param("proQuestionId"));
+        assertEquals("建议先做土壤检测", server.last("/ProQuestion/Comment").param("Content"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+    }
+
+    @Test
+    public void askerAndOrdinaryUsersMayNotReply() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(detail, "玉米苗后叶片发黄，是不是除草剂药害？");
+        detail.findViewById(R.id.ll_comment).performClick();
+        assertEquals("不能评论自己的咨询", ShadowToast.getTextOfLatestToast());
+        signIn("1003");
+        detail.findViewById(R.id.ll_comment).performClick();
+        assertEquals("对不起，您没有权限回复", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+    }
+
+    @Test
+    public void myConsultationsListAndSearch() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyAskListActivity.class)
+                .putExtra("TYPE", "我的咨询").putExtra("URL", API.ProQuestionController.mt_List());
+        MyAskListActivity mine = Robolectric.buildActivity(MyAskListActivity.class, intent).setup().get();
+        waitForText(mine, "玉米苗后叶片发黄，是不是除草剂药害？");
+        mine.onOptionsItemSelected(new RoboMenuItem(0));
+        Intent searchIntent = shadowOf(mine).getNextStartedActivity();
+        assertEquals(SearchHisDataType.我的咨询搜索, searchIntent.getSerializableExtra("data_searchtype_key"));
+        MsgAskSearchActivity search = Robolectric.buildActivity(MsgAskSearchActivity.class, searchIntent).setup().get();
+        ((SearchView) search.findViewById(R.id.searchview)).setQuery("叶片", true);
+        waitForText(search, "玉米苗后叶片发黄，是不是除草剂药害？");
+        assertEquals("叶片", server.last("/ProQuestion/List").param("title"));
+    }
+}
