@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.content;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
@@ -13,8 +14,10 @@ import com.quavoro.qyngcom.ui.ask.AskSearchActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -41,15 +44,16 @@ public class AskTest extends ContentTestBase {
         waitForText(ask, "稻田稗草打了两遍药还是没死，怎么办？");
         ask.findViewById(R.id.tv_ask).performClick();
         Intent form = shadowOf(ask).getNextStartedActivity();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         final DescribeProblemActivity describe = Robolectric.buildActivity(DescribeProblemActivity.class, form).setup().get();
         ((EditText) describe.findViewById(R.id.et_input)).setText("大豆田苗后除草用什么药？");
         waitUntil("the location", new Condition() {
             @Override
             public boolean holds() {
-                describe.onOptionsItemSelected(new RoboMenuItem(0));
-                return server.last("/ProQuestion/Add") != null;
+                return ReflectionHelpers.getField(describe, "Address") != null;
             }
         });
+        describe.onOptionsItemSelected(new RoboMenuItem(0));
         waitUntil("the answer", new Condition() {
             @Override
             public boolean holds() {
