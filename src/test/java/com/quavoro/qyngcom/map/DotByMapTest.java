@@ -14,6 +14,8 @@ import android.view.View;
 import com.baidu.mapapi.model.LatLng;
 import com.quavoro.qyngcom.DotByMapActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * Picking a point for a resistance record or a trial: the screen starts at the device's fix, a tap
  * on the map picks another point, and 确定 hands back {address, lat, lng} and {province, city,
- * district} as the callers read them.
+ * district}, which the resistance form shows.
  */
 public class DotByMapTest extends MapTestBase {
 
@@ -32,8 +34,13 @@ public class DotByMapTest extends MapTestBase {
     }
 
     @Test
-    public void tappedPointGoesBackWithItsAddress() {
-        DotByMapActivity a = open(DotByMapActivity.class, new Intent(), true);
+    public void tappedPointGoesBackToTheResistanceForm() throws Exception {
+        signIn("13800000001");
+        Intent form = new Intent().putExtra("data_type", ResistanceTypeEnum.抗性反馈.getCode());
+        ResistanceActivity resistance = open(ResistanceActivity.class, form, true);
+        click(resistance, R.id.img_map);
+        Intent pick = shadowOf(resistance).getNextStartedActivity();
+        DotByMapActivity a = open(DotByMapActivity.class, pick, true);
         assertEquals("36.080931~120.394314", text(a, R.id.tv_latlng));
         View mapView = a.findViewById(R.id.bmapView);
         Point p = new Point(mapView.getWidth() / 2 + 60, mapView.getHeight() / 2 - 40);
@@ -45,9 +52,10 @@ public class DotByMapTest extends MapTestBase {
         shadowOf(a).clickMenuItem(0);
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         Intent result = shadowOf(a).getResultIntent();
-        assertArrayEquals(new String[]{"山东省青岛市市南区香港中路", String.valueOf(picked.latitude),
-                String.valueOf(picked.longitude)}, result.getStringArrayExtra("location"));
         assertArrayEquals(new String[]{"山东省", "青岛市", "市南区"}, result.getStringArrayExtra("AddressDetail"));
+        shadowOf(resistance).receiveResult(pick, Activity.RESULT_OK, result);
+        assertEquals("E:" + picked.latitude + "\u3000N:" + picked.longitude, text(resistance, R.id.tv_latlng));
+        assertEquals("山东省青岛市市南区香港中路", text(resistance, R.id.tv_adress));
     }
 
     @Test
