@@ -34,7 +34,7 @@ public class NamesActivity extends NewSingleSelectActivity {
                     List<SelectUserModel>usersList = selectUserModelNetBean.getDatas();
                     // A null user list leaves the current items as they are.
                     if(usersList != null){
-                        List<SelectUserModel.UserDataModel>allList = new ArrayList<>();
+                        ArrayList<Serializable> allList = new ArrayList<>();
                         List<String>firstLetterList = new ArrayList<>();
 
                         // Groups with no users are skipped, so every letter in firstLetterList has
@@ -72,7 +72,7 @@ public class NamesActivity extends NewSingleSelectActivity {
      * Writes the given letter through the SelectLetter annotation onto every item in dataList.
      */
     private void setFirstLetter(List<? extends Serializable> dataList,String letter){
-        AnnotationUtils<SelectLetter,String> annotationUtils = new AnnotationUtils<>();
+        AnnotationUtils<Serializable> annotationUtils = new AnnotationUtils<>();
         for(Serializable serializable : dataList){
             annotationUtils.setAnnotation(serializable,SelectLetter.class,letter);
         }
