@@ -11,7 +11,7 @@ public abstract class BaseMarkEntity implements ClusterItem {
     /**
      * 是否选中（地图上点中的标记）
      */
-    public boolean isSelect;
+    public transient boolean isSelect;
 
     public abstract String getId();
 

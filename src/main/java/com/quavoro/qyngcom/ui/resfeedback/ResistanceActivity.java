@@ -79,7 +79,8 @@ public class ResistanceActivity extends ResistanceBaseActivity implements View.O
     private TextView tvRlevel;
     private Button btnSave, btnSubmit;
 
-    private static final int REQUEST_CODE_WEEDNAME = 1;
+    // Not 1: that is the camera's request code (ImageCaptureManager.REQUEST_TAKE_PHOTO).
+    private static final int REQUEST_CODE_WEEDNAME = 3;
     private static final int REQUEST_CODE_HARMCROPS = 2;
     private static final int REQUEST_CODE_DRUGNAME = 4;
     private static final int REQUEST_CODE_RLEVEL = 5;
@@ -689,14 +690,15 @@ public class ResistanceActivity extends ResistanceBaseActivity implements View.O
 
     /**
      * Each part is added only when it is non-empty. A full-width space separates the two parts.
+     * E is the longitude and N the latitude.
      */
     private void setLatlng(String lat, String lng) {
         String latlng = "";
-        if (!TextUtils.isEmpty(lat)) {
-            latlng += "E:" + lat + "　";
-        }
         if (!TextUtils.isEmpty(lng)) {
-            latlng += "N:" + lng;
+            latlng += "E:" + lng + "　";
+        }
+        if (!TextUtils.isEmpty(lat)) {
+            latlng += "N:" + lat;
         }
         tv_latlng.setText(latlng);
     }

@@ -1,0 +1,227 @@
+package com.quavoro.qyngcom.resfeedback;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quavoro.qyngcom.AppTestBase;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.WeedStrategyModel;
+import com.quavoro.qyngcom.ui.com.NewSingleSelectActivity;
+import com.quavoro.qyngcom.ui.com.SingleSelectActivity;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
+import com.quavoro.qyngcom.ui.resfeedback.SelectDrugActivity;
+import com.quavoro.qyngcom.interfaces.impl.FormOptionDBImpl;
+import com.quavoro.qyngcom.model.imp.AppDataIniter;
+import com.quavoro.qyngcom.photo.HostAlbums;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Resistance screens: the device grants location, camera and storage; the location stand-in
+ * reports its default place (山东省青岛市市南区香港中路, 36.080931, 120.394314); the host's camera
+ * writes a picture the test makes into the album row it is handed.
+ */
+public abstract class ResTestBase extends AppTestBase {
+
+    protected HostAlbums albums;
+
+    @Before
+    public void host() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "host.camera";
+        camera.activityInfo.name = "host.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Signs the user in and loads the form options as the start does (AppDataIniter). */
+    protected void signIn(String loginName) throws Exception {
+        login(loginName, "123456");
+        new AppDataIniter(RuntimeEnvironment.getApplication()).start(new AppDataIniter.AppDataIniterLisener() {
+            @Override
+            public void onFinish() {
+            }
+        });
+        waitUntil("the form options", new Condition() {
+            @Override
+            public boolean holds() {
+                return !TextUtils.isEmpty(FormOptionDBImpl.getInstance().getVersion());
+            }
+        });
+    }
+
+    static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Opens the screen the activity started last, as the host would. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent started = shadowOf(from).getNextStartedActivity();
+        if (started == null || !cls.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + started);
+        }
+        return open(cls, started);
+    }
+
+    /** Waits for the screen the activity starts for a result (after a request, maybe). */
+    static ShadowActivity.IntentForResult startedFor(final Activity from, Class<?> cls) {
+        waitUntil("a picker", new Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(from).peekNextStartedActivityForResult() != null;
+            }
+        });
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        if (!cls.getName().equals(started.intent.getComponent().getClassName())) {
+            throw new AssertionError("expected " + cls.getSimpleName() + ", started " + started.intent);
+        }
+        return started;
+    }
+
+    /** Taps the row whose title is title on a picker (SingleSelectActivity, SelectDrugActivity). */
+    static void pickRow(Activity picker, String title) {
+        ListView list = (ListView) picker.findViewById(R.id.lv_data);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (title.equals(((TextView) row.findViewById(R.id.tv_title)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    /** Opens a field's picker from the form, picks the titled rows (and 确定 if several). */
+    static void pick(Activity form, int field, Class<? extends Activity> pickerClass, String... titles) {
+        click(form, field);
+        ShadowActivity.IntentForResult started = startedFor(form, pickerClass);
+        Activity picker = open(pickerClass, started.intent);
+        for (String title : titles) {
+            pickRow(picker, title);
+        }
+        if (titles.length > 1) {
+            shadowOf(picker).clickMenuItem(0);
+        }
+        giveBack(form, started, picker);
+    }
+
+    /** Waits for the form's first fix, then fills it: 稗草, 水稻, 20 亩, two drugs with doses, 高抗. */
+    static void fill(final ResistanceActivity form, String doses) {
+        waitUntil("the place", new Condition() {
+            @Override
+            public boolean holds() {
+                return text(form, R.id.tv_LocationAddress).equals("山东省青岛市市南区香港中路");
+            }
+        });
+        click(form, R.id.tv_WeedName);
+        ShadowActivity.IntentForResult weeds = startedFor(form, NewSingleSelectActivity.class);
+        for (Object w : (ArrayList<?>) weeds.intent.getSerializableExtra("dataes_key")) {
+            if ("稗草".equals(((WeedStrategyModel) w).getChName())) {
+                shadowOf(form).receiveResult(weeds.intent, Activity.RESULT_OK, new Intent().putExtra("result_data_key", (WeedStrategyModel) w));
+            }
+        }
+        pick(form, R.id.tv_HarmCrops, SingleSelectActivity.class, "水稻");
+        type(form, R.id.et_Area, "20");
+        pick(form, R.id.tv_DrugName, SelectDrugActivity.class, "五氟磺草胺", "氰氟草酯");
+        type(form, R.id.et_DrugNum, doses);
+        pick(form, R.id.tv_Rlevel, SingleSelectActivity.class, "高抗");
+    }
+
+    /** Hands a finished screen's result back to the screen that started it. */
+    static void giveBack(Activity to, ShadowActivity.IntentForResult started, Activity finished) {
+        shadowOf(to).receiveResult(started.intent, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Takes a photo with the host's camera from the picture dialog the activity shows. */
+    protected void shoot(Activity activity) throws Exception {
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult cam = shadowOf(activity).getNextStartedActivityForResult();
+        File file = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(activity).receiveResult(cam.intent, Activity.RESULT_OK, null);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The list rows of a screen's pull-to-refresh list (its load-more footer left out). */
+    static List<View> rows(Activity activity) {
+        ListView list = ((mListView) activity.findViewById(R.id.list_feedback)).getListView();
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) != null) {
+                rows.add(list.getAdapter().getView(i, null, list));
+            }
+        }
+        return rows;
+    }
+
+    /** The text of view id in each row of the list. */
+    static List<String> column(Activity activity, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(activity)) {
+            texts.add(((TextView) row.findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the list row at position. */
+    static void tapRow(Activity activity, int position) {
+        ListView list = ((mListView) activity.findViewById(R.id.list_feedback)).getListView();
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        ShadowLooper.idleMainLooper();
+    }
+}

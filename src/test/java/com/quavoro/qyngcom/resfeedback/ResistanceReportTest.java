@@ -1,0 +1,73 @@
+package com.quavoro.qyngcom.resfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
+
+import org.junit.Test;
+
+import backend.Recorded;
+
+/**
+ * A resistance feedback report, as the feedback list's 新建 opens it: the device's place and its
+ * static map, a weed, crop, area, two drugs with their doses, a level and a photo; 提交 sends it
+ * to Resistance/Add and the list shows it.
+ */
+public class ResistanceReportTest extends ResTestBase {
+
+    @Test
+    public void reportReachesTheServerAndTheList() throws Exception {
+        signIn("13800000003");
+        final ResistanceActivity form = open(ResistanceActivity.class,
+                new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, 1));
+        assertEquals("新建抗性反馈", form.getTitle().toString());
+        fill(form, "30+50");
+        assertEquals("E:120.394314　N:36.080931", text(form, R.id.tv_latlng));
+        assertEquals("120.394314,36.080931", server.last("/staticimage/v2").param("center"));
+        assertEquals("水稗", text(form, R.id.et_WeedCommonName));
+        assertEquals("五氟磺草胺,\n氰氟草酯", text(form, R.id.tv_DrugName));
+
+        click(form, R.id.imgbtn_addimg);
+        shoot(form);
+        final GridView photos = (GridView) form.findViewById(R.id.gv_img);
+        waitUntil("the photo", new Condition() {
+            @Override
+            public boolean holds() {
+                return photos.getAdapter().getCount() == 1;
+            }
+        });
+        click(form, R.id.btn_submit);
+        waitUntil("the report sent", new Condition() {
+            @Override
+            public boolean holds() {
+                return form.isFinishing();
+            }
+        });
+        Recorded sent = server.last("/Resistance/Add");
+        JsonObject report = new JsonParser().parse(sent.param("strJson")).getAsJsonObject();
+        assertEquals("稗草", report.get("WeedName").getAsString());
+        assertEquals("水稻", report.get("HarmCrops").getAsString());
+        assertEquals("3", report.get("Rlevel").getAsString());
+        assertEquals("50", report.getAsJsonArray("ResistDrugs").get(1).getAsJsonObject().get("DrugNum").getAsString());
+        assertEquals("36.080931", report.get("Latitude").getAsString());
+        assertEquals(1, sent.files.size());
+
+        final FeedbackResListActivity list = open(FeedbackResListActivity.class,
+                new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, 1));
+        waitUntil("the list", new Condition() {
+            @Override
+            public boolean holds() {
+                return rows(list).size() == 2;
+            }
+        });
+        assertTrue(column(list, R.id.tv_adress).contains("山东省青岛市市南区香港中路"));
+    }
+}
