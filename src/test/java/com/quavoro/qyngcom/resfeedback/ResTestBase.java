@@ -197,9 +197,15 @@ public abstract class ResTestBase extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The list of a list screen (list_feedback) or a search screen (lv_data). */
+    static ListView list(Activity activity) {
+        View list = activity.findViewById(R.id.list_feedback);
+        return ((mListView) (list != null ? list : activity.findViewById(R.id.lv_data))).getListView();
+    }
+
     /** The list rows of a screen's pull-to-refresh list (its load-more footer left out). */
     static List<View> rows(Activity activity) {
-        ListView list = ((mListView) activity.findViewById(R.id.list_feedback)).getListView();
+        ListView list = list(activity);
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) != null) {
@@ -220,7 +226,7 @@ public abstract class ResTestBase extends AppTestBase {
 
     /** Taps the list row at position. */
     static void tapRow(Activity activity, int position) {
-        ListView list = ((mListView) activity.findViewById(R.id.list_feedback)).getListView();
+        ListView list = list(activity);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
         ShadowLooper.idleMainLooper();
     }

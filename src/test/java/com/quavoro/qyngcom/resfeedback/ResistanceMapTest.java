@@ -1,0 +1,143 @@
+package com.quavoro.qyngcom.resfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.FullApp;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
+import com.quavoro.qyngcom.bean.main.AppMenuModel;
+import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivity;
+import com.quavoro.qyngcom.utils.Des;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.experimental.categories.Category;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The resistance map of the full app's home menu: the statistics of the viewport (strJson DES
+ * encoded), points at the detail grade clustered or alone, a point's panel and detail, the scope
+ * buttons and the rule that an expert adds no feedback.
+ */
+@Category(FullApp.class)
+public class ResistanceMapTest extends ResTestBase {
+
+    private static JsonObject find(JsonElement menu, String name) {
+        if (menu.isJsonArray()) {
+            for (JsonElement e : menu.getAsJsonArray()) {
+                JsonObject found = find(e, name);
+                if (found != null) return found;
+            }
+        } else if (menu.isJsonObject()) {
+            JsonObject o = menu.getAsJsonObject();
+            if (o.has("Name") && name.equals(o.get("Name").getAsString())) return o;
+            if (o.has("AppMenuModelList")) return find(o.get("AppMenuModelList"), name);
+        }
+        return null;
+    }
+
+    /** Taps the home menu's entry as MainMenuUtil.changePage does (it waits for the exp area). */
+    private Intent fromMenu(String name) throws Exception {
+        JsonObject entry = find(new Gson().toJsonTree(server.records("app:/Service/AppMenu/")), name);
+        Context home = RuntimeEnvironment.getApplication();
+        try {
+            Class.forName("com.quavoro.qyngcom.utils.MainMenuUtil").getMethod("changePage", Context.class, AppMenuModel.class)
+                    .invoke(null, home, new Gson().fromJson(entry, AppMenuModel.class));
+            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } catch (ClassNotFoundException e) {
+            JSONObject key = new JSONObject(entry.get("AndroidKey").getAsString());
+            return new Intent(home, Class.forName(key.getString("className"))).putExtra("pageType", key.getString("pageType"))
+                    .putExtra("Res_Type_value", ResistanceTypeEnum.valueOf(key.getString("pageType")));
+        }
+    }
+
+    /** The last statistics query, decoded. */
+    private JsonObject query() {
+        String key = ReflectionHelpers.getStaticField(Des.class, "DEFAULT_KEY");
+        return new JsonParser().parse(Des.decode(key, server.last("/Resistance/GetStatisticsList").param("strJson"))).getAsJsonObject();
+    }
+
+    private static void tap(ResistanceMapActivity map, LatLng at) {
+        MapView view = (MapView) map.findViewById(R.id.bmapView);
+        Point p = view.getMap().getProjection().toScreenLocation(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void menuMapShowsPointsAndFilters() throws Exception {
+        signIn("13800000002");
+        final ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu("抗性反馈"));
+        assertEquals("抗性反馈", map.getTitle().toString());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        waitUntil("the statistics", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/Resistance/GetStatisticsList") != null;
+            }
+        });
+        assertEquals(2, query().get("ResistanceType").getAsInt());
+        assertEquals(16, query().get("Zoom").getAsInt());
+        assertEquals(36.080931, query().get("MyLatitude").getAsDouble(), 1e-6);
+
+        // 301 stands alone; 304 and 305, 70 m apart, share one marker at zoom 16.
+        waitUntil("the point's panel", new Condition() {
+            @Override
+            public boolean holds() {
+                tap(map, new LatLng(36.0812, 120.3951));
+                return map.findViewById(R.id.info_ll).getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("杂草种类：稗草", text(map, R.id.weed_name_tv));
+        assertEquals("抗性水平：高抗", text(map, R.id.current_status_tv));
+        waitUntil("the point's detail", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/Resistance/GetById") != null;
+            }
+        });
+        click(map, R.id.detail_tv);
+        next(map, FeedBackDetailsActivity.class);
+        BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
+        tap(map, new LatLng(36.08725, 120.40125));
+        assertEquals(18f, baiduMap.getMapStatus().zoom, 0.01);
+
+        click(map, R.id.rb_circle);
+        assertEquals("已切换至所属圈子提交的信息", toast());
+        assertTrue(((RadioButton) map.findViewById(R.id.rb_circle)).isChecked());
+        waitUntil("the circle's statistics", new Condition() {
+            @Override
+            public boolean holds() {
+                return query().get("ResistanceType").getAsInt() == 3;
+            }
+        });
+        assertEquals("1002", query().get("UserId").getAsString());
+
+        click(map, R.id.tv_add);
+        assertEquals(map.getString(R.string.hint_resistance_zhuanjia), toast());
+        assertNull(shadowOf(map).getNextStartedActivity());
+    }
+}
