@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.util.LruCache;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +29,8 @@ import com.quavoro.qyngcom.model.imp.AppDataIniter;
 import com.quavoro.qyngcom.photo.HostAlbums;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
+import com.lidroid.xutils.BitmapUtils;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,6 +62,8 @@ public abstract class ResTestBase extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        // Pictures decoded in an earlier test stay in the shared memory cache of the same JVM.
+        ReflectionHelpers.<LruCache<?, ?>>getStaticField(BitmapUtils.class, "MEMORY_CACHE").evictAll();
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "host.camera";
