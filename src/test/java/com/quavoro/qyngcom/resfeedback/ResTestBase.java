@@ -8,11 +8,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.Point;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.LruCache;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -29,6 +31,8 @@ import com.quavoro.qyngcom.model.imp.AppDataIniter;
 import com.quavoro.qyngcom.photo.HostAlbums;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.lidroid.xutils.BitmapUtils;
 
 import org.junit.Before;
@@ -184,6 +188,26 @@ public abstract class ResTestBase extends AppTestBase {
         Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         shadowOf(activity).receiveResult(cam.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Taps the map of a map screen at a point. */
+    static void tap(Activity map, LatLng at) {
+        MapView view = (MapView) map.findViewById(R.id.bmapView);
+        Point p = view.getMap().getProjection().toScreenLocation(at);
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the map's point at until its panel shows (the points come with the statistics). */
+    static void tapPoint(final Activity map, final LatLng at) {
+        waitUntil("the point's panel", new Condition() {
+            @Override
+            public boolean holds() {
+                tap(map, at);
+                return map.findViewById(R.id.info_ll).getVisibility() == View.VISIBLE;
+            }
+        });
     }
 
     static String text(Activity activity, int id) {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
+import com.quavoro.qyngcom.MsgCirCleFeedBackSearchActivity;
 import com.quavoro.qyngcom.MsgFeedBackSearchActivity;
 import com.quavoro.qyngcom.MsgResSearchActivity;
 import com.quavoro.qyngcom.MyCircleFeedBackListActivity;
@@ -91,6 +92,11 @@ public class ResistanceListsTest extends ResTestBase {
         assertEquals(Arrays.asList("杂草名称:马唐"), column(circle, R.id.tv_weedname));
         tapRow(circle, 0);
         next(circle, FeedBackDetailsActivity.class);
+        shadowOf(circle).clickMenuItem(0);
+        MsgCirCleFeedBackSearchActivity circleSearch = next(circle, MsgCirCleFeedBackSearchActivity.class);
+        search(circleSearch, "玉米");
+        waitRows(circleSearch, 1);
+        assertEquals("玉米", server.last("/Resistance/CircleList").param("title"));
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Point;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -79,14 +76,6 @@ public class ResistanceMapTest extends ResTestBase {
         return new JsonParser().parse(Des.decode(key, server.last("/Resistance/GetStatisticsList").param("strJson"))).getAsJsonObject();
     }
 
-    private static void tap(ResistanceMapActivity map, LatLng at) {
-        MapView view = (MapView) map.findViewById(R.id.bmapView);
-        Point p = view.getMap().getProjection().toScreenLocation(at);
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, p.x, p.y, 0));
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void menuMapShowsPointsAndFilters() throws Exception {
         signIn("13800000002");
@@ -104,13 +93,7 @@ public class ResistanceMapTest extends ResTestBase {
         assertEquals(36.080931, query().get("MyLatitude").getAsDouble(), 1e-6);
 
         // 301 stands alone; 304 and 305, 70 m apart, share one marker at zoom 16.
-        waitUntil("the point's panel", new Condition() {
-            @Override
-            public boolean holds() {
-                tap(map, new LatLng(36.0812, 120.3951));
-                return map.findViewById(R.id.info_ll).getVisibility() == View.VISIBLE;
-            }
-        });
+        tapPoint(map, new LatLng(36.0812, 120.3951));
         assertEquals("杂草种类：稗草", text(map, R.id.weed_name_tv));
         assertEquals("抗性水平：高抗", text(map, R.id.current_status_tv));
         waitUntil("the point's detail", new Condition() {

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
+import com.baidu.mapapi.model.LatLng;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.R;
@@ -19,6 +21,8 @@ import com.quavoro.qyngcom.interfaces.impl.ResistanceDBImlpl;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivity;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivityCluster;
+import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapSearchResultActivity;
 import com.quavoro.qyngcom.ui.resfeedback.SelectDrugActivity;
 import com.quavoro.qyngcom.utils.Des;
 
@@ -87,6 +91,21 @@ public class ResistanceRulesTest extends ResTestBase {
         });
         assertEquals("稗草", server.last("/Resistance/Add").fields.get("WeedName").getAsString());
         assertEquals(0, new ResistanceDBImlpl().findAllResistanceModels(ResistanceTypeEnum.抗性反馈).size());
+    }
+
+    @Test
+    public void olderClusterMapShowsPointsAndOpensThePlaceSearch() throws Exception {
+        signIn("13800000001");
+        ResistanceMapActivityCluster map = open(ResistanceMapActivityCluster.class, new Intent());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tapPoint(map, new LatLng(36.0812, 120.3951));
+        assertEquals("杂草种类：稗草", text(map, R.id.weed_name_tv));
+        click(map, R.id.tv_search);
+        ResistanceMapSearchResultActivity search = next(map, ResistanceMapSearchResultActivity.class);
+        ((SearchView) search.findViewById(R.id.searchview)).setQuery("香港中路", true);
+        ShadowLooper.idleMainLooper();
+        // The place search stand-in finds nothing.
+        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_empty).getVisibility());
     }
 
     @Test
