@@ -68,8 +68,7 @@ public class ActivationJobsTest extends ActivationTestBase {
 
     @Test
     public void theMenuEntryOpensTheWebHomeWhoseBridgeOpensScanAndHistory() throws Exception {
-        // MainMenuUtil starts the screen for a 抗联专家 with a plain intent.
-        ActivationManagerActivity home = open(ActivationManagerActivity.class, new Intent());
+        ActivationManagerActivity home = open(ActivationManagerActivity.class, tapMenu());
         assertEquals("库存激活", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         WebView web = ((JsBridgeWebView) home.findViewById(R.id.jsbridgewebview)).getWebView();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(

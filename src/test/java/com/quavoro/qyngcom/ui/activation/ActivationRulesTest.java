@@ -104,6 +104,13 @@ public class ActivationRulesTest extends ActivationTestBase {
     }
 
     @Test
+    public void onlyAnExpertsMenuOpensActivation() throws Exception {
+        // the menu entry lists 管理员 too
+        login("13800000004", "123456");
+        assertNull(tapMenu());
+    }
+
+    @Test
     public void theCustomerPageClosesWhenNoCustomerIsChosen() {
         ActivationSelectCustomerActivity page = Robolectric.buildActivity(ActivationSelectCustomerActivity.class).setup().get();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();

@@ -5,13 +5,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.media.AudioManager;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.android.phone.scancode.export.adapter.MPScanner;
 import com.google.gson.Gson;
+import com.quavoro.qyngcom.MainActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.main.AppMenuModel;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.activation.db.ActivactionOrderDBImpl;
@@ -22,6 +28,7 @@ import com.quavoro.qyngcom.utils.VerifyRuleUpUtils;
 import com.quavoro.qyngcom.widget.ProductItemView;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -91,6 +98,38 @@ public abstract class ActivationTestBase extends CrmTestBase {
                 return done[0] != null && done[0];
             }
         });
+    }
+
+    /** Taps the 库存激活 tile of the full app's home menu; the screen it starts, or null. */
+    protected static Intent tapMenu() {
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final GridView[] grid = new GridView[1];
+        final int[] at = new int[1];
+        waitUntil("the menu", new Condition() {
+            public boolean holds() {
+                return find(main.getWindow().getDecorView(), grid, at);
+            }
+        });
+        grid[0].performItemClick(null, at[0], 0);
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static boolean find(View v, GridView[] grid, int[] at) {
+        if (v instanceof GridView) {
+            Adapter a = ((GridView) v).getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                if ("库存激活".equals(((AppMenuModel) a.getItem(i)).getName())) {
+                    grid[0] = (GridView) v;
+                    at[0] = i;
+                    return true;
+                }
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (find(((ViewGroup) v).getChildAt(i), grid, at)) return true;
+            }
+        }
+        return false;
     }
 
     /** A code in front of the camera, once the scanner scans again. */
