@@ -6,13 +6,19 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavoro.qyngcom.DescribeProblemActivity;
+import com.quavoro.qyngcom.ProAskActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.ProQuestionModel;
 import com.quavoro.qyngcom.ui.ask.AskActivity;
 import com.quavoro.qyngcom.ui.ask.AskSearchActivity;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
@@ -24,8 +30,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Expert Q&A from its list: asking a question (and an empty one refused) and the search.
+ * Expert Q&A from the home menu: asking a question (and an empty one refused), answering one, and
+ * the search.
  */
+@Category(FullApp.class)
 public class AskTest extends ContentTestBase {
 
     private void waitForText(final Activity activity, final String text) {
@@ -40,7 +48,7 @@ public class AskTest extends ContentTestBase {
     @Test
     public void askAQuestionFromTheList() {
         signIn("1002");
-        AskActivity ask = Robolectric.buildActivity(AskActivity.class).setup().get();
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, fromHome("专家问答")).setup().get();
         waitForText(ask, "稻田稗草打了两遍药还是没死，怎么办？");
         ask.findViewById(R.id.tv_ask).performClick();
         Intent form = shadowOf(ask).getNextStartedActivity();
@@ -66,6 +74,36 @@ public class AskTest extends ContentTestBase {
     }
 
     @Test
+    public void anExpertRepliesToAQuestion() {
+        signIn("1002");
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, fromHome("专家问答")).setup().get();
+        waitForText(ask, "玉米苗后叶片发黄，是不是除草剂药害？");
+        ListView questions = (ListView) ask.findViewById(R.id.list_collect);
+        int at = 0;
+        while (!"11".equals(((ProQuestionModel) questions.getItemAtPosition(at)).getId())) {
+            at++;
+        }
+        questions.performItemClick(null, at, 0);
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        waitForText(detail, "像是烟嘧磺隆用量偏大，先补施叶面肥观察。");
+        assertEquals("回复 1", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
+        detail.findViewById(R.id.ll_comment).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_input).getVisibility());
+        ((EditText) detail.findViewById(R.id.et_input)).setText("建议先做土壤检测");
+        detail.findViewById(R.id.btn_send).performClick();
+        final TextView replies = (TextView) detail.findViewById(R.id.tv_comment);
+        waitUntil("the reply count", new Condition() {
+            @Override
+            public boolean holds() {
+                return "回复 2".equals(replies.getText().toString());
+            }
+        });
+        assertEquals("11", server.last("/ProQuestion/Comment").param("proQuestionId"));
+        assertEquals("建议先做土壤检测", server.last("/ProQuestion/Comment").param("Content"));
+        assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+    }
+
+    @Test
     public void anEmptyQuestionIsRefused() {
         signIn("1002");
         DescribeProblemActivity describe = Robolectric.buildActivity(DescribeProblemActivity.class).setup().get();
@@ -77,7 +115,7 @@ public class AskTest extends ContentTestBase {
     @Test
     public void searchesFindQuestionsByWord() {
         signIn("1003");
-        AskActivity ask = Robolectric.buildActivity(AskActivity.class).setup().get();
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, fromHome("专家问答")).setup().get();
         assertEquals(View.GONE, ask.findViewById(R.id.tv_ask).getVisibility());
         ask.onOptionsItemSelected(new RoboMenuItem(0));
         Intent intent = shadowOf(ask).getNextStartedActivity();

@@ -2,13 +2,12 @@ package com.quavoro.qyngcom.content;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavoro.qyngbasic.ui.app.AppFragment;
+import com.quavoro.qyngcom.MainActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.base.RootActivity;
 import com.quavoro.qyngcom.ui.circle.LssManage.UserBarCodeActivity;
 import com.quavoro.qyngcom.ui.trace.v2.DataSearchActivity;
 
@@ -29,16 +28,13 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class BasicHomeTest extends ContentTestBase {
 
-    private RootActivity home;
+    private MainActivity home;
     private AppFragment fragment;
 
+    /** The program's start: the main screen, whose home tab is the trace centre. */
     private void openHome() {
-        home = Robolectric.buildActivity(RootActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(home);
-        container.setId(View.generateViewId());
-        home.setContentView(container);
-        fragment = new AppFragment();
-        home.getSupportFragmentManager().beginTransaction().add(container.getId(), fragment).commitNow();
+        home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        fragment = (AppFragment) home.getSupportFragmentManager().findFragmentByTag("AppFragment");
         ShadowLooper.idleMainLooper();
     }
 

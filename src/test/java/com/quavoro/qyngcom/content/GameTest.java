@@ -15,8 +15,10 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.WebGameActivity;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.test.TestListActivity;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -29,12 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Games: the crazy-weed game of a field's weeds, and the crazy quiz page that leads to the paper
  * list.
  */
+@Category(FullApp.class)
 public class GameTest extends ContentTestBase {
 
     @Test
     public void crazyWeedsOfTheChosenFieldTakeTheAnswerLetterByLetter() {
         signIn("1002");
-        GamesCenterActivity centre = Robolectric.buildActivity(GamesCenterActivity.class).setup().get();
+        GamesCenterActivity centre = Robolectric.buildActivity(GamesCenterActivity.class, fromHome("更多", "游戏中心")).setup().get();
         ((ListView) centre.findViewById(R.id.lv_games)).performItemClick(null, 0, 0);
         Intent intent = shadowOf(centre).getNextStartedActivity();
         final GameCrazyGrassActivity game = Robolectric.buildActivity(GameCrazyGrassActivity.class, intent).setup().get();
@@ -75,7 +78,7 @@ public class GameTest extends ContentTestBase {
         assertTrue(anonymous.isFinishing());
 
         signIn("1002");
-        WebGameActivity quiz = Robolectric.buildActivity(WebGameActivity.class, intent).setup().get();
+        WebGameActivity quiz = crazyQuiz();
         assertTrue(shadowOf((WebView) quiz.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/Service/ExamTest/ExamTestIndex?token=t1002"));
         quiz.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/TrainPaperList\"}");
         assertEquals(TestListActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());

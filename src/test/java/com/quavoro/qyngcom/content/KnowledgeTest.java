@@ -19,8 +19,10 @@ import com.quavoro.qyngcom.ui.grasses.GrassesSearchActivity;
 import com.quavoro.qyngcom.ui.news.NewsSearchActivity;
 import com.quavoro.qyngcom.ui.product.ProductsActivity;
 import com.quavoro.qyngcom.widget.ListView.mListView;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * News, products and weeds: the centres with their banners, the lists they open and the searches.
  */
+@Category(FullApp.class)
 public class KnowledgeTest extends ContentTestBase {
 
     private void waitForText(final Activity activity, final String text) {
@@ -55,7 +58,7 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void newsCentreListsTheNewsUnderItsBannerAndOpensOne() {
         signIn("1002");
-        NewsCenterActivity activity = Robolectric.buildActivity(NewsCenterActivity.class).setup().get();
+        NewsCenterActivity activity = Robolectric.buildActivity(NewsCenterActivity.class, fromHome("新闻资讯")).setup().get();
         waitForText(activity, "春季除草要点");
         waitForText(activity, "抗性杂草专题");
         list(activity, R.id.list_news).performItemClick(null, 0, 0);
@@ -87,7 +90,7 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void productCentreOpensAFieldsProductsAndItsBannerLink() {
         signIn("1002");
-        final ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class).setup().get();
+        final ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, fromHome("产品中心")).setup().get();
         waitUntil("the banner", new Condition() {
             @Override
             public boolean holds() {
@@ -116,7 +119,7 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void weedCentreListsAFieldsWeedsAndSearchesByName() {
         signIn("1002");
-        GressesCenterActivity centre = Robolectric.buildActivity(GressesCenterActivity.class).setup().get();
+        GressesCenterActivity centre = Robolectric.buildActivity(GressesCenterActivity.class, fromHome("更多", "杂草中心")).setup().get();
         centre.findViewById(R.id.img_sd).performClick();
         Intent weeds = shadowOf(centre).getNextStartedActivity();
         assertEquals(GrassesActivity.class.getName(), weeds.getComponent().getClassName());

@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.quavoro.qyngcom.MsgAskSearchActivity;
 import com.quavoro.qyngcom.MyAskListActivity;
@@ -24,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A question's replies and answering it, who may answer, and the user's own consultations with
+ * Who may answer a question, and the user's own consultations (opened from the messages) with
  * their search.
  */
 public class QuestionTest extends ContentTestBase {
@@ -36,29 +34,6 @@ public class QuestionTest extends ContentTestBase {
                 return texts(activity.getWindow().getDecorView()).contains(text);
             }
         });
-    }
-
-    @Test
-    public void anExpertRepliesToAQuestion() {
-        signIn("1002");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
-        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
-        waitForText(detail, "像是烟嘧磺隆用量偏大，先补施叶面肥观察。");
-        assertEquals("回复 1", ((TextView) detail.findViewById(R.id.tv_comment)).getText().toString());
-        detail.findViewById(R.id.ll_comment).performClick();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_input).getVisibility());
-        ((EditText) detail.findViewById(R.id.et_input)).setText("建议先做土壤检测");
-        detail.findViewById(R.id.btn_send).performClick();
-        final TextView replies = (TextView) detail.findViewById(R.id.tv_comment);
-        waitUntil("the reply count", new Condition() {
-            @Override
-            public boolean holds() {
-                return "回复 2".equals(replies.getText().toString());
-            }
-        });
-        assertEquals("11", server.last("/ProQuestion/Comment").param("proQuestionId"));
-        assertEquals("建议先做土壤检测", server.last("/ProQuestion/Comment").param("Content"));
-        assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
     }
 
     @Test

@@ -11,12 +11,15 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.WebGameActivity;
 import com.quavoro.qyngcom.test.AnswerSheetActivity;
 import com.quavoro.qyngcom.test.TestActivity;
 import com.quavoro.qyngcom.test.TestListActivity;
 import com.quavoro.qyngcom.utils.CheckDoubleClick;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,10 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Quizzes: the paper list by status, taking a paper question by question and handing it in, and
  * an ended paper's answers and score.
  */
+@Category(FullApp.class)
 public class QuizTest extends ContentTestBase {
 
     private Intent openPaper(String name) {
-        final TestListActivity list = Robolectric.buildActivity(TestListActivity.class).setup().get();
+        WebGameActivity quiz = crazyQuiz();
+        quiz.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/TrainPaperList\"}");
+        Intent papers = shadowOf(quiz).getNextStartedActivity();
+        final TestListActivity list = Robolectric.buildActivity(TestListActivity.class, papers).setup().get();
         waitUntil("the papers", new Condition() {
             @Override
             public boolean holds() {
@@ -77,7 +84,13 @@ public class QuizTest extends ContentTestBase {
         });
         assertEquals("31", server.last("/ExamTest/GetPaperExamList").param("paperId"));
         press(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals("1.(单选题)烟嘧磺隆主要用于哪种作物田？", title(exam));
+        // the paper starts once the time left is known (asked on opening, or now if not yet come)
+        waitUntil("the first question", new Condition() {
+            @Override
+            public boolean holds() {
+                return title(exam).equals("1.(单选题)烟嘧磺隆主要用于哪种作物田？");
+            }
+        });
 
         exam.findViewById(R.id.ll_next).performClick();
         assertEquals("尚未做完,不能进行下一题", ShadowToast.getTextOfLatestToast());

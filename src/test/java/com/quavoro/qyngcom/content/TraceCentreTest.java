@@ -1,6 +1,8 @@
 package com.quavoro.qyngcom.content;
 
 import android.app.Activity;
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -11,27 +13,37 @@ import com.quavoro.qyngcom.ui.crm.CustomerSelectedActivity;
 import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
 import com.quavoro.qyngcom.ui.trace.TraceCenterActivity;
 import com.quavoro.qyngcom.ui.trace.v2.FaHuoNoOrderManageActivity;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The full app's trace centre (the 追溯中心 menu entry): without a served customer it asks for one
  * first; its entries then work for that customer.
  */
+@Category(FullApp.class)
 public class TraceCentreTest extends ContentTestBase {
 
     @Test
     public void anExpertPicksTheCustomerToServeThenShips() {
         signIn("1002");
         MApplication.clearCircleUser();
-        TraceCenterActivity centre = Robolectric.buildActivity(TraceCenterActivity.class).setup().get();
+        assertNull(fromHome("追溯中心"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent start = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TraceCenterActivity centre = Robolectric.buildActivity(TraceCenterActivity.class, start).setup().get();
         Intent picker = shadowOf(centre).getNextStartedActivity();
         assertEquals(CustomerSelectedActivity.class.getName(), picker.getComponent().getClassName());
 
