@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.ui.CustomViewPager;
 import com.quavoro.qyngcom.ui.grasses.GrassesActivity;
 import com.quavoro.qyngcom.ui.grasses.GrassesSearchActivity;
 import com.quavoro.qyngcom.ui.news.NewsSearchActivity;
+import com.quavoro.qyngcom.ui.product.ProductSearchActivity;
 import com.quavoro.qyngcom.ui.product.ProductsActivity;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.qyngcom.FullApp;
@@ -24,6 +25,7 @@ import com.quavoro.qyngcom.FullApp;
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -71,7 +73,9 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void newsSearchShowsTheMatchesOrTheEmptyView() {
         signIn("1002");
-        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        NewsCenterActivity centre = Robolectric.buildActivity(NewsCenterActivity.class, fromHome("新闻资讯")).setup().get();
+        centre.onOptionsItemSelected(new RoboMenuItem(0));
+        final NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         search(activity, "抗性");
         waitForText(activity, "抗性杂草识别");
         assertEquals("抗性", server.last("/News/List").param("title"));
@@ -114,6 +118,18 @@ public class KnowledgeTest extends ContentTestBase {
         Intent detail = shadowOf(list).getNextStartedActivity();
         assertEquals("3", detail.getStringExtra("ID"));
         assertEquals("PRODUCT", detail.getStringExtra("TYPE"));
+    }
+
+    @Test
+    public void productSearchFindsByName() {
+        signIn("1002");
+        ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, fromHome("产品中心")).setup().get();
+        centre.onOptionsItemSelected(new RoboMenuItem(0));
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        search(search, "杀虫");
+        waitForText(search, "示例杀虫剂C");
+        assertEquals("杀虫", server.last("/Product/List").param("title"));
+        assertFalse(texts(search.getWindow().getDecorView()).contains("示例除草剂A"));
     }
 
     @Test
