@@ -20,17 +20,21 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lidroid.xutils.HttpUtils;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.ui.MsgHead;
 import com.quavoro.qyngcom.ui.MsgPullToRefreshView;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
 import backend.Recorded;
@@ -99,18 +103,10 @@ public class MessagesTest extends AppTestBase {
         });
     }
 
-    /**
-     * The app's class of that name; the test is skipped while the class is not in the build yet
-     * (the message screens join it with the web, photo, resistance, trial, coupon and trace areas).
-     */
+    /** The app's screen of that name (com.quavoro.qyngcom.name). */
     @SuppressWarnings("unchecked")
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return (Class<? extends Activity>) Class.forName("com.quavoro.qyngcom." + name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException(e);
-            return null;
-        }
+    static Class<? extends Activity> screen(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName("com.quavoro.qyngcom." + name);
     }
 
     static Intent started(Activity a, String screen) {
@@ -123,6 +119,21 @@ public class MessagesTest extends AppTestBase {
         Class<? extends Activity> type = screen(screen);
         login(user, "123456");
         return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /**
+     * Waits until every request sent so far has been answered and its callback has run: opening
+     * the tab sends several group-list requests, and one answered after the read mark would put
+     * the old count back.
+     */
+    static void answered() throws Exception {
+        final ThreadPoolExecutor pool = ReflectionHelpers.getStaticField(HttpUtils.class, "EXECUTOR");
+        waitUntil("requests answered", new Condition() {
+            public boolean holds() {
+                return pool.getActiveCount() == 0 && pool.getQueue().isEmpty();
+            }
+        });
+        ShadowLooper.idleMainLooper();
     }
 
     /** The tab's badge, MainActivity.tv_dot. */
@@ -186,6 +197,7 @@ public class MessagesTest extends AppTestBase {
     public void swipeMenuMarksGroupRead() throws Exception {
         ListView list = rows((ListView) messagesTab().findViewById(R.id.list), 4);
         tabBadge("6");
+        answered();
         find(list.getChildAt(1), "标记为已读").performClick();
         tabBadge("4");
         assertEquals("1", server.last("/MsgCenter/ReadGroup").param("id"));
@@ -193,7 +205,7 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
-    public void trialMessageOpensExperimentAndIsMarkedRead() throws Exception {
+    public void trialMessageAndMenuOpenExperiments() throws Exception {
         Activity a = open("MsgTrailActivity", "13800000001");
         final ListView list = list(a, 2);
         assertEquals("示范试验", server.last("/MsgCenter/List").param("msgType"));
@@ -208,6 +220,10 @@ public class MessagesTest extends AppTestBase {
                 return row(list, 0).findViewById(R.id.tv_news).getVisibility() == View.GONE;
             }
         });
+        menu(a, R.id.tv_second, "示范试验");
+        started(a, "ui.experiment.NewExperienceActivity");
+        menu(a, R.id.tv_there, "我的试验");
+        started(a, "MyExperimentActivity");
     }
 
     @Test
@@ -230,6 +246,19 @@ public class MessagesTest extends AppTestBase {
         find(dialog, "同意").performClick();
         assertEquals("501", request("/Circle/ConfirmInvite", 1).param("id"));
         assertEquals("112", request("/Jpush/ReadJpush", 2).param("id"));
+    }
+
+    @Test
+    public void shipNoticeOpensSignInForItsReceiver() throws Exception {
+        final Activity a = open("MsgWorkActivity", "13800000001");
+        click(list(a, 6), 1);
+        assertEquals("SN202406100001", request("/Order/GetDetailById", 1).param("Id"));
+        waitUntil("sign-in", new Condition() {
+            public boolean holds() throws Exception {
+                return shadowOf(a).peekNextStartedActivity() != null;
+            }
+        });
+        started(a, "ui.trace.v2.SignInActivity");
     }
 
     @Test
@@ -348,7 +377,9 @@ public class MessagesTest extends AppTestBase {
                 return a.isFinishing();
             }
         });
-        JsonObject record = server.records(BackendServer.key("app", "/Service/Resistance/Add")).get(0);
+        // the seeded reports come first, the new record last
+        List<JsonObject> records = server.records(BackendServer.key("app", "/Service/Resistance/Add"));
+        JsonObject record = records.get(records.size() - 1);
         assertEquals("种子采集", record.get("Type").getAsString());
         assertEquals("稗草", record.get("WeedName").getAsString());
         assertEquals("张三", record.get("FarmerName").getAsString());
