@@ -42,12 +42,19 @@ public class PartnerSelectTest extends CircleTestBase {
     @Test
     public void replyFormPicksPeople() {
         loginMember();
-        PartnerSelectActivity activity = open(PartnerSelectActivity.class, intent(PartnerSelectActivity.class)
+        final PartnerSelectActivity activity = open(PartnerSelectActivity.class, intent(PartnerSelectActivity.class)
                 .putExtra("data_actioncode", PartnerEnum.人员多选.getCode()).putExtra("circleType", "组织"));
         ((View) waitText(activity, "业务员丁").getParent()).performClick();
         clickUp(waitText(activity, "沈阳办事处"), R.id.ll_content);
-        waitText(activity, "管培生戊");
-        assertEquals("301", server.last("/Circle/List_v2").param("parentId"));
+        // The top level lists every person group (the stand-in can't filter an empty parentId),
+        // 会员甲 of 501 among them: the level of 301 is in once he is gone.
+        waitUntil("the level of 301", new Condition() {
+            @Override
+            public boolean holds() {
+                return "301".equals(server.last("/Circle/List_v2").param("parentId"))
+                        && find(root(activity), "会员甲") == null && find(root(activity), "管培生戊") != null;
+            }
+        });
         activity.findViewById(R.id.ctv_check_all).performClick();
         assertEquals("已选择(2)", ((TextView) activity.findViewById(R.id.tv_selected)).getText().toString());
         activity.findViewById(R.id.tv_ok).performClick();
