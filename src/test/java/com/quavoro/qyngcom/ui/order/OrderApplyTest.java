@@ -92,11 +92,12 @@ public class OrderApplyTest extends OrderTestBase {
         pick(a, row.findViewById(R.id.tv_pro_name), 2);
         pick(a, row.findViewById(R.id.tv_prospe), 1);
         assertEquals("501", server.last("/GetProductSpecList").param("cid"));
-        // the spec brings its stock (30 + 4.5) and the receiver's agreed price
-        waitUntil("the agreement", new Condition() {
+        // the spec brings its stock (30 + 4.5) and the receiver's agreed price, in two answers
+        waitUntil("the stock and the agreement", new Condition() {
             @Override
             public boolean holds() {
-                return row(a, 0).findViewById(R.id.tv_price_agreement).getVisibility() == View.VISIBLE;
+                return row(a, 0).findViewById(R.id.tv_price_agreement).getVisibility() == View.VISIBLE
+                        && text(a, R.id.tv_store_quantity).length() > 0;
             }
         });
         assertEquals("34.50箱", text(a, R.id.tv_store_quantity).getText().toString());
