@@ -4,7 +4,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.TextureMapView;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -19,12 +24,13 @@ import org.junit.Test;
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Circle details: the distributor page, a year's sale records, a farm's sale record and the
- * circle QR card.
+ * Circle details: the distributor page, a year's sale records, a farm's sale record and its place
+ * on the map, and the circle QR card.
  */
 public class CircleInfoTest extends CircleTestBase {
 
@@ -68,6 +74,19 @@ public class CircleInfoTest extends CircleTestBase {
         waitText(activity, "30亩");
         waitText(activity, "玉米");
         waitText(activity, "乙草胺");
+    }
+
+    /** A farm sale's place, as the host opens it: the map on the point, the address over it; a tap hides it. */
+    @Test
+    public void farmSalePlaceOnMap() {
+        LCZSaleInfoMapActivity activity = open(LCZSaleInfoMapActivity.class, intent(LCZSaleInfoMapActivity.class)
+                .putExtra("位置", "销售位置").putExtra("lat", 41.8).putExtra("lon", 123.4).putExtra("address", "沈阳市皇姑区"));
+        TextView pop = waitText(activity, "沈阳市皇姑区");
+        BaiduMap map = ((TextureMapView) activity.findViewById(R.id.mapview)).getMap();
+        assertEquals(41.8, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals("销售位置", activity.getTitle().toString());
+        ((View) pop.getParent()).performClick();
+        assertNull(find(root(activity), "沈阳市皇姑区"));
     }
 
     /** My circle's QR card: the name and a code that reads back as the scan prefix plus the id. */
