@@ -61,6 +61,15 @@ public class TrialListsTest extends ExpTestBase {
         assertEquals("张示范", text(desc.getView(), R.id.tv_person_duty));
         assertEquals("李协助", text(desc.getView(), R.id.tv_person_help));
         assertEquals("王大田", text(desc.getView(), R.id.tv_person_ncz));
+        click(desc.getView().findViewById(R.id.ll_weather));
+        WeatherListActivity weather = follow(detail, WeatherListActivity.class);
+        final ListView days = (ListView) weather.findViewById(R.id.listview);
+        waitUntil("the weather", new Condition() {
+            public boolean holds() {
+                return days.getAdapter() != null && days.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("北风小雨  3级", text(days.getAdapter().getView(1, null, days), R.id.tv_detail));
         ExpProDetailFragment pro = fragment(detail, ExpProDetailFragment.class);
         assertEquals("大豆", text(pro.getView(), R.id.tv_crop_name));
         assertEquals(2, ((ListView) pro.getView().findViewById(R.id.lv_weed)).getAdapter().getCount());

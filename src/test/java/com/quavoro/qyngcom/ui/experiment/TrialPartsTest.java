@@ -1,0 +1,106 @@
+package com.quavoro.qyngcom.ui.experiment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.baidu.mapapi.model.LatLng;
+import com.quavoro.qyngcom.MsgTrailActivity;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.YAOJISearchActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceMainDrugModel;
+import com.quavoro.qyngcom.ui.experiment.fragment.ExpDescFragment;
+import com.quavoro.qyngcom.ui.experiment.fragment.ExpProFragment;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The parts a new trial's form gathers on their own screens: the main drug (its product picked
+ * from the list) and a related farmer.
+ */
+public class TrialPartsTest extends ExpTestBase {
+
+    NewExperienceActivity newTrial() throws Exception {
+        member();
+        MsgTrailActivity msgs = Robolectric.buildActivity(MsgTrailActivity.class).setup().get();
+        msgs.onClick("示范试验");
+        return follow(msgs, NewExperienceActivity.class);
+    }
+
+    /** Answers the option list the screen opened last with its first option. */
+    static void firstOption(ExpAddDrugActivity a) {
+        Intent list = shadowOf(a).peekNextStartedActivityForResult().intent;
+        ArrayList<?> options = (ArrayList<?>) list.getSerializableExtra("dataes_key");
+        answer(a, new Intent().putExtra("result_data_key", (Serializable) options.get(0)));
+    }
+
+    @Test
+    public void mainDrugIsEnteredWithAPickedProduct() throws Exception {
+        NewExperienceActivity a = newTrial();
+        ExpProFragment pro = fragment(a, ExpProFragment.class);
+        click(pro.getView().findViewById(R.id.tv_pharmacy_add));
+        ExpAddDrugActivity drug = follow(a, ExpAddDrugActivity.class);
+
+        click(drug.findViewById(R.id.tv_yj_name));
+        YAOJISearchActivity search = follow(drug, YAOJISearchActivity.class);
+        request("/Product/GetProductList");
+        final ListView products = (ListView) search.findViewById(R.id.listView);
+        waitUntil("products", new Condition() {
+            public boolean holds() {
+                return products.getAdapter() != null && products.getAdapter().getCount() == 3;
+            }
+        });
+        products.performItemClick(products.getAdapter().getView(1, null, products), 1, 0);
+        answer(drug, search);
+        assertEquals("玉草净", text(drug.getWindow().getDecorView(), R.id.tv_yj_name));
+
+        type(drug.getWindow().getDecorView(), R.id.et_jl, "60");
+        type(drug.getWindow().getDecorView(), R.id.et_sl, "30");
+        click(drug.findViewById(R.id.tv_pj));
+        click(drug.findViewById(R.id.btn_save));
+        assertEquals("喷施面积不能为空", ShadowToast.getTextOfLatestToast());
+        ArrayList<LatLng> points = new ArrayList<>();
+        points.add(new LatLng(36.06, 120.38));
+        answer(drug, new Intent().putParcelableArrayListExtra("reult_latlngs_keys", points).putExtra("result_area_keys", 1.5));
+        click(drug.findViewById(R.id.tv_qx));
+        firstOption(drug);
+        click(drug.findViewById(R.id.tv_BlowNum));
+        firstOption(drug);
+        click(drug.findViewById(R.id.btn_save));
+        answer(a, drug);
+
+        ListView list = (ListView) pro.getView().findViewById(R.id.lv_pharmacy);
+        assertEquals(1, list.getAdapter().getCount());
+        ExperienceMainDrugModel m = (ExperienceMainDrugModel) list.getAdapter().getItem(0);
+        assertEquals("玉草净", m.getName());
+        assertEquals("1.5", m.getPsArea());
+        assertEquals(1, m.getLocationList().size());
+    }
+
+    @Test
+    public void relatedFarmerNeedsAFullPhoneNumber() throws Exception {
+        NewExperienceActivity a = newTrial();
+        View desc = fragment(a, ExpDescFragment.class).getView();
+        click(desc.findViewById(R.id.tv_person_ncz));
+        RelatedPersonActivity person = follow(a, RelatedPersonActivity.class);
+        View form = person.getWindow().getDecorView();
+        type(form, R.id.et_name, "王大田");
+        type(form, R.id.et_phone, "1390000");
+        type(form, R.id.et_crop, "玉米");
+        click(form.findViewById(R.id.btn_save));
+        assertEquals("联系方式必须为11位的手机号码", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.et_phone, "13900000007");
+        click(form.findViewById(R.id.btn_save));
+        answer(a, person);
+        assertEquals("王大田", ((TextView) desc.findViewById(R.id.tv_person_ncz)).getText().toString());
+    }
+}
