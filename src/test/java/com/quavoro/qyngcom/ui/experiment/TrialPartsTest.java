@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * The parts a new trial's form gathers on their own screens: the main drug (its product picked
- * from the list) and a related farmer.
+ * from the list), a related farmer, the assistants.
  */
 public class TrialPartsTest extends ExpTestBase {
 
@@ -102,5 +102,24 @@ public class TrialPartsTest extends ExpTestBase {
         click(form.findViewById(R.id.btn_save));
         answer(a, person);
         assertEquals("王大田", ((TextView) desc.findViewById(R.id.tv_person_ncz)).getText().toString());
+    }
+
+    @Test
+    public void assistantsAreAddedThroughTheirList() throws Exception {
+        NewExperienceActivity a = newTrial();
+        View desc = fragment(a, ExpDescFragment.class).getView();
+        click(desc.findViewById(R.id.tv_person_help));
+        ExperienceAssistListActivity list = follow(a, ExperienceAssistListActivity.class);
+        menu(list, 0);
+        ExperienceAssistActivity person = follow(list, ExperienceAssistActivity.class);
+        View form = person.getWindow().getDecorView();
+        type(form, R.id.et_name, "李协助");
+        type(form, R.id.et_phone, "13900000004");
+        click(form.findViewById(R.id.btn_save));
+        answer(list, person);
+        assertEquals(1, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
+        list.finish();
+        answer(a, list);
+        assertEquals("李协助", ((TextView) desc.findViewById(R.id.tv_person_help)).getText().toString());
     }
 }
