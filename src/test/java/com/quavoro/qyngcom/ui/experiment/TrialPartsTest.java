@@ -3,7 +3,16 @@ package com.quavoro.qyngcom.ui.experiment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,20 +21,30 @@ import com.baidu.mapapi.model.LatLng;
 import com.quavoro.qyngcom.MsgTrailActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.YAOJISearchActivity;
+import com.quavoro.qyngcom.bean.experiment.ExperienceGrassModel;
 import com.quavoro.qyngcom.bean.experiment.ExperienceMainDrugModel;
+import com.quavoro.qyngcom.photo.HostAlbums;
+import com.quavoro.qyngcom.presenter.impl.ExperiencePresenterIImpl;
 import com.quavoro.qyngcom.ui.experiment.fragment.ExpDescFragment;
 import com.quavoro.qyngcom.ui.experiment.fragment.ExpProFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
  * The parts a new trial's form gathers on their own screens: the main drug (its product picked
- * from the list), a related farmer, the assistants.
+ * from the list), a related farmer, the assistants, a weed, a photo.
  */
 public class TrialPartsTest extends ExpTestBase {
 
@@ -121,5 +140,65 @@ public class TrialPartsTest extends ExpTestBase {
         list.finish();
         answer(a, list);
         assertEquals("李协助", ((TextView) desc.findViewById(R.id.tv_person_help)).getText().toString());
+    }
+
+    @Test
+    public void aWeedIsAddedByName() throws Exception {
+        NewExperienceActivity a = newTrial();
+        View pro = fragment(a, ExpProFragment.class).getView();
+        click(pro.findViewById(R.id.tv_weed_add));
+        AddGrassActivity grass = follow(a, AddGrassActivity.class);
+        click(grass.findViewById(R.id.btn_save));
+        assertEquals("杂草名称不能为空", ShadowToast.getTextOfLatestToast());
+        type(grass.getWindow().getDecorView(), R.id.et_name, "马唐");
+        type(grass.getWindow().getDecorView(), R.id.et_age, "3叶");
+        click(grass.findViewById(R.id.btn_save));
+        answer(a, grass);
+        ListView weeds = (ListView) pro.findViewById(R.id.lv_weed);
+        assertEquals("马唐", ((ExperienceGrassModel) weeds.getAdapter().getItem(0)).getName());
+    }
+
+    @Test
+    public void aPhotoIsTakenForItsType() throws Exception {
+        member();
+        // the host's albums and camera, as PhotoTest has them
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostAlbums albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "host.camera";
+        camera.activityInfo.name = "host.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+
+        MsgTrailActivity msgs = Robolectric.buildActivity(MsgTrailActivity.class).setup().get();
+        msgs.onClick("示范试验");
+        ActivityController<NewExperienceActivity> c = Robolectric.buildActivity(NewExperienceActivity.class,
+                next(msgs, NewExperienceActivity.class)).setup();
+        View pro = fragment(c.get(), ExpProFragment.class).getView();
+        click(pro.findViewById(R.id.rl_photo));
+        final NewExpPhotoActivity photos = follow(c.get(), NewExpPhotoActivity.class);
+        LinearLayout types = (LinearLayout) photos.findViewById(R.id.ll_items);
+        assertEquals(ExperiencePresenterIImpl.getPicType().size(), types.getChildCount());
+        click(types.getChildAt(0).findViewById(R.id.tv_title1));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera));
+        ShadowActivity.IntentForResult cam = shadowOf(photos).getNextStartedActivityForResult();
+        File photo = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        photo.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(photos).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        waitUntil("the photo", new Condition() {
+            public boolean holds() {
+                return photos.imageListModels.get(0).getModels().size() == 1;
+            }
+        });
+        menu(photos, 0);
+        answer(c.get(), photos);
+        c.pause().resume();
+        assertEquals("1", text(pro, R.id.photo_tishi));
     }
 }
