@@ -17,11 +17,15 @@ import com.quavoro.qyngcom.ui.CustomViewPager;
 import com.quavoro.qyngcom.ui.grasses.GrassesActivity;
 import com.quavoro.qyngcom.ui.grasses.GrassesSearchActivity;
 import com.quavoro.qyngcom.ui.news.NewsSearchActivity;
+import com.quavoro.qyngcom.ui.product.ProductSearchActivity;
 import com.quavoro.qyngcom.ui.product.ProductsActivity;
 import com.quavoro.qyngcom.widget.ListView.mListView;
+import com.quavoro.qyngcom.FullApp;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * News, products and weeds: the centres with their banners, the lists they open and the searches.
  */
+@Category(FullApp.class)
 public class KnowledgeTest extends ContentTestBase {
 
     private void waitForText(final Activity activity, final String text) {
@@ -55,7 +60,7 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void newsCentreListsTheNewsUnderItsBannerAndOpensOne() {
         signIn("1002");
-        NewsCenterActivity activity = Robolectric.buildActivity(NewsCenterActivity.class).setup().get();
+        NewsCenterActivity activity = Robolectric.buildActivity(NewsCenterActivity.class, fromHome("新闻资讯")).setup().get();
         waitForText(activity, "春季除草要点");
         waitForText(activity, "抗性杂草专题");
         list(activity, R.id.list_news).performItemClick(null, 0, 0);
@@ -68,7 +73,9 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void newsSearchShowsTheMatchesOrTheEmptyView() {
         signIn("1002");
-        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class).setup().get();
+        NewsCenterActivity centre = Robolectric.buildActivity(NewsCenterActivity.class, fromHome("新闻资讯")).setup().get();
+        centre.onOptionsItemSelected(new RoboMenuItem(0));
+        final NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         search(activity, "抗性");
         waitForText(activity, "抗性杂草识别");
         assertEquals("抗性", server.last("/News/List").param("title"));
@@ -87,7 +94,7 @@ public class KnowledgeTest extends ContentTestBase {
     @Test
     public void productCentreOpensAFieldsProductsAndItsBannerLink() {
         signIn("1002");
-        final ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class).setup().get();
+        final ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, fromHome("产品中心")).setup().get();
         waitUntil("the banner", new Condition() {
             @Override
             public boolean holds() {
@@ -114,9 +121,21 @@ public class KnowledgeTest extends ContentTestBase {
     }
 
     @Test
+    public void productSearchFindsByName() {
+        signIn("1002");
+        ProductCenterActivity centre = Robolectric.buildActivity(ProductCenterActivity.class, fromHome("产品中心")).setup().get();
+        centre.onOptionsItemSelected(new RoboMenuItem(0));
+        ProductSearchActivity search = Robolectric.buildActivity(ProductSearchActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
+        search(search, "杀虫");
+        waitForText(search, "示例杀虫剂C");
+        assertEquals("杀虫", server.last("/Product/List").param("title"));
+        assertFalse(texts(search.getWindow().getDecorView()).contains("示例除草剂A"));
+    }
+
+    @Test
     public void weedCentreListsAFieldsWeedsAndSearchesByName() {
         signIn("1002");
-        GressesCenterActivity centre = Robolectric.buildActivity(GressesCenterActivity.class).setup().get();
+        GressesCenterActivity centre = Robolectric.buildActivity(GressesCenterActivity.class, fromHome("更多", "杂草中心")).setup().get();
         centre.findViewById(R.id.img_sd).performClick();
         Intent weeds = shadowOf(centre).getNextStartedActivity();
         assertEquals(GrassesActivity.class.getName(), weeds.getComponent().getClassName());
