@@ -1,0 +1,241 @@
+package com.quavoro.qyngcom.ui.trace.v2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.LogisticsActivity;
+import com.quavoro.qyngcom.MsgQRAcitivty;
+import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.photo.HostAlbums;
+import com.quavoro.qyngcom.widget.ListView.mListView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import android.graphics.Bitmap;
+
+/**
+ * The home's 货物签收 and 数据查询 entries: goods signed for with a photo, the logistics of an
+ * order, a bill with its scanned codes, the warehouse's products with their boxes.
+ */
+public class TraceRecordsTest extends TraceHomeTestBase {
+
+    private static ListView list(Activity a, int id) {
+        return ((mListView) a.findViewById(id)).getListView();
+    }
+
+    /** Taps the row whose texts contain the text. */
+    private static void tap(ListView list, String text) {
+        for (int i = 0; i < items(list).getCount(); i++) {
+            if (row(list, i).contains(text)) {
+                list.performItemClick(null, i + list.getHeaderViewsCount(), 0);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static void waitText(final Activity a, final int id, final String text) {
+        waitUntil(text, new Condition() {
+            @Override
+            public boolean holds() {
+                return text.equals(text(a, id));
+            }
+        });
+    }
+
+    private SignInfoActivity signInfo() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_huowuqianshou);
+        SignInActivity signIn = next(home, SignInActivity.class);
+        ListView orders = list(signIn, R.id.list_sign_in);
+        waitRows(orders, 4);
+        tap(orders, "SN202406100001");
+        SignInfoActivity info = next(signIn, SignInfoActivity.class);
+        waitText(info, R.id.btn_sign_in, "签收入库");
+        return info;
+    }
+
+    @Test
+    public void goodsAreSignedForWithAPhoto() throws Exception {
+        // the host's albums and camera, as PhotoTest has them
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostAlbums albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "host.camera";
+        camera.activityInfo.name = "host.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        SignInfoActivity info = signInfo();
+        assertTrue(texts(info.findViewById(R.id.list_products_info)).contains("示例除草剂A"));
+        click(info, R.id.btn_sign_in);
+        SignInPicActivity pic = next(info, SignInPicActivity.class);
+        pic.openDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
+        ShadowActivity.IntentForResult cam = shadowOf(pic).getNextStartedActivityForResult();
+        File photo = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        photo.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(pic).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        ((android.widget.EditText) pic.findViewById(R.id.et_sign_mark)).setText("货已收到");
+        final SignInPicActivity p = pic;
+        waitUntil("the photo", new Condition() {
+            @Override
+            public boolean holds() {
+                return p.compdrr.size() == 1;
+            }
+        });
+        click(pic, R.id.btn_sign_in_pic);
+        waitUntil("the screens closed", new Condition() {
+            @Override
+            public boolean holds() {
+                return p.isFinishing();
+            }
+        });
+        assertTrue(info.isFinishing());
+        JsonObject sent = JsonParser.parseString(server.last("/Order/SubmitSignLogAdd").param("strJson")).getAsJsonObject();
+        assertEquals("SN202406100001", sent.get("OrderNumber").getAsString());
+        assertEquals("货已收到", sent.get("Remark").getAsString());
+        assertEquals(1, server.last("/Order/SubmitSignLogAdd").files.size());
+    }
+
+    @Test
+    public void anOrderShowsItsLogistics() throws Exception {
+        SignInfoActivity info = signInfo();
+        click(info, R.id.btn_logistics);
+        TraceLogisticsActivity logistics = next(info, TraceLogisticsActivity.class);
+        final ListView steps = (ListView) logistics.findViewById(R.id.listview);
+        waitRows(steps, 2);
+        assertEquals("SN202406100001", server.last("/GetLogisticsListByOrderNo").param("orderNo"));
+        assertTrue(texts(logistics.findViewById(R.id.piv_head)).contains("WL20240610001"));
+        assertTrue(row(steps, 1).contains("示例省平台"));
+    }
+
+    @Test
+    public void aBillOpensWithItsScannedCodes() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_shujuchaxun);
+        DataSearchActivity search = next(home, DataSearchActivity.class);
+        click(search, R.id.tv_bill_search);
+        BillActivity bills = next(search, BillActivity.class);
+        ListView rows = list(bills, R.id.list_bill);
+        waitRows(rows, 2);
+        assertEquals("501", JsonParser.parseString(server.last("/Order/List").param("strJson"))
+                .getAsJsonObject().get("CircleId").getAsString());
+        // an order waiting to be signed opens the sign screen
+        tap(rows, "SN202406100001");
+        next(bills, SignInfoActivity.class);
+        tap(rows, "XS202406010001");
+        BillInfoActivity bill = next(bills, BillInfoActivity.class);
+        ListView products = (ListView) bill.findViewById(R.id.list_products_info);
+        waitRows(products, 1);
+        products.performItemClick(null, 0, 0);
+        InfoProductsActivity codes = next(bill, InfoProductsActivity.class);
+        String codeRow = row(list(codes, R.id.list_products_info), 0);
+        assertTrue(codeRow, codeRow.contains("产品箱码:|P000220000021240601|数据状态:|上级未发货|"));
+    }
+
+    @Test
+    public void theWarehouseShowsItsProductsAndTheirBoxes() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_shujuchaxun);
+        DataSearchActivity search = next(home, DataSearchActivity.class);
+        click(search, R.id.tv_warehouse_search);
+        WareHouseActivity house = next(search, WareHouseActivity.class);
+        ListView products = (ListView) house.findViewById(R.id.list_products);
+        waitRows(products, 2);
+        assertEquals("15.50  箱", text(house, R.id.tv_stock_num));
+        tap(products, "示例除草剂A");
+        BoxInfoActivity boxes = next(house, BoxInfoActivity.class);
+        waitRows(list(boxes, R.id.list_store), 2);
+        assertEquals("P0001", server.last("/GetStoreBoxCodeByProCodePK").param("ProCode"));
+        assertTrue(row(list(boxes, R.id.list_store), 1).contains("P000120000102240601"));
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTransferOrderOfTheListOpensForScanning() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_tiaohuoguanli);
+        TiaoHuoListActivity transfers = next(home, TiaoHuoListActivity.class);
+        com.quavoro.qyngcom.ui.trace.v2.fragment.TiaohuoListFragment tab = null;
+        for (android.support.v4.app.Fragment f : transfers.getSupportFragmentManager().getFragments()) {
+            tab = (com.quavoro.qyngcom.ui.trace.v2.fragment.TiaohuoListFragment) f;
+        }
+        ListView rows = tab.listview.getListView();
+        waitRows(rows, 1);
+        assertEquals(3, JsonParser.parseString(server.last("/GetOrders").param("strJson"))
+                .getAsJsonObject().get("OrderType").getAsInt());
+        tap(rows, "DH202406010001");
+        TiaoHuoOrderScanDetailActivity scan = next(transfers, TiaoHuoOrderScanDetailActivity.class);
+        assertEquals("DH202406010001", scan.getIntent().getStringExtra("intent_key_ordernumber"));
+    }
+
+    @Test
+    public void aScannedBoxShowsWhereItWent() throws Exception {
+        home();
+        MsgQRAcitivty qr = Robolectric.buildActivity(MsgQRAcitivty.class).setup().get();
+        scan(BOX1);
+        final LogisticsActivity check = next(qr, LogisticsActivity.class);
+        waitUntil("the trail", new Condition() {
+            @Override
+            public boolean holds() {
+                return check.findViewById(R.id.ll_logistics).getVisibility() == android.view.View.VISIBLE;
+            }
+        });
+        assertEquals(BOX1, JsonParser.parseString(server.last("/SecurityCheck").param("strJson"))
+                .getAsJsonObject().get("LogisticsCode").getAsString());
+        ListView trail = (ListView) check.findViewById(R.id.list_logistics);
+        assertEquals(2, trail.getAdapter().getCount());
+        // the latest step first
+        assertTrue(row(trail, 0).contains("接收方: 示例经销商"));
+    }
+
+    @Test
+    public void aScannedBottleOpensItsTracePage() throws Exception {
+        home();
+        MsgQRAcitivty qr = Robolectric.buildActivity(MsgQRAcitivty.class).setup().get();
+        scan("http://trace.example/qr/s/B0001");
+        TraceDetailActivity page = next(qr, TraceDetailActivity.class);
+        android.webkit.WebView web = find(page.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("http://trace.example/qr/s/B0001"));
+    }
+
+    @Test
+    public void theStockHistoryIsTheCustomersPage() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_shujuchaxun);
+        DataSearchActivity search = next(home, DataSearchActivity.class);
+        click(search, R.id.tv_stock_search);
+        com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity history =
+                next(search, com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity.class);
+        String url = shadowOf(find(history.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(com.quavoro.qyngcom.base.API.getPkList() + "?token=") && url.endsWith("&customerId=501"));
+    }
+}
