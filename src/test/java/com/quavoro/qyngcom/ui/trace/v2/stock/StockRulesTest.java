@@ -28,7 +28,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * What stock-taking accepts: only new boxes of the customer's own products, a product either
- * scanned or cleared, an upload only with something in it; and where an unsent order waits.
+ * scanned or cleared, a box taken out again, an upload only with something in it; and where an
+ * unsent order waits.
  */
 public class StockRulesTest extends TraceHomeTestBase {
 
@@ -77,6 +78,27 @@ public class StockRulesTest extends TraceHomeTestBase {
         scan("P000220000001240615");
         press(waitDialog("无法扫描清库产品"), OK);
         assertEquals("1", text(again, R.id.tv_scan_num));
+    }
+
+    @Test
+    public void aBoxScannedByMistakeIsTakenOutOfItsProduct() throws Exception {
+        openStock();
+        scan(BOX1);
+        waitToast("操作成功");
+        scan(BOX2);
+        waitToast("操作成功");
+        scanner.finish();
+        details.pause().resume();
+        ListView scanned = (ListView) details.get().findViewById(R.id.lv_stock_scan);
+        items(scanned).getView(0, null, scanned).performClick();
+        StockScanDetailActivity boxes = next(details.get(), StockScanDetailActivity.class);
+        ListView rows = (ListView) boxes.findViewById(R.id.listview);
+        assertEquals(2, rows.getAdapter().getCount());
+        rows.getAdapter().getView(1, null, rows).performLongClick();
+        press(waitDialog(BOX1), OK);
+        assertEquals(1, rows.getAdapter().getCount());
+        String count = texts(boxes.findViewById(R.id.pv_scan_count));
+        assertTrue(count, count.endsWith("扫码数量:|1|个|"));
     }
 
     @Test
