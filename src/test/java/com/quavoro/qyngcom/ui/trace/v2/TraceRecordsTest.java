@@ -94,6 +94,8 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         assertTrue(texts(info.findViewById(R.id.list_products_info)).contains("示例除草剂A"));
         click(info, R.id.btn_sign_in);
         SignInPicActivity pic = next(info, SignInPicActivity.class);
+        click(pic, R.id.btn_sign_in_pic);
+        assertEquals("请上传图片！", ShadowToast.getTextOfLatestToast());
         pic.openDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
         ShadowActivity.IntentForResult cam = shadowOf(pic).getNextStartedActivityForResult();
@@ -237,5 +239,24 @@ public class TraceRecordsTest extends TraceHomeTestBase {
                 next(search, com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity.class);
         String url = shadowOf(find(history.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(com.quavoro.qyngcom.base.API.getPkList() + "?token=") && url.endsWith("&customerId=501"));
+    }
+
+    @Test
+    public void billsAreFilteredByReceiver() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_shujuchaxun);
+        DataSearchActivity search = next(home, DataSearchActivity.class);
+        click(search, R.id.tv_bill_search);
+        BillActivity bills = next(search, BillActivity.class);
+        ListView rows = list(bills, R.id.list_bill);
+        waitRows(rows, 2);
+        bills.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.NONE));
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((android.widget.EditText) pop.findViewById(R.id.et_collect_mechanism)).setText("示例经销商");
+        pop.findViewById(R.id.btn_search).performClick();
+        waitRows(rows, 1);
+        assertEquals("示例经销商", JsonParser.parseString(server.last("/Order/List").param("strJson"))
+                .getAsJsonObject().get("Receiver").getAsString());
+        assertTrue(row(rows, 0).contains("SN202406100001"));
     }
 }
