@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.content.LocalBroadcastManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
@@ -18,14 +17,11 @@ import com.quavoro.qyngcom.bean.VersionExtModel;
 import com.quavoro.qyngcom.interfaces.impl.FormOptionDBImpl;
 import com.quavoro.qyngcom.utils.GsonUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers;
 
 import backend.Recorded;
 
@@ -34,16 +30,6 @@ import backend.Recorded;
  * as the start loads them.
  */
 public abstract class ExpTestBase extends AppTestBase {
-
-    /**
-     * The app's LocalBroadcastManager lives as long as the process: screens of other tests, never
-     * destroyed, would still get the upload's broadcasts. Each test is a new process.
-     */
-    @Before
-    @After
-    public void newBroadcasts() {
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
-    }
 
     protected void member() throws Exception {
         login("13800000001", "123456");
