@@ -24,6 +24,8 @@ import com.alipay.android.phone.scancode.export.adapter.MPScanner;
 import com.quavoro.qyngcom.AppTestBase;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.qyngcom.widget.ProductItemView;
+import com.quavoro.qyngcom.widget.ProductSetView;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,8 +90,8 @@ public abstract class TraceHomeTestBase extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** The screen the given one has started (waiting for it), started in turn. */
-    protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+    /** The intent of the screen the given one has started, waiting for it. */
+    protected static Intent started(final Activity from) {
         final Intent[] started = new Intent[1];
         waitUntil("a screen started from " + from.getClass().getSimpleName(), new Condition() {
             @Override
@@ -97,8 +100,14 @@ public abstract class TraceHomeTestBase extends AppTestBase {
                 return started[0] != null;
             }
         });
-        assertEquals(expected.getName(), started[0].getComponent().getClassName());
-        return TraceHomeTestBase.<T>controller(started[0]).get();
+        return started[0];
+    }
+
+    /** The screen the given one has started (waiting for it), started in turn. */
+    protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
+        Intent started = started(from);
+        assertEquals(expected.getName(), started.getComponent().getClassName());
+        return TraceHomeTestBase.<T>controller(started).get();
     }
 
     /** Shows the open camera the code once it is scanning. */
@@ -141,6 +150,19 @@ public abstract class TraceHomeTestBase extends AppTestBase {
     }
 
     protected static final int OK = DialogInterface.BUTTON_POSITIVE;
+
+    /** The backend out of reach: the proxy points at a closed loopback port. */
+    protected static void serverDown() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+    }
+
+    /** The value shown in the row titled title of the ProductItemView id. */
+    protected static String item(Activity activity, int id, String title) {
+        return String.valueOf(((ProductItemView) activity.findViewById(id)).getProductSetViewByTitle(title)
+                .getTextViewByEm(ProductSetView.POSTION.CENTER).getText());
+    }
 
     protected static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());
