@@ -51,7 +51,7 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
     }
 
     @Test
-    public void aReturnIsScannedItsBoxesListedByProductAndUploaded() throws Exception {
+    public void aReturnIsScannedABoxDeletedAndUploaded() throws Exception {
         Home home = home();
         click(home, R.id.ll_tuihuoguanli);
         Intent intent = started(home);
@@ -60,10 +60,17 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
         shadowOf((ListView) detail.get().findViewById(R.id.lv_products)).performItemClick(0);
         TuiHuoOrderProductScanDetailActivity boxes = next(detail.get(), TuiHuoOrderProductScanDetailActivity.class);
         assertEquals("2", item(boxes, R.id.pv_scan_count, "扫码数量"));
-        assertEquals(2, ((ListView) boxes.findViewById(R.id.listview)).getAdapter().getCount());
+        ListView list = (ListView) boxes.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        // A long press deletes a box.
+        items(list).getView(0, null, list).performLongClick();
+        press(waitDialog("确定删除箱码"), OK);
+        assertEquals("1", item(boxes, R.id.pv_scan_count, "扫码数量"));
+        boxes.finish();
+        detail.pause().resume();
 
         click(detail.get(), R.id.ll_update);
-        press(waitDialog("扫码数量:2"), OK);
+        press(waitDialog("扫码数量:1"), OK);
         waitToast("操作成功");
         assertEquals("2", server.last("/RefundsOrder/Add").param("OrderType"));
         assertEquals(0, new TraceOrderDBImpl().getScanQuantity(intent.getStringExtra("intent_key_ordernumber")));
