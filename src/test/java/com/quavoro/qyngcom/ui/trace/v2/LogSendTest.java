@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.ListView;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
 import com.quavoro.qyngcom.ui.trace.QrScanNormalActivity;
+import com.quavoro.qyngcom.ui.trace.v2.fragment.LogSendTuiHuoFragment;
+import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,7 +25,8 @@ import org.robolectric.android.controller.ServiceController;
 
 /**
  * The upload centre (数据上传 on the home): its tabs count the scanned orders kept on the phone,
- * and the one-key upload sends them one by one through LogSendService.
+ * each tab lists its orders and reopens one, and the one-key upload sends them one by one through
+ * LogSendService.
  */
 public class LogSendTest extends TraceHomeTestBase {
 
@@ -41,17 +46,20 @@ public class LogSendTest extends TraceHomeTestBase {
         return detail.getStringExtra("intent_key_ordernumber");
     }
 
-    /** The upload centre from the home, with the service it starts; one-key upload confirmed. */
-    private TabLayout upload(Home home) throws Exception {
+    /** The upload centre from the home, with the service it starts; its tabs. */
+    private TabLayout open(Home home) throws Exception {
         click(home, R.id.ll_shujushangchuan);
         screen = controller(started(home));
         service = Robolectric.buildService(LogSendService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         TabLayout tabs = (TabLayout) screen.get().findViewById(R.id.tab);
         assertEquals("退货( 1 )", String.valueOf(tabs.getTabAt(1).getText()));
+        return tabs;
+    }
+
+    private void oneKeyUpload() {
         click(screen.get(), R.id.btn_add_upload);
         press(waitDialog("确定要一键上传吗？"), OK);
-        return tabs;
     }
 
     @After
@@ -64,7 +72,18 @@ public class LogSendTest extends TraceHomeTestBase {
     public void oneKeyUploadSendsTheScannedOrders() throws Exception {
         Home home = home();
         String order = scannedReturn(home);
-        TabLayout tabs = upload(home);
+        TabLayout tabs = open(home);
+        // The return tab lists the order and reopens it.
+        tabs.getTabAt(1).select();
+        ListView list = null;
+        for (Fragment f : screen.get().getSupportFragmentManager().getFragments()) {
+            if (f instanceof LogSendTuiHuoFragment) list = ((mListView) f.getView().findViewById(R.id.listview)).getListView();
+        }
+        waitRows(list, 1);
+        shadowOf(list).performItemClick(list.getHeaderViewsCount());
+        assertEquals(order, started(screen.get()).getStringExtra("intent_key_ordernumber"));
+
+        oneKeyUpload();
         waitToast("上传成功");
         assertTrue(server.last("/RefundsOrder/Add").param("strJson").contains("\"BarCodeNumber\":\"" + BOX1 + "\""));
         assertEquals(0, new TraceOrderDBImpl().getScanQuantity(order));
@@ -75,8 +94,9 @@ public class LogSendTest extends TraceHomeTestBase {
     public void anUploadThatFailsKeepsTheOrder() throws Exception {
         Home home = home();
         String order = scannedReturn(home);
+        open(home);
         serverDown();
-        upload(home);
+        oneKeyUpload();
         waitToast("部分上传失败");
         assertEquals(1, new TraceOrderDBImpl().getScanQuantity(order));
     }

@@ -95,6 +95,11 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
         waitDialog("扫描产品已超应扫数量");
         scanner.finish();
         detail.pause().resume();
+        shadowOf((ListView) detail.get().findViewById(R.id.lv_products)).performItemClick(0);
+        TiaoHuoOrderProductScanDetailActivity boxes = next(detail.get(), TiaoHuoOrderProductScanDetailActivity.class);
+        // The warning only warns: the third box is kept.
+        assertEquals("3", item(boxes, R.id.pv_scan_count, "扫码数量"));
+        boxes.finish();
 
         click(detail.get(), R.id.ll_update);
         press(waitDialog("是否确认签收"), OK);
