@@ -3,15 +3,13 @@ package com.quavoro.qyngcom.me;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.quavoro.qyngcom.AppTestBase;
-import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.ui.BaseUiInfoView;
 
 /**
- * A seeded user signed in, and the form rows (BaseUiInfoView) of the profile screens by label.
+ * A seeded user logged in, and the form rows (BaseUiInfoView) of the profile screens by label.
  */
 public abstract class MeTestBase extends AppTestBase {
 
@@ -25,22 +23,10 @@ public abstract class MeTestBase extends AppTestBase {
         throw new AssertionError("no seeded user " + id);
     }
 
-    /**
-     * Signs the seeded user in through the app's login (LogInUtils) once that is in the build;
-     * until then with what that login keeps: the token t&lt;Id&gt; and the user the stand-in
-     * answers with.
-     */
+    /** Logs the seeded user in through the app's login (LogInUtils). */
     protected UserModel signIn(String id) throws Exception {
         JsonObject record = user(id);
-        try {
-            Class.forName("com.quavoro.qyngcom.utils.LogInUtils");
-            return login(record.get("LoginName").getAsString(), record.get("Password").getAsString());
-        } catch (ClassNotFoundException e) {
-            UserModel model = new Gson().fromJson(record, UserModel.class);
-            MApplication.setToken("t" + id);
-            MApplication.setUsermodel(model);
-            return model;
-        }
+        return login(record.get("LoginName").getAsString(), record.get("Password").getAsString());
     }
 
     /** The form row with that label under root, or null. */

@@ -37,9 +37,8 @@ public class CircleTabTest extends CrmTestBase {
     }
 
     @Test
-    public void circleShowsItsCustomerAndChildCustomers() {
-        signIn("1001");
-        openTab(tab = new CustomerForBaseAppFragment());
+    public void circleShowsItsCustomerAndChildCustomers() throws Exception {
+        tab = openTab("1001");
         assertEquals("张三", text(R.id.tv_show_name));
         assertEquals("示例经销商", text(R.id.tv_show_content));
         assertEquals("县级商", ((TextView) ((LinearLayout) tab.getView().findViewById(R.id.ll_marker)).getChildAt(0)).getText());
@@ -51,9 +50,8 @@ public class CircleTabTest extends CrmTestBase {
     }
 
     @Test
-    public void switchingTheCircleCustomerReloadsTheTab() {
-        signIn("1001");
-        openTab(tab = new CustomerForBaseAppFragment());
+    public void switchingTheCircleCustomerReloadsTheTab() throws Exception {
+        tab = openTab("1001");
         waitForRows(list(), 3);
         tab.getView().findViewById(R.id.tv_change_user).performClick();
         assertEquals("省平台,县级商,零售商", request("/Customer/GetKlhyOwnerCustomerList").fields.get("ChannelType").getAsString());
@@ -79,11 +77,10 @@ public class CircleTabTest extends CrmTestBase {
     }
 
     @Test
-    public void searchLooksAmongTheCirclesChildCustomers() {
-        signIn("1001");
-        TabHost host = openTab(tab = new CustomerForBaseAppFragment());
+    public void searchLooksAmongTheCirclesChildCustomers() throws Exception {
+        tab = openTab("1001");
         tab.onOptionsItemSelected(new RoboMenuItem(0));
-        Intent started = shadowOf(host).getNextStartedActivity();
+        Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(501, started.getIntExtra(SearchCustomerActivity.INTENT_KEY_CUSTOMER_ID, 0));
         SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, started).setup().get();
         ((EditText) search.findViewById(R.id.et_search)).setText("丰收");

@@ -2,73 +2,80 @@ package com.quavoro.qyngcom.ui.crm;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.os.Bundle;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.FrameLayout;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonObject;
 import com.quavoro.kit.utils.util.MSPUtils;
 import com.quavoro.qyngcom.AppTestBase;
+import com.quavoro.qyngcom.MainActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.base.MApplication;
+import com.quavoro.qyngcom.SplashActivity;
+import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.UserModel;
-import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import backend.Recorded;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * A seeded user signed in as the login leaves it (token t&lt;Id&gt;, the user, the first circle
- * as circle user), the customer config SplashActivity stores, a tab host, and small helpers.
+ * The app started as its host starts it (the splash stores the customer config, then the main
+ * screen), a seeded user logged in through the app's login, its third tab, and small helpers.
  */
 public abstract class CrmTestBase extends AppTestBase {
 
+    protected MainActivity main;
+
+    /** Logs the seeded user with that Id in through LogInUtils. */
+    protected UserModel signIn(String id) throws Exception {
+        return login("1380000000" + id.charAt(3), "123456");
+    }
+
     /**
-     * Hosts a tab fragment as MainActivity.setTabSelection does: added to R.id.fl_main of a
-     * ToolBarActivity under the tag "PartnersFragment".
+     * Starts the app (consent given before), logs the user in and taps the third tab (circle or
+     * customers); answers the tab's fragment.
      */
-    public static class TabHost extends ToolBarActivity {
-        static Fragment tab;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            setTheme(R.style.AppTheme);
-            super.onCreate(savedInstanceState);
-            FrameLayout main = new FrameLayout(this);
-            main.setId(R.id.fl_main);
-            setContentView(main);
-            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, tab, "PartnersFragment").commit();
-        }
+    @SuppressWarnings("unchecked")
+    protected <T extends Fragment> T openTab(String id) throws Exception {
+        ShareData.saveData(ShareData.SP_KEY_IS_SHOW_PRIVACY_POLICY, true);
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitUntil("the customer config", new Condition() {
+            @Override
+            public boolean holds() {
+                return !new MSPUtils(splash).getString("CUSTOMER_CONFIG_PRODUCT").isEmpty();
+            }
+        });
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        final Intent[] next = new Intent[1];
+        waitUntil("the main screen", new Condition() {
+            @Override
+            public boolean holds() {
+                next[0] = shadowOf(splash).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        signIn(id);
+        main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        main.findViewById(R.id.rbt_friends).performClick();
+        ShadowLooper.idleMainLooper();
+        return (T) main.getSupportFragmentManager().findFragmentByTag("PartnersFragment");
     }
 
-    protected UserModel signIn(String id) {
-        JsonObject record = null;
-        for (JsonObject u : server.records("app:/Service/User/")) {
-            if (id.equals(u.get("Id").getAsString())) record = u;
+    /** The page of that type of a tab with pages (CustomerFragment). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T page(Fragment tab, Class<T> type) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return (T) f;
         }
-        UserModel user = new Gson().fromJson(record, UserModel.class);
-        MApplication.setToken("t" + id);
-        MApplication.setUsermodel(user);
-        MApplication.setCircleUser(user.getCustomerModel());
-        // What SplashActivity keeps from Customer/ConfigData.
-        MSPUtils sp = new MSPUtils(RuntimeEnvironment.getApplication());
-        sp.setString("CUSTOMER_CONFIG_CHANNEL", "[\"省平台\",\"县级商\",\"零售商\"]");
-        sp.setString("CUSTOMER_CONFIG_PRODUCT", "[\"除草剂\",\"杀虫剂\",\"杀菌剂\"]");
-        sp.setString("CUSTOMER_CONFIG_STATUS", "[\"启用\",\"停用\"]");
-        return user;
-    }
-
-    protected TabHost openTab(Fragment tab) {
-        TabHost.tab = tab;
-        return Robolectric.buildActivity(TabHost.class).setup().get();
+        throw new AssertionError("no page " + type);
     }
 
     /** Rows of a list, without header and footer views. */

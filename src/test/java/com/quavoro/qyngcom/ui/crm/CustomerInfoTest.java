@@ -53,7 +53,7 @@ public class CustomerInfoTest extends CrmTestBase {
     }
 
     @Test
-    public void detailShowsTheCustomerAndLoadsEachPageWhenShown() {
+    public void detailShowsTheCustomerAndLoadsEachPageWhenShown() throws Exception {
         signIn("1001");
         CustomerInfoActivity info = open(501);
         assertEquals("501", request("/Customer/BaseInfo").fields.get("CustomerId").getAsString());
@@ -89,7 +89,7 @@ public class CustomerInfoTest extends CrmTestBase {
     }
 
     @Test
-    public void pagesFollowTheUsersViewRightsAndTheStateIsShown() {
+    public void pagesFollowTheUsersViewRightsAndTheStateIsShown() throws Exception {
         signIn("1003");
         CustomerInfoActivity info = open(513);
         assertEquals(1, ((TabLayout) info.findViewById(R.id.tab_info)).getTabCount());
@@ -101,7 +101,7 @@ public class CustomerInfoTest extends CrmTestBase {
     }
 
     @Test
-    public void navigationNeedsTheCustomersPosition() {
+    public void navigationNeedsTheCustomersPosition() throws Exception {
         CustomerNavActivity.CustomerAddress address = new CustomerNavActivity.CustomerAddress();
         address.detailAddress = "示例路1号";
         Intent intent = new Intent().putExtra(CustomerNavActivity.INTENT_KEY_MAP_INFO, address);

@@ -40,7 +40,7 @@ import java.util.List;
 public class CustomerPickersTest extends CrmTestBase {
 
     @Test
-    public void customerSelectorReturnsTheTappedCustomerButNotAStoppedOne() {
+    public void customerSelectorReturnsTheTappedCustomerButNotAStoppedOne() throws Exception {
         signIn("1002");
         Activity caller = Robolectric.setupActivity(Activity.class);
         final List<CustomerModel> chosen = new ArrayList<>();
@@ -73,7 +73,7 @@ public class CustomerPickersTest extends CrmTestBase {
     }
 
     @Test
-    public void filterResultsListTheMatchingCustomers() {
+    public void filterResultsListTheMatchingCustomers() throws Exception {
         signIn("1004");
         CustomerSearchModel model = new CustomerSearchModel();
         model.setChannelType("零售商");

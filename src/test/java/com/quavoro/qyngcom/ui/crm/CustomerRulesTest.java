@@ -40,7 +40,7 @@ import java.util.List;
 public class CustomerRulesTest extends CrmTestBase {
 
     @Test
-    public void anEmptyNextPageEndsPaging() {
+    public void anEmptyNextPageEndsPaging() throws Exception {
         signIn("1004");
         SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class,
                 new Intent().putExtra(SearchCustomerActivity.INTENT_KEY_SEARCH_TYPE, CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER)).setup().get();
@@ -61,7 +61,7 @@ public class CustomerRulesTest extends CrmTestBase {
     }
 
     @Test
-    public void withoutANetworkTheDetailShowsNoPages() {
+    public void withoutANetworkTheDetailShowsNoPages() throws Exception {
         signIn("1002");
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);

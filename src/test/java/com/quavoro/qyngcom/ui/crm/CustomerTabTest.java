@@ -34,20 +34,7 @@ import backend.Recorded;
 public class CustomerTabTest extends CrmTestBase {
 
     private CustomerFragment tab;
-    private TabHost host;
 
-    private void open(String userId) {
-        signIn(userId);
-        host = openTab(tab = new CustomerFragment());
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Fragment> T page(Class<T> type) {
-        for (Fragment f : tab.getChildFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return (T) f;
-        }
-        throw new AssertionError("no page " + type);
-    }
 
     private static ListView list(Fragment page, int id) {
         return ((mListView) page.getView().findViewById(id)).getListView();
@@ -58,29 +45,29 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void adminSeesTheWholeCompanyAndOpensACustomer() {
-        open("1002");
+    public void adminSeesTheWholeCompanyAndOpensACustomer() throws Exception {
+        tab = openTab("1002");
         TabLayout tabs = tab.getView().findViewById(R.id.tab_type);
         assertEquals("全公司的", tabs.getTabAt(0).getText());
         assertEquals("我下属的", tabs.getTabAt(1).getText());
         assertEquals("共享给我的", tabs.getTabAt(2).getText());
-        MyResponsibleFragment all = page(MyResponsibleFragment.class);
+        MyResponsibleFragment all = page(tab, MyResponsibleFragment.class);
         ListView list = list(all, R.id.lv_customers_my);
         waitForRows(list, 6);
         assertEquals("1", request("/Customer/AllCustomerList").fields.get("Page").getAsString());
         assertEquals("零售商：4", text(all, R.id.tv_retailer));
 
         list.performItemClick(null, 1, 0);
-        Intent info = shadowOf(host).getNextStartedActivity();
+        Intent info = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(501, info.getIntExtra(CustomerInfoActivity.CUSTOMER_ID, 0));
     }
 
     @Test
-    public void salesmanFiltersHisCustomersAsHeTypes() {
-        open("1004");
+    public void salesmanFiltersHisCustomersAsHeTypes() throws Exception {
+        tab = openTab("1004");
         assertEquals("我负责的", ((TabLayout) tab.getView().findViewById(R.id.tab_type)).getTabAt(0).getText());
-        MyResponsibleFragment mine = page(MyResponsibleFragment.class);
+        MyResponsibleFragment mine = page(tab, MyResponsibleFragment.class);
         ListView list = list(mine, R.id.lv_customers_my);
         waitForRows(list, 4);
         request("/Customer/MyDutyList");
@@ -101,19 +88,19 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void filterScreenNarrowsTheAdminsList() {
-        open("1002");
-        MyResponsibleFragment all = page(MyResponsibleFragment.class);
+    public void filterScreenNarrowsTheAdminsList() throws Exception {
+        tab = openTab("1002");
+        MyResponsibleFragment all = page(tab, MyResponsibleFragment.class);
         waitForRows(list(all, R.id.lv_customers_my), 6);
         all.getView().findViewById(R.id.ll_screen).performClick();
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CustomerSearchPop pop = Robolectric.buildActivity(CustomerSearchPop.class, started.intent).setup().get();
 
         pop.findViewById(R.id.tv_channel_type).performClick();
         pickItem(3);
         pop.findViewById(R.id.btn_search).performClick();
         assertTrue(pop.isFinishing());
-        shadowOf(host).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(pop).getResultIntent());
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(pop).getResultIntent());
 
         waitUntil(new Condition() {
             @Override
@@ -127,15 +114,15 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void subordinateOpensTheCustomersHeIsResponsibleFor() {
-        open("1002");
-        SubordinateFragment subs = page(SubordinateFragment.class);
+    public void subordinateOpensTheCustomersHeIsResponsibleFor() throws Exception {
+        tab = openTab("1002");
+        SubordinateFragment subs = page(tab, SubordinateFragment.class);
         ListView list = subs.getView().findViewById(R.id.list_subordinate);
         waitForRows(list, 3);
         assertEquals("陈业务", ((SubordinateModel) row(list, 0)).getSalerName());
 
         list.performItemClick(null, 0, 0);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SubordinateFragment.REQUEST_CODE_SUB_STRUCT, started.requestCode);
         NextCustomerActivity next = Robolectric.buildActivity(NextCustomerActivity.class, started.intent).setup().get();
         assertEquals("陈业务-负责的客户", next.getTitle().toString());
@@ -144,9 +131,9 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void sharedCustomerCanBeGivenBack() {
-        open("1002");
-        ShareFragment shared = page(ShareFragment.class);
+    public void sharedCustomerCanBeGivenBack() throws Exception {
+        tab = openTab("1002");
+        ShareFragment shared = page(tab, ShareFragment.class);
         ListView list = list(shared, R.id.lv_customers_share);
         waitForRows(list, 2);
         assertEquals("县级商：0", text(shared, R.id.tv_distributor_county));
@@ -159,10 +146,10 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void searchFindsACustomerAndKeepsTheKeyword() {
-        open("1004");
+    public void searchFindsACustomerAndKeepsTheKeyword() throws Exception {
+        tab = openTab("1004");
         tab.onOptionsItemSelected(new RoboMenuItem(1));
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(SearchCustomerActivity.REQUEST_CODE, started.requestCode);
         assertEquals(CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER, started.intent.getSerializableExtra("intent_key_search_type"));
         SearchCustomerActivity search = Robolectric.buildActivity(SearchCustomerActivity.class, started.intent).setup().get();

@@ -32,9 +32,10 @@ import java.util.List;
 public class ProductAndPersonChoiceTest extends CrmTestBase {
 
     @Test
-    public void productsChosenForTheFilterCanBeReviewed() {
-        signIn("1002");
-        CustomerSearchPop pop = Robolectric.buildActivity(CustomerSearchPop.class).setup().get();
+    public void productsChosenForTheFilterCanBeReviewed() throws Exception {
+        page(openTab("1002"), MyResponsibleFragment.class).getView().findViewById(R.id.ll_screen).performClick();
+        CustomerSearchPop pop = Robolectric.buildActivity(CustomerSearchPop.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
         pop.findViewById(R.id.rl_pro).performClick();
         ShadowActivity.IntentForResult toPro = shadowOf(pop).getNextStartedActivityForResult();
         ProChooseActivity pro = Robolectric.buildActivity(ProChooseActivity.class, toPro.intent).setup().get();
@@ -64,7 +65,7 @@ public class ProductAndPersonChoiceTest extends CrmTestBase {
     }
 
     @Test
-    public void sharingWithSalespeopleAsksFirst() {
+    public void sharingWithSalespeopleAsksFirst() throws Exception {
         signIn("1002");
         Activity caller = Robolectric.setupActivity(Activity.class);
         final List<CustomPerson> chosen = new ArrayList<>();
@@ -92,7 +93,7 @@ public class ProductAndPersonChoiceTest extends CrmTestBase {
     }
 
     @Test
-    public void confirmationScreenCloses() {
+    public void confirmationScreenCloses() throws Exception {
         SuccessActivity success = Robolectric.setupActivity(SuccessActivity.class);
         assertEquals("提交成功", success.getTitle().toString());
         success.findViewById(R.id.btn_success_back).performClick();
