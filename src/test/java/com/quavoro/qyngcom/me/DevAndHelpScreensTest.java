@@ -47,13 +47,22 @@ public class DevAndHelpScreensTest extends MeTestBase {
     }
 
     @Test
-    public void theGuideEndsWithAButtonThatClosesIt() throws Exception {
+    public void theGuideShowsTheServersPagesAndTheLastOneClosesIt() throws Exception {
         FreshGuideActivity activity = Robolectric.buildActivity(FreshGuideActivity.class).setup().get();
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.vp_guide);
-        View start = activity.findViewById(R.id.btn_start);
-        assertEquals(View.GONE, start.getVisibility());
-        pager.setCurrentItem(pager.getAdapter().getCount() - 1);
-        start.performClick();
+        final ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
+        waitUntil("the guide pages", new Condition() {
+            @Override
+            public boolean holds() {
+                return pager.getAdapter().getCount() == 3;
+            }
+        });
+        pager.setCurrentItem(2);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).hasOnClickListeners()) {
+                pager.getChildAt(i).performClick();
+            }
+        }
         assertTrue(activity.isFinishing());
     }
 
