@@ -3,6 +3,7 @@ package com.quavoro.qyngcom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngcom.dialog.PrivacyPolicyDialog;
+import com.quavoro.qyngcom.ui.SophixAlterActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerForBaseAppFragment;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.utils.AppUtil;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -291,5 +294,28 @@ public class StartTest extends AppTestBase {
         assertEquals(MsgTrailActivity.class.getName(),
                 shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void theScanButtonFetchesTheCodeRulesOnceThenScans() throws Exception {
+        login(ADMIN, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imgbtn_qr).performClick();
+        next(main, MsgQRAcitivty.class);
+        assertNotNull(server.last("/VerifyRule/GetList"));
+        server.reset();
+        main.findViewById(R.id.imgbtn_qr).performClick();
+        next(main, MsgQRAcitivty.class);
+        assertNull(server.last("/VerifyRule/GetList"));
+    }
+
+    @Test
+    public void theHotFixPromptRestartsTheProcessOrStays() {
+        SophixAlterActivity prompt = Robolectric.setupActivity(SophixAlterActivity.class);
+        prompt.findViewById(R.id._btn_cancel).performClick();
+        assertTrue(prompt.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        Robolectric.setupActivity(SophixAlterActivity.class).findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
