@@ -64,28 +64,6 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void agreeingToThePolicyStartsTheAppAndOpensTheMainScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue(consent instanceof PrivacyPolicyDialog);
-        assertNull(server.last("/Customer/ConfigData"));
-
-        consent.findViewById(R.id.btn_agree).performClick();
-        assertTrue(consentStored());
-        assertFalse(consent.isShowing());
-        waitUntil("base data loaded", new Condition() {
-            @Override
-            public boolean holds() {
-                return server.last("/BaseInfo/AllListVersion") != null && server.last("/DataConfig/GetByVersion") != null
-                        && server.last("/Customer/ConfigData") != null;
-            }
-        });
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        next(splash, MainActivity.class);
-        assertTrue(splash.isFinishing());
-    }
-
-    @Test
     public void refusingThePolicyAsksAgain() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_refuse).performClick();
@@ -192,9 +170,30 @@ public class StartTest extends AppTestBase {
         assertEquals(R.id.rbt_app, MainActivity.radioGroup_home.getCheckedRadioButtonId());
     }
 
+    /**
+     * A first launch: the consent agreed to, the start-up data loaded, the main screen reached;
+     * then the user logs in and taps the third tab.
+     */
     private MainActivity mainWithThirdTab(String loginName) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PrivacyPolicyDialog);
+        assertNull(server.last("/Customer/ConfigData"));
+        consent.findViewById(R.id.btn_agree).performClick();
+        assertTrue(consentStored());
+        assertFalse(consent.isShowing());
+        waitUntil("base data loaded", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/BaseInfo/AllListVersion") != null && server.last("/DataConfig/GetByVersion") != null
+                        && server.last("/Customer/ConfigData") != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Intent intent = next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
         login(loginName, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.findViewById(R.id.rbt_friends).performClick();
         ShadowLooper.idleMainLooper();
         return main;
@@ -213,7 +212,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void theBasicAppHasTheTraceHomeAndTheCircleTab() throws Exception {
+    public void theBasicAppStartsAfterTheConsentWithTheTraceHomeAndTheCircleTab() throws Exception {
         assertTrue(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
         MainActivity main = mainWithThirdTab(MEMBER);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
@@ -224,7 +223,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     @Category(FullApp.class)
-    public void theFullAppHasTheMenuHomeAndTheCustomerTab() throws Exception {
+    public void theFullAppStartsAfterTheConsentWithTheMenuHomeAndTheCustomerTab() throws Exception {
         assertFalse(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
         MainActivity main = mainWithThirdTab(ADMIN);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
