@@ -31,9 +31,10 @@ final class MeTab {
         }
     }
 
-    /** Taps the row and answers the screen it started. */
+    /** Taps the row and answers the screen it started (taken from both of the host's lists). */
     Intent click(int id) {
         view.findViewById(id).performClick();
+        shadowOf(main).getNextStartedActivityForResult();
         return shadowOf(main).getNextStartedActivity();
     }
 }
