@@ -3,6 +3,7 @@ package com.quavoro.qyngcom;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Process;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.EditText;
@@ -11,6 +12,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.JpushModel;
 import com.quavoro.qyngcom.dialog.PrivacyPolicyDialog;
+import com.quavoro.qyngcom.ui.SophixAlterActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerForBaseAppFragment;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.utils.AppUtil;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
@@ -58,28 +61,6 @@ public class StartTest extends AppTestBase {
 
     private boolean consentStored() {
         return (Boolean) ShareData.getData(ShareData.SP_KEY_IS_SHOW_PRIVACY_POLICY, false);
-    }
-
-    @Test
-    public void agreeingToThePolicyStartsTheAppAndOpensTheMainScreen() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog consent = ShadowDialog.getLatestDialog();
-        assertTrue(consent instanceof PrivacyPolicyDialog);
-        assertNull(server.last("/Customer/ConfigData"));
-
-        consent.findViewById(R.id.btn_agree).performClick();
-        assertTrue(consentStored());
-        assertFalse(consent.isShowing());
-        waitUntil("base data loaded", new Condition() {
-            @Override
-            public boolean holds() {
-                return server.last("/BaseInfo/AllListVersion") != null && server.last("/DataConfig/GetByVersion") != null
-                        && server.last("/Customer/ConfigData") != null;
-            }
-        });
-        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
-        next(splash, MainActivity.class);
-        assertTrue(splash.isFinishing());
     }
 
     @Test
@@ -189,9 +170,30 @@ public class StartTest extends AppTestBase {
         assertEquals(R.id.rbt_app, MainActivity.radioGroup_home.getCheckedRadioButtonId());
     }
 
+    /**
+     * A first launch: the consent agreed to, the start-up data loaded, the main screen reached;
+     * then the user logs in and taps the third tab.
+     */
     private MainActivity mainWithThirdTab(String loginName) throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertTrue(consent instanceof PrivacyPolicyDialog);
+        assertNull(server.last("/Customer/ConfigData"));
+        consent.findViewById(R.id.btn_agree).performClick();
+        assertTrue(consentStored());
+        assertFalse(consent.isShowing());
+        waitUntil("base data loaded", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/BaseInfo/AllListVersion") != null && server.last("/DataConfig/GetByVersion") != null
+                        && server.last("/Customer/ConfigData") != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        Intent intent = next(splash, MainActivity.class);
+        assertTrue(splash.isFinishing());
         login(loginName, "123456");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.findViewById(R.id.rbt_friends).performClick();
         ShadowLooper.idleMainLooper();
         return main;
@@ -210,7 +212,7 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void theBasicAppHasTheTraceHomeAndTheCircleTab() throws Exception {
+    public void theBasicAppStartsAfterTheConsentWithTheTraceHomeAndTheCircleTab() throws Exception {
         assertTrue(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
         MainActivity main = mainWithThirdTab(MEMBER);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
@@ -221,7 +223,7 @@ public class StartTest extends AppTestBase {
 
     @Test
     @Category(FullApp.class)
-    public void theFullAppHasTheMenuHomeAndTheCustomerTab() throws Exception {
+    public void theFullAppStartsAfterTheConsentWithTheMenuHomeAndTheCustomerTab() throws Exception {
         assertFalse(AppUtil.isBasicApp(RuntimeEnvironment.getApplication()));
         MainActivity main = mainWithThirdTab(ADMIN);
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("AppFragment")
@@ -291,5 +293,28 @@ public class StartTest extends AppTestBase {
         assertEquals(MsgTrailActivity.class.getName(),
                 shadowOf(router).getNextStartedActivity().getComponent().getClassName());
         assertTrue(router.isFinishing());
+    }
+
+    @Test
+    public void theScanButtonFetchesTheCodeRulesOnceThenScans() throws Exception {
+        login(ADMIN, "123456");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imgbtn_qr).performClick();
+        next(main, MsgQRAcitivty.class);
+        assertNotNull(server.last("/VerifyRule/GetList"));
+        server.reset();
+        main.findViewById(R.id.imgbtn_qr).performClick();
+        next(main, MsgQRAcitivty.class);
+        assertNull(server.last("/VerifyRule/GetList"));
+    }
+
+    @Test
+    public void theHotFixPromptRestartsTheProcessOrStays() {
+        SophixAlterActivity prompt = Robolectric.setupActivity(SophixAlterActivity.class);
+        prompt.findViewById(R.id._btn_cancel).performClick();
+        assertTrue(prompt.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+        Robolectric.setupActivity(SophixAlterActivity.class).findViewById(R.id.btn_confirm).performClick();
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
