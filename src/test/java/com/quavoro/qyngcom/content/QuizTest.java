@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.content;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -79,7 +80,8 @@ public class QuizTest extends ContentTestBase {
         waitUntil("the downloaded paper", new Condition() {
             @Override
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing();
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                        && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
             }
         });
         assertEquals("31", server.last("/ExamTest/GetPaperExamList").param("paperId"));

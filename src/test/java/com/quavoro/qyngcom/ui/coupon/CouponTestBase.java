@@ -3,6 +3,7 @@ package com.quavoro.qyngcom.ui.coupon;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -144,13 +145,13 @@ public abstract class CouponTestBase extends AppTestBase {
         });
     }
 
-    /** The dialog on top, once one shows. */
+    /** The dialog on top, once one shows (not a request's progress dialog). */
     protected static AlertDialog dialog() {
         waitUntil("a dialog", new Condition() {
             @Override
             public boolean holds() {
                 Dialog d = ShadowDialog.getLatestDialog();
-                return d != null && d.isShowing();
+                return d != null && d.isShowing() && !(d instanceof ProgressDialog);
             }
         });
         return (AlertDialog) ShadowDialog.getLatestDialog();
