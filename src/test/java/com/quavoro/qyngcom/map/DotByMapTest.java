@@ -54,7 +54,7 @@ public class DotByMapTest extends MapTestBase {
         Intent result = shadowOf(a).getResultIntent();
         assertArrayEquals(new String[]{"山东省", "青岛市", "市南区"}, result.getStringArrayExtra("AddressDetail"));
         shadowOf(resistance).receiveResult(pick, Activity.RESULT_OK, result);
-        assertEquals("E:" + picked.latitude + "\u3000N:" + picked.longitude, text(resistance, R.id.tv_latlng));
+        assertEquals("E:" + picked.longitude + "\u3000N:" + picked.latitude, text(resistance, R.id.tv_latlng));
         assertEquals("山东省青岛市市南区香港中路", text(resistance, R.id.tv_adress));
     }
 

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 
@@ -18,16 +18,15 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.bean.main.AppMenuModel;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivity;
 import com.quavoro.qyngcom.utils.Des;
+import com.quavoro.qyngcom.utils.MainMenuUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,19 +54,12 @@ public class ResistanceMapTest extends ResTestBase {
         return null;
     }
 
-    /** Taps the home menu's entry as MainMenuUtil.changePage does (it waits for the exp area). */
-    private Intent fromMenu(String name) throws Exception {
+    /** Taps the home menu's entry (MainMenuUtil.changePage); the screen it starts. */
+    private Intent fromMenu(String name) {
         JsonObject entry = find(new Gson().toJsonTree(server.records("app:/Service/AppMenu/")), name);
-        Context home = RuntimeEnvironment.getApplication();
-        try {
-            Class.forName("com.quavoro.qyngcom.utils.MainMenuUtil").getMethod("changePage", Context.class, AppMenuModel.class)
-                    .invoke(null, home, new Gson().fromJson(entry, AppMenuModel.class));
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } catch (ClassNotFoundException e) {
-            JSONObject key = new JSONObject(entry.get("AndroidKey").getAsString());
-            return new Intent(home, Class.forName(key.getString("className"))).putExtra("pageType", key.getString("pageType"))
-                    .putExtra("Res_Type_value", ResistanceTypeEnum.valueOf(key.getString("pageType")));
-        }
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MainMenuUtil.changePage(home, new Gson().fromJson(entry, AppMenuModel.class));
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** The last statistics query, decoded. */
