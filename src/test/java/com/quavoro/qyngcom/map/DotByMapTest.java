@@ -13,8 +13,9 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.quavoro.qyngcom.DotByMapActivity;
+import com.quavoro.qyngcom.MsgFBRActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
+import com.quavoro.qyngcom.resfeedback.ResTestBase;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 
 import org.junit.Test;
@@ -35,8 +36,8 @@ public class DotByMapTest extends MapTestBase {
 
     @Test
     public void tappedPointGoesBackToTheResistanceForm() throws Exception {
-        signIn("13800000001");
-        Intent form = new Intent().putExtra("data_type", ResistanceTypeEnum.抗性反馈.getCode());
+        signIn("13800000003");
+        Intent form = ResTestBase.fromMessages(MsgFBRActivity.class, R.id.tv_second, "抗性反馈");
         ResistanceActivity resistance = open(ResistanceActivity.class, form, true);
         click(resistance, R.id.img_map);
         Intent pick = shadowOf(resistance).getNextStartedActivity();

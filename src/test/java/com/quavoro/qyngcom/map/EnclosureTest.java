@@ -11,16 +11,19 @@ import android.content.Intent;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.jsbridge.bridgehandler.mEnclouseHandler;
 import com.quavoro.qyngcom.ui.com.EnclosureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * A land boundary walked with the device: each 打点 takes the latest fix; the area and the points
- * go back to the trial's drug form, which opens the screen with the record's points and area.
+ * A land boundary walked with the device, as a web page asks for it: each 打点 takes the latest
+ * fix; the area and the points go back; the trial's drug form opens the screen with the record's
+ * points and area.
  */
 public class EnclosureTest extends MapTestBase {
 
@@ -41,7 +44,10 @@ public class EnclosureTest extends MapTestBase {
 
     @Test
     public void walkedBoundaryGoesBackWithItsArea() {
-        EnclosureActivity a = open(new ArrayList<LatLng>(), null, false);
+        // A web page asks for a boundary (device.geolocation.enclouse) with none drawn yet.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        new mEnclouseHandler(page).handler("{\"list\":[],\"area\":\"\"}", null);
+        EnclosureActivity a = open(EnclosureActivity.class, shadowOf(page).getNextStartedActivity(), true);
         walk(a, A, B, C, D);
         click(a, R.id.btn_end);
         waitShown(a, R.id.ll_result);

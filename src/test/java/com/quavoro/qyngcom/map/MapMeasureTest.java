@@ -4,27 +4,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.MapMeasureActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.resfeedback.ResTestBase;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 
 /**
  * Measuring by points on the map (opened as the home menu opens it): in manual mode each point is
  * the map centre under the crosshair when 打点 is pressed.
  */
+@Category(FullApp.class)
 public class MapMeasureTest extends MapTestBase {
 
-    private static MapMeasureActivity open() {
-        Intent intent = new Intent();
-        intent.putExtra("key_need_backdata", false);
-        return open(MapMeasureActivity.class, intent, true);
+    private MapMeasureActivity open() {
+        return open(MapMeasureActivity.class, ResTestBase.fromMenu(server, "地图测量"), true);
     }
 
     private static void mark(MapMeasureActivity a, LatLng... points) {

@@ -10,23 +10,26 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.widget.ListView;
 
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.NavigationHis;
 import com.quavoro.qyngcom.ui.navigation.NavigationSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The navigation destination search: a "lng;lat" entry is picked, saved as the user's history and
  * listed the next time; clearing empties it.
  */
+@Category(FullApp.class)
 public class NavigationHistoryTest extends MapTestBase {
 
     @Before
     public void logIn() throws Exception {
-        signIn("13800000001");
+        signIn("13800000003");
     }
 
     private static NavigationSearchActivity open() {

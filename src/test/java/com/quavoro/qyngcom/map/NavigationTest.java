@@ -13,13 +13,16 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.widget.TextView;
 
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.NavigationHis;
+import com.quavoro.qyngcom.resfeedback.ResTestBase;
 import com.quavoro.qyngcom.ui.navigation.NavigationActivity;
 import com.quavoro.qyngcom.ui.navigation.NavigationSearchActivity;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
  * Navigation (the home menu's 导航): the screen follows the device, a destination comes back from
  * the search screen, and 开始导航 offers the map apps for a route from the fix to it.
  */
+@Category(FullApp.class)
 public class NavigationTest extends MapTestBase {
 
     private static void destination(NavigationActivity a, String lat, String lot) {
@@ -43,11 +47,11 @@ public class NavigationTest extends MapTestBase {
 
     @Test
     public void routeFromTheFixToTheChosenDestination() throws Exception {
-        signIn("13800000001");
+        signIn("13800000003");
         PackageInfo baiduMap = new PackageInfo();
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
-        NavigationActivity a = open(NavigationActivity.class, new Intent(), true);
+        NavigationActivity a = open(NavigationActivity.class, ResTestBase.fromMenu(server, "导航"), true);
         assertEquals("山东省青岛市市南区香港中路", text(a, R.id.tv_adress));
         assertEquals("经度120.394314", text(a, R.id.tv_lot));
 
@@ -74,7 +78,7 @@ public class NavigationTest extends MapTestBase {
         click(a, R.id.tv_begin);
         assertEquals("正在定位...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
 
-        signIn("13800000001");
+        signIn("13800000003");
         a = open(NavigationActivity.class, new Intent(), true);
         click(a, R.id.tv_search);
         destination(a, "三十六", "120.4");

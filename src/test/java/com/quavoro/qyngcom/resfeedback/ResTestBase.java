@@ -17,10 +17,13 @@ import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.quavoro.qyngcom.AppTestBase;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.main.AppMenuModel;
+import com.quavoro.qyngcom.utils.MainMenuUtil;
 import com.quavoro.qyngcom.bean.WeedStrategyModel;
 import com.quavoro.qyngcom.ui.com.NewSingleSelectActivity;
 import com.quavoro.qyngcom.ui.com.SingleSelectActivity;
@@ -33,7 +36,12 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lidroid.xutils.BitmapUtils;
+
+import backend.BackendServer;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -90,6 +98,52 @@ public abstract class ResTestBase extends AppTestBase {
                 return !TextUtils.isEmpty(FormOptionDBImpl.getInstance().getVersion());
             }
         });
+    }
+
+    private static JsonObject find(JsonElement menu, String name) {
+        if (menu.isJsonArray()) {
+            for (JsonElement e : menu.getAsJsonArray()) {
+                JsonObject found = find(e, name);
+                if (found != null) return found;
+            }
+        } else if (menu.isJsonObject()) {
+            JsonObject o = menu.getAsJsonObject();
+            if (o.has("Name") && name.equals(o.get("Name").getAsString())) return o;
+            if (o.has("AppMenuModelList")) return find(o.get("AppMenuModelList"), name);
+        }
+        return null;
+    }
+
+    /** Taps the full app's home-menu entry name (MainMenuUtil.changePage); the screen it starts. */
+    public static Intent fromMenu(BackendServer server, String name) {
+        JsonObject entry = find(new Gson().toJsonTree(server.records("app:/Service/AppMenu/")), name);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MainMenuUtil.changePage(home, new Gson().fromJson(entry, AppMenuModel.class));
+        return started(home);
+    }
+
+    /** The screen the activity started last, taken off both of Robolectric's lists of starts. */
+    private static Intent started(Activity from) {
+        shadowOf(from).getNextStartedActivityForResult();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /**
+     * Opens a screen of the messages tab (MsgFBRActivity, MsgFBSActivity, MsgZZCJActivity), taps a
+     * tab of its bottom menu and the entry of the popup it shows; the screen that entry starts.
+     */
+    public static Intent fromMessages(Class<? extends Activity> screen, int tab, String entry) {
+        Activity a = Robolectric.buildActivity(screen).setup().get();
+        a.findViewById(tab).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = (ListView) pop.getContentView().findViewById(R.id.list_pop);
+        for (int i = 0; i < items.getCount(); i++) {
+            if (entry.equals(items.getItemAtPosition(i))) {
+                items.performItemClick(items.getAdapter().getView(i, null, items), i, 0);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        return started(a);
     }
 
     static <T extends Activity> T open(Class<T> cls, Intent intent) {

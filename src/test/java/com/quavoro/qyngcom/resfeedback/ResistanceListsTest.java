@@ -9,14 +9,16 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 
 import com.quavoro.qyngcom.MsgCirCleFeedBackSearchActivity;
+import com.quavoro.qyngcom.MsgFBRActivity;
+import com.quavoro.qyngcom.MsgFBSActivity;
 import com.quavoro.qyngcom.MsgFeedBackSearchActivity;
 import com.quavoro.qyngcom.MsgResSearchActivity;
+import com.quavoro.qyngcom.MsgZZCJActivity;
 import com.quavoro.qyngcom.MyCircleFeedBackListActivity;
 import com.quavoro.qyngcom.MyFeedBackListActivity;
 import com.quavoro.qyngcom.MyResListActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ZhongZiInfoActivity;
-import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
@@ -47,7 +49,7 @@ public class ResistanceListsTest extends ResTestBase {
 
     @Test
     public void detailShowsTheRecordAndItsAuthorsList() throws Exception {
-        signIn("13800000001");
+        signIn("13800000003");
         FeedbackResListActivity list = open(FeedbackResListActivity.class,
                 new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, ResistanceTypeEnum.抗性反馈.getCode()));
         waitRows(list, 1);
@@ -75,9 +77,9 @@ public class ResistanceListsTest extends ResTestBase {
 
     @Test
     public void messageListsShowMineAndTheCircles() throws Exception {
-        signIn("13800000001");
-        MyFeedBackListActivity mine = open(MyFeedBackListActivity.class, new Intent()
-                .putExtra(MyFeedBackListActivity.DATA_TITLE, "我的反馈").putExtra(MyFeedBackListActivity.DATA_TYPE, 1));
+        signIn("13800000003");
+        MyFeedBackListActivity mine = open(MyFeedBackListActivity.class,
+                fromMessages(MsgFBRActivity.class, R.id.tv_there, "我的反馈"));
         waitRows(mine, 1);
         assertEquals("抗性反馈", server.last("/Resistance/MyList").param("type"));
         shadowOf(mine).clickMenuItem(0);
@@ -86,8 +88,8 @@ public class ResistanceListsTest extends ResTestBase {
         waitRows(search, 1);
         assertEquals("燕儿岛", server.last("/Resistance/MyList").param("title"));
 
-        MyCircleFeedBackListActivity circle = open(MyCircleFeedBackListActivity.class, new Intent()
-                .putExtra(MyFeedBackListActivity.DATA_TITLE, "圈子调查").putExtra(MyFeedBackListActivity.DATA_TYPE, 2));
+        MyCircleFeedBackListActivity circle = open(MyCircleFeedBackListActivity.class,
+                fromMessages(MsgFBSActivity.class, R.id.tv_four, "圈子调查"));
         waitRows(circle, 1);
         assertEquals(Arrays.asList("杂草名称:马唐"), column(circle, R.id.tv_weedname));
         tapRow(circle, 0);
@@ -101,10 +103,9 @@ public class ResistanceListsTest extends ResTestBase {
 
     @Test
     public void seedCollectionsListSearchAndDetail() throws Exception {
-        signIn("13800000001");
-        MyResListActivity mine = open(MyResListActivity.class, new Intent().putExtra("TITEL", "我的采集")
-                .putExtra("TYPE", ResistanceTypeEnum.种子采集.name()).putExtra("ISMY", true)
-                .putExtra("URL", API.ResistanceController.MyList()));
+        signIn("13800000003");
+        MyResListActivity mine = open(MyResListActivity.class,
+                fromMessages(MsgZZCJActivity.class, R.id.tv_there, "我的采集"));
         waitRows(mine, 1);
         assertEquals("采集人员：用户丙", column(mine, R.id.tv_name).get(0));
         tapRow(mine, 0);

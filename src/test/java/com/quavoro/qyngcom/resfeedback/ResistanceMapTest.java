@@ -5,28 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.main.AppMenuModel;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivity;
 import com.quavoro.qyngcom.utils.Des;
-import com.quavoro.qyngcom.utils.MainMenuUtil;
 
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -40,28 +34,6 @@ import java.util.concurrent.TimeUnit;
 @Category(FullApp.class)
 public class ResistanceMapTest extends ResTestBase {
 
-    private static JsonObject find(JsonElement menu, String name) {
-        if (menu.isJsonArray()) {
-            for (JsonElement e : menu.getAsJsonArray()) {
-                JsonObject found = find(e, name);
-                if (found != null) return found;
-            }
-        } else if (menu.isJsonObject()) {
-            JsonObject o = menu.getAsJsonObject();
-            if (o.has("Name") && name.equals(o.get("Name").getAsString())) return o;
-            if (o.has("AppMenuModelList")) return find(o.get("AppMenuModelList"), name);
-        }
-        return null;
-    }
-
-    /** Taps the home menu's entry (MainMenuUtil.changePage); the screen it starts. */
-    private Intent fromMenu(String name) {
-        JsonObject entry = find(new Gson().toJsonTree(server.records("app:/Service/AppMenu/")), name);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MainMenuUtil.changePage(home, new Gson().fromJson(entry, AppMenuModel.class));
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     /** The last statistics query, decoded. */
     private JsonObject query() {
         String key = ReflectionHelpers.getStaticField(Des.class, "DEFAULT_KEY");
@@ -71,7 +43,7 @@ public class ResistanceMapTest extends ResTestBase {
     @Test
     public void menuMapShowsPointsAndFilters() throws Exception {
         signIn("13800000002");
-        final ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu("抗性反馈"));
+        final ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu(server, "抗性反馈"));
         assertEquals("抗性反馈", map.getTitle().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil("the statistics", new Condition() {

@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.MsgFBRActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
@@ -17,9 +18,9 @@ import org.junit.Test;
 import backend.Recorded;
 
 /**
- * A resistance feedback report, as the feedback list's 新建 opens it: the device's place and its
- * static map, a weed, crop, area, two drugs with their doses, a level and a photo; 提交 sends it
- * to Resistance/Add and the list shows it.
+ * A resistance feedback report, as the messages tab's 抗性反馈 menu opens it: the device's place
+ * and its static map, a weed, crop, area, two drugs with their doses, a level and a photo; 提交
+ * sends it to Resistance/Add and the list shows it.
  */
 public class ResistanceReportTest extends ResTestBase {
 
@@ -27,7 +28,7 @@ public class ResistanceReportTest extends ResTestBase {
     public void reportReachesTheServerAndTheList() throws Exception {
         signIn("13800000003");
         final ResistanceActivity form = open(ResistanceActivity.class,
-                new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, 1));
+                fromMessages(MsgFBRActivity.class, R.id.tv_second, "抗性反馈"));
         assertEquals("新建抗性反馈", form.getTitle().toString());
         fill(form, "30+50");
         assertEquals("E:120.394314　N:36.080931", text(form, R.id.tv_latlng));

@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.SeedAddActivity;
 import com.quavoro.qyngcom.SeedCollectActivity;
 
 import org.junit.Test;
+import org.junit.experimental.categories.Category;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
  * Seed collection of the home menu's 更多: a variety looked up by crop and name; one not found is
  * added (SeedAddActivity, Seed/Add) and then found.
  */
+@Category(FullApp.class)
 public class SeedCollectionTest extends ResTestBase {
 
     private static void searchSeed(final SeedCollectActivity collect, int crop, String name) {
@@ -42,8 +45,8 @@ public class SeedCollectionTest extends ResTestBase {
 
     @Test
     public void varietyNotFoundIsAddedAndFound() throws Exception {
-        signIn("13800000001");
-        final SeedCollectActivity collect = open(SeedCollectActivity.class, new Intent());
+        signIn("13800000003");
+        final SeedCollectActivity collect = open(SeedCollectActivity.class, fromMenu(server, "种子采集"));
         searchSeed(collect, R.id.rbt_seed_xiaomai, "济麦22");
         waitUntil("the variety", new Condition() {
             @Override
