@@ -123,7 +123,7 @@ public abstract class ResTestBase extends AppTestBase {
     }
 
     /** The screen the activity started last, taken off both of Robolectric's lists of starts. */
-    private static Intent started(Activity from) {
+    static Intent started(Activity from) {
         shadowOf(from).getNextStartedActivityForResult();
         return shadowOf(from).getNextStartedActivity();
     }

@@ -47,11 +47,15 @@ public class ResistanceListsTest extends ResTestBase {
         ((SearchView) a.findViewById(R.id.searchview)).setQuery(query, true);
     }
 
+    /** The records of one type; only the full app's resistance map (its 列表) starts that list. */
+    protected Intent feedbackList() {
+        return new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, ResistanceTypeEnum.抗性反馈.getCode());
+    }
+
     @Test
     public void detailShowsTheRecordAndItsAuthorsList() throws Exception {
         signIn("13800000003");
-        FeedbackResListActivity list = open(FeedbackResListActivity.class,
-                new Intent().putExtra(FeedbackResListActivity.DATA_TYPE, ResistanceTypeEnum.抗性反馈.getCode()));
+        FeedbackResListActivity list = open(FeedbackResListActivity.class, feedbackList());
         waitRows(list, 1);
         tapRow(list, 0);
         final FeedBackDetailsActivity detail = next(list, FeedBackDetailsActivity.class);
