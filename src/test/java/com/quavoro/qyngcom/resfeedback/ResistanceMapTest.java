@@ -67,6 +67,13 @@ public class ResistanceMapTest extends ResTestBase {
             }
         });
         click(map, R.id.detail_tv);
+        // Before the detail has come in, the tap asks for it again and opens the page on arrival.
+        waitUntil("the detail page", new Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(map).peekNextStartedActivity() != null;
+            }
+        });
         next(map, FeedBackDetailsActivity.class);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         tap(map, new LatLng(36.08725, 120.40125));
