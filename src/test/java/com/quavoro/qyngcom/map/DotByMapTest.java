@@ -13,8 +13,9 @@ import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 import com.quavoro.qyngcom.DotByMapActivity;
+import com.quavoro.qyngcom.MsgFBRActivity;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
+import com.quavoro.qyngcom.resfeedback.ResTestBase;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 
 import org.junit.Test;
@@ -35,8 +36,8 @@ public class DotByMapTest extends MapTestBase {
 
     @Test
     public void tappedPointGoesBackToTheResistanceForm() throws Exception {
-        signIn("13800000001");
-        Intent form = new Intent().putExtra("data_type", ResistanceTypeEnum.抗性反馈.getCode());
+        signIn("13800000003");
+        Intent form = ResTestBase.fromMessages(MsgFBRActivity.class, R.id.tv_second, "抗性反馈");
         ResistanceActivity resistance = open(ResistanceActivity.class, form, true);
         click(resistance, R.id.img_map);
         Intent pick = shadowOf(resistance).getNextStartedActivity();
@@ -54,7 +55,7 @@ public class DotByMapTest extends MapTestBase {
         Intent result = shadowOf(a).getResultIntent();
         assertArrayEquals(new String[]{"山东省", "青岛市", "市南区"}, result.getStringArrayExtra("AddressDetail"));
         shadowOf(resistance).receiveResult(pick, Activity.RESULT_OK, result);
-        assertEquals("E:" + picked.latitude + "\u3000N:" + picked.longitude, text(resistance, R.id.tv_latlng));
+        assertEquals("E:" + picked.longitude + "\u3000N:" + picked.latitude, text(resistance, R.id.tv_latlng));
         assertEquals("山东省青岛市市南区香港中路", text(resistance, R.id.tv_adress));
     }
 

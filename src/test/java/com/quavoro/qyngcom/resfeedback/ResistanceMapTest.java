@@ -5,29 +5,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
-import com.quavoro.qyngcom.bean.main.AppMenuModel;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceMapActivity;
 import com.quavoro.qyngcom.utils.Des;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,35 +34,6 @@ import java.util.concurrent.TimeUnit;
 @Category(FullApp.class)
 public class ResistanceMapTest extends ResTestBase {
 
-    private static JsonObject find(JsonElement menu, String name) {
-        if (menu.isJsonArray()) {
-            for (JsonElement e : menu.getAsJsonArray()) {
-                JsonObject found = find(e, name);
-                if (found != null) return found;
-            }
-        } else if (menu.isJsonObject()) {
-            JsonObject o = menu.getAsJsonObject();
-            if (o.has("Name") && name.equals(o.get("Name").getAsString())) return o;
-            if (o.has("AppMenuModelList")) return find(o.get("AppMenuModelList"), name);
-        }
-        return null;
-    }
-
-    /** Taps the home menu's entry as MainMenuUtil.changePage does (it waits for the exp area). */
-    private Intent fromMenu(String name) throws Exception {
-        JsonObject entry = find(new Gson().toJsonTree(server.records("app:/Service/AppMenu/")), name);
-        Context home = RuntimeEnvironment.getApplication();
-        try {
-            Class.forName("com.quavoro.qyngcom.utils.MainMenuUtil").getMethod("changePage", Context.class, AppMenuModel.class)
-                    .invoke(null, home, new Gson().fromJson(entry, AppMenuModel.class));
-            return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        } catch (ClassNotFoundException e) {
-            JSONObject key = new JSONObject(entry.get("AndroidKey").getAsString());
-            return new Intent(home, Class.forName(key.getString("className"))).putExtra("pageType", key.getString("pageType"))
-                    .putExtra("Res_Type_value", ResistanceTypeEnum.valueOf(key.getString("pageType")));
-        }
-    }
-
     /** The last statistics query, decoded. */
     private JsonObject query() {
         String key = ReflectionHelpers.getStaticField(Des.class, "DEFAULT_KEY");
@@ -79,7 +43,7 @@ public class ResistanceMapTest extends ResTestBase {
     @Test
     public void menuMapShowsPointsAndFilters() throws Exception {
         signIn("13800000002");
-        final ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu("抗性反馈"));
+        final ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu(server, "抗性反馈"));
         assertEquals("抗性反馈", map.getTitle().toString());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         waitUntil("the statistics", new Condition() {
@@ -103,6 +67,13 @@ public class ResistanceMapTest extends ResTestBase {
             }
         });
         click(map, R.id.detail_tv);
+        // Before the detail has come in, the tap asks for it again and opens the page on arrival.
+        waitUntil("the detail page", new Condition() {
+            @Override
+            public boolean holds() {
+                return shadowOf(map).peekNextStartedActivity() != null;
+            }
+        });
         next(map, FeedBackDetailsActivity.class);
         BaiduMap baiduMap = ((MapView) map.findViewById(R.id.bmapView)).getMap();
         tap(map, new LatLng(36.08725, 120.40125));
