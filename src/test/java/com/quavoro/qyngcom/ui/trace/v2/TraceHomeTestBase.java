@@ -22,6 +22,8 @@ import android.widget.TextView;
 
 import com.alipay.android.phone.scancode.export.adapter.MPScanner;
 import com.quavoro.qyngcom.AppTestBase;
+import com.quavoro.qyngcom.MainActivity;
+import com.quavoro.qyngcom.MsgQRAcitivty;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.widget.ProductItemView;
@@ -63,9 +65,14 @@ public abstract class TraceHomeTestBase extends AppTestBase {
         }
     }
 
+    /** The seeded user the tests log in. */
+    protected String user() {
+        return "13800000001";
+    }
+
     @Before
     public void member() throws Exception {
-        login("13800000001", "123456");
+        login(user(), "123456");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         // On vibrate the scanner plays no beep.
         ((AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE))
@@ -82,6 +89,13 @@ public abstract class TraceHomeTestBase extends AppTestBase {
             }
         });
         return home;
+    }
+
+    /** The scanner, opened by the main screen's scan button. */
+    protected static MsgQRAcitivty scanner() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.imgbtn_qr);
+        return next(main, MsgQRAcitivty.class);
     }
 
     @SuppressWarnings("unchecked")
