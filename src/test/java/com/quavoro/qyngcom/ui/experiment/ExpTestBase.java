@@ -23,6 +23,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import backend.Recorded;
 
 /**
@@ -88,13 +91,21 @@ public abstract class ExpTestBase extends AppTestBase {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
-    protected static <F extends Fragment> F fragment(FragmentActivity a, Class<F> type) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return type.cast(f);
+    /** The screen's fragment of that type, once there (a detail screen adds its tabs on the reply). */
+    protected static <F extends Fragment> F fragment(final FragmentActivity a, final Class<F> type) {
+        final List<F> found = new ArrayList<>();
+        waitUntil(type.getSimpleName(), new Condition() {
+            public boolean holds() {
+                for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+                    if (type.isInstance(f) && f.getView() != null) {
+                        found.add(type.cast(f));
+                        return true;
+                    }
+                }
+                return false;
             }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
+        });
+        return found.get(0);
     }
 
     protected Recorded request(final String path) {
