@@ -161,7 +161,7 @@ public class MessagesTest extends AppTestBase {
         Activity main = open("MainActivity", "13800000001");
         request("/MsgCenter/GroupList", 1);
         main.findViewById(R.id.rbt_msg).performClick();
-        ShadowLooper.idleMainLooper();
+        answered();
         return main;
     }
 
