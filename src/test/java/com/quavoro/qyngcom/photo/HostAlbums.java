@@ -1,15 +1,30 @@
 package com.quavoro.qyngcom.photo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,6 +35,35 @@ import java.util.List;
 public class HostAlbums extends ContentProvider {
 
     private final List<Object[]> rows = new ArrayList<>();
+
+    /**
+     * The host for a test: storage mounted, camera and storage granted, these albums as "media"
+     * and a camera app that answers ACTION_IMAGE_CAPTURE.
+     */
+    public static HostAlbums install() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HostAlbums albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "host.camera";
+        camera.activityInfo.name = "host.camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        return albums;
+    }
+
+    /** The camera the activity started writes a w by h picture into its file and hands it back. */
+    public void shoot(Activity activity, int w, int h) throws IOException {
+        ShadowActivity.IntentForResult cam = shadowOf(activity).getNextStartedActivityForResult();
+        File file = file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        shadowOf(activity).receiveResult(cam.intent, Activity.RESULT_OK, null);
+    }
 
     @Override
     public boolean onCreate() {

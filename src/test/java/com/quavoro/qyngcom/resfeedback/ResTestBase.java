@@ -5,13 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.MotionEvent;
@@ -48,13 +42,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -69,19 +60,10 @@ public abstract class ResTestBase extends AppTestBase {
 
     @Before
     public void host() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
+        albums = HostAlbums.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         // Pictures decoded in an earlier test stay in the shared memory cache of the same JVM.
         ReflectionHelpers.<LruCache<?, ?>>getStaticField(BitmapUtils.class, "MEMORY_CACHE").evictAll();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "host.camera";
-        camera.activityInfo.name = "host.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     /** Signs the user in and loads the form options as the start does (AppDataIniter). */
@@ -235,13 +217,7 @@ public abstract class ResTestBase extends AppTestBase {
     /** Takes a photo with the host's camera from the picture dialog the activity shows. */
     protected void shoot(Activity activity) throws Exception {
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
-        ShadowActivity.IntentForResult cam = shadowOf(activity).getNextStartedActivityForResult();
-        File file = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(activity).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        albums.shoot(activity, 400, 300);
     }
 
     /** Taps the map of a map screen at a point. */

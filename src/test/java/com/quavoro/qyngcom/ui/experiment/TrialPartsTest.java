@@ -3,15 +3,7 @@ package com.quavoro.qyngcom.ui.experiment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.LinearLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -30,15 +22,10 @@ import com.quavoro.qyngcom.ui.experiment.fragment.ExpProFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -161,17 +148,7 @@ public class TrialPartsTest extends ExpTestBase {
     @Test
     public void aPhotoIsTakenForItsType() throws Exception {
         member();
-        // the host's albums and camera, as PhotoTest has them
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HostAlbums albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "host.camera";
-        camera.activityInfo.name = "host.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        HostAlbums albums = HostAlbums.install();
 
         MsgTrailActivity msgs = Robolectric.buildActivity(MsgTrailActivity.class).setup().get();
         msgs.onClick("示范试验");
@@ -184,13 +161,7 @@ public class TrialPartsTest extends ExpTestBase {
         assertEquals(ExperiencePresenterIImpl.getPicType().size(), types.getChildCount());
         click(types.getChildAt(0).findViewById(R.id.tv_title1));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera));
-        ShadowActivity.IntentForResult cam = shadowOf(photos).getNextStartedActivityForResult();
-        File photo = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        photo.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(photos).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        albums.shoot(photos, 80, 60);
         waitUntil("the photo", new Condition() {
             public boolean holds() {
                 return photos.imageListModels.get(0).getModels().size() == 1;

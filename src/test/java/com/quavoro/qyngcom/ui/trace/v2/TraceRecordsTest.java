@@ -4,14 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.os.Environment;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -25,15 +18,10 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
-import android.graphics.Bitmap;
 
 /**
  * The home's 货物签收 and 数据查询 entries: goods signed for with a photo, the logistics of an
@@ -79,17 +67,7 @@ public class TraceRecordsTest extends TraceHomeTestBase {
 
     @Test
     public void goodsAreSignedForWithAPhoto() throws Exception {
-        // the host's albums and camera, as PhotoTest has them
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        HostAlbums albums = Robolectric.setupContentProvider(HostAlbums.class, "media");
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "host.camera";
-        camera.activityInfo.name = "host.camera.Capture";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        HostAlbums albums = HostAlbums.install();
         SignInfoActivity info = signInfo();
         assertTrue(texts(info.findViewById(R.id.list_products_info)).contains("示例除草剂A"));
         click(info, R.id.btn_sign_in);
@@ -98,13 +76,7 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         assertEquals("请上传图片！", ShadowToast.getTextOfLatestToast());
         pic.openDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
-        ShadowActivity.IntentForResult cam = shadowOf(pic).getNextStartedActivityForResult();
-        File photo = albums.file((Uri) cam.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-        photo.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(photo);
-        Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        out.close();
-        shadowOf(pic).receiveResult(cam.intent, Activity.RESULT_OK, null);
+        albums.shoot(pic, 80, 60);
         ((android.widget.EditText) pic.findViewById(R.id.et_sign_mark)).setText("货已收到");
         final SignInPicActivity p = pic;
         waitUntil("the photo", new Condition() {
