@@ -23,7 +23,7 @@ public class MsgQRExpertTest extends TraceHomeTestBase {
     public void anExpertScanningACircleCodeGetsTheQrHandbook() throws Exception {
         MsgQRAcitivty scanner = scanner();
         scan(MsgQRScanTest.CIRCLE);
-        Intent web = started(scanner);
+        Intent web = awaitStarted(scanner);
         assertEquals(CommWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://doc.example/handbook3.5/qrdoc-android.html", web.getStringExtra("intent_key_url"));
     }

@@ -47,7 +47,7 @@ public class MsgQRScanTest extends TraceHomeTestBase {
         assertEquals("helloworld", text(result, R.id.tv_result));
 
         scan(BOX1);
-        Intent logistics = started(scanner);
+        Intent logistics = awaitStarted(scanner);
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals(BOX1, logistics.getStringExtra("CODE"));
     }
@@ -56,7 +56,7 @@ public class MsgQRScanTest extends TraceHomeTestBase {
     public void aCircleCodeOpensTheShipmentToItsCustomer() throws Exception {
         MsgQRAcitivty scanner = scanner();
         scan(CIRCLE);
-        Intent ship = started(scanner);
+        Intent ship = awaitStarted(scanner);
         assertEquals(FaHuoNoOrderManageActivity.class.getName(), ship.getComponent().getClassName());
         assertEquals("示例零售商", ((CustomerModel) ship.getSerializableExtra("intent_key_reciver")).getCustomerName());
         assertEquals("501", server.last("/GetQRReceiverBaseInfo").param("ServiceCustomerId"));
@@ -71,7 +71,7 @@ public class MsgQRScanTest extends TraceHomeTestBase {
 
         LogInUtils.signOut(scanner);
         scan(CIRCLE);
-        assertEquals(LoginActivity.class.getName(), started(scanner).getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), awaitStarted(scanner).getComponent().getClassName());
     }
 
     @Test
@@ -95,7 +95,7 @@ public class MsgQRScanTest extends TraceHomeTestBase {
         assertNull(shadowOf(scanner).getNextStartedActivity());
 
         type(scanner, "1234567890123456");
-        Intent logistics = started(scanner);
+        Intent logistics = awaitStarted(scanner);
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals("1234567890123456", logistics.getStringExtra("CODE"));
     }
@@ -115,7 +115,7 @@ public class MsgQRScanTest extends TraceHomeTestBase {
         waitToast("未识别到二维码，请重新选择图片");
 
         pick(scanner, new QRCodeWriter().encode(BOX1, BarcodeFormat.QR_CODE, 120, 120));
-        Intent logistics = started(scanner);
+        Intent logistics = awaitStarted(scanner);
         assertEquals(LogisticsActivity.class.getName(), logistics.getComponent().getClassName());
         assertEquals(BOX1, logistics.getStringExtra("CODE"));
     }

@@ -28,9 +28,9 @@ public class CouponBillTest extends CouponTestBase {
                 + text(a, R.id.tv_coupon_bill_sale_company) + "|" + text(a, R.id.tv_coupon_bill_sale_money) + "|"
                 + text(a, R.id.tv_coupon_bill_sale_num) + "|");
         a.findViewById(R.id.ibt_coupon_bill_operation_record).performClick();
-        assertEquals(CouponBillActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(CouponBillActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
         a.findViewById(R.id.ibt_coupon_bill_transaction_record).performClick();
-        assertEquals(CouponBillTransactionActivity.class.getName(), started(a).getComponent().getClassName());
+        assertEquals(CouponBillTransactionActivity.class.getName(), awaitStarted(a).getComponent().getClassName());
     }
 
     @Test
@@ -45,7 +45,7 @@ public class CouponBillTest extends CouponTestBase {
                 texts(adapter.getChildView(0, 0, true, null, list)));
         // group 0 at 0, its ticket at 1
         list.performItemClick(null, 1, 0);
-        CouponModel coupon = (CouponModel) started(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
+        CouponModel coupon = (CouponModel) awaitStarted(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
         assertEquals("LC1002", coupon.getLCode());
     }
 
@@ -60,18 +60,18 @@ public class CouponBillTest extends CouponTestBase {
         assertEquals("会员姓名：赵六|手机号码：13700000002|支付时间：2024-06-02 11:20:00|¥8|1张|",
                 texts(adapter.getChildView(0, 1, false, null, list)));
         list.performItemClick(null, 2, 0);
-        assertEquals(9002, started(a).getIntExtra(CouponBillDealInfoActivity.ORDERID, 0));
+        assertEquals(9002, awaitStarted(a).getIntExtra(CouponBillDealInfoActivity.ORDERID, 0));
 
         // the last of 4 orders links to the whole day
         adapter.getChildView(0, 3, true, null, list).findViewById(R.id.tv_coupon_bill_deal_info).performClick();
-        CouponDealDetailActivity day = start(started(a));
+        CouponDealDetailActivity day = start(awaitStarted(a));
         assertEquals("2024-06-02", sent("/Bill/DetaiList").get("Ymd").getAsString());
         assertEquals("2024-06-02|5|4|81|", text(day, R.id.tv_coupon_bill_deal_date) + "|" + text(day, R.id.tv_coupon_bill_deal_sale_num)
                 + "|" + text(day, R.id.tv_coupon_bill_deal_order_num) + "|" + text(day, R.id.tv_coupon_bill_sale_money) + "|");
         ListView orders = (ListView) day.findViewById(R.id.lv_coupon_deal_detail);
         assertTrue(texts(orders.getAdapter().getView(3, null, orders)).startsWith("会员姓名：周八|"));
         orders.performItemClick(null, 3, 0);
-        assertEquals(9004, started(day).getIntExtra(CouponBillDealInfoActivity.ORDERID, 0));
+        assertEquals(9004, awaitStarted(day).getIntExtra(CouponBillDealInfoActivity.ORDERID, 0));
     }
 
     @Test
@@ -86,7 +86,7 @@ public class CouponBillTest extends CouponTestBase {
         assertEquals("8|10元除草剂优惠券|YH20240001|绑定时间：2024-06-01 09:30:00|激活时间：|",
                 texts(list.getAdapter().getView(1, null, list)));
         list.performItemClick(null, 2, 0);
-        CouponModel coupon = (CouponModel) started(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
+        CouponModel coupon = (CouponModel) awaitStarted(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
         assertEquals("LC1002|3", coupon.getLCode() + "|" + coupon.getState());
         a.findViewById(R.id.tv_coupon_deal_close).performClick();
         assertTrue(a.isFinishing());

@@ -55,11 +55,11 @@ public class CouponManagerTest extends CouponTestBase {
                 .getItem(2).getView().findViewById(R.id.listView);
         assertEquals(1, active.getAdapter().getCount() - 1);
         active.performItemClick(null, 0, 0);
-        CouponModel coupon = (CouponModel) started(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
+        CouponModel coupon = (CouponModel) awaitStarted(a).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA);
         assertEquals("20元杀虫剂优惠券", coupon.getName());
 
         shadowOf(a).clickMenuItem(1);
-        Intent scan = started(a);
+        Intent scan = awaitStarted(a);
         assertEquals(QRCouponActivity.CouponScanTypeEnum.绑定, scan.getSerializableExtra("intent_type_data"));
         LssUserInfoModel user = (LssUserInfoModel) scan.getSerializableExtra("intent_user_data");
         assertEquals("502|示例零售店|13900000002", user.getCircleId() + "|" + user.getName() + "|" + user.getPhone());

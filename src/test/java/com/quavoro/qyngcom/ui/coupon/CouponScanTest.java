@@ -63,10 +63,10 @@ public class CouponScanTest extends CouponTestBase {
         ListView list = (ListView) m.findViewById(R.id.lv_gps_coupons);
         assertEquals(4, list.getAdapter().getCount() - 1);
         list.performItemClick(null, 3, 0);
-        assertEquals("LC1001", ((CouponModel) started(m).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA)).getLCode());
+        assertEquals("LC1001", ((CouponModel) awaitStarted(m).getSerializableExtra(OperationActivity.INTENT_COUPON_DATA)).getLCode());
 
         m.findViewById(R.id.btn_gps_untying).performClick();
-        QRMgtCouponActivity q = start(started(m));
+        QRMgtCouponActivity q = start(awaitStarted(m));
         assertEquals("扫码解绑优惠券", text(q, R.id.tv_qr_coupon_title));
         scanned(QR + "LC1001");
         assertEquals("{\"Code\":\"" + QR + "LC1001\"}", sent("/Ticket/GetUnTicketBindInfo").toString());

@@ -71,19 +71,6 @@ public abstract class CouponTestBase extends AppTestBase {
         }
     }
 
-    /** The screen the activity started next, once it has started one. */
-    protected static Intent started(final Activity a) {
-        final Intent[] next = new Intent[1];
-        waitUntil("a started screen", new Condition() {
-            @Override
-            public boolean holds() {
-                next[0] = shadowOf(a).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     /** The JSON the screen posted in "data" to path (ending), once the answer is on screen. */
     protected JsonObject sent(final String path) {
         waitUntil(path, new Condition() {

@@ -32,14 +32,14 @@ public class OperationTest extends CouponTestBase {
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_invalid).getVisibility());
 
         a.findViewById(R.id.btn_operation_product_info).performClick();
-        Intent products = started(a);
+        Intent products = awaitStarted(a);
         assertEquals("LC1003", products.getStringExtra("intent_coupon_id_key"));
         CouponProductDetailActivity p = start(products);
         assertEquals("LC1003", sent("/Ticket/GetProductListByTicketCode").get("Code").getAsString());
         assertTrue(texts(p.findViewById(R.id.lv_coupon_products)).contains("示例杀菌剂|500ml×20瓶|"));
 
         a.findViewById(R.id.tv_coupon_details).performClick();
-        WebCouponActivity web = start(started(a));
+        WebCouponActivity web = start(awaitStarted(a));
         WebView page = (WebView) web.findViewById(R.id.web);
         assertEquals(API.Coupon.TICKET_DETIAL() + "?qyyhq=LC1003", shadowOf(page).getLastLoadedUrl());
     }

@@ -85,19 +85,6 @@ public abstract class OrderTestBase extends AppTestBase {
         }
     }
 
-    /** The screen the activity started last (after its requests came back). */
-    protected static Intent awaitStarted(final Activity a) {
-        final Intent[] started = new Intent[1];
-        waitUntil("a started screen", new Condition() {
-            @Override
-            public boolean holds() {
-                started[0] = shadowOf(a).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
     protected static void click(View v) {
         v.performClick();
         waitUntil(new Condition() {

@@ -36,7 +36,7 @@ public class LogSendTest extends TraceHomeTestBase {
     /** The return's scan from the home, one box scanned and left unsent; its order number. */
     private String scannedReturn(Home home) throws Exception {
         click(home, R.id.ll_tuihuoguanli);
-        Intent detail = started(home);
+        Intent detail = awaitStarted(home);
         Activity scan = controller(detail).get();
         QrScanNormalActivity scanner = next(scan, QrScanNormalActivity.class);
         scan(BOX1);
@@ -49,7 +49,7 @@ public class LogSendTest extends TraceHomeTestBase {
     /** The upload centre from the home, with the service it starts; its tabs. */
     private TabLayout open(Home home) throws Exception {
         click(home, R.id.ll_shujushangchuan);
-        screen = controller(started(home));
+        screen = controller(awaitStarted(home));
         service = Robolectric.buildService(LogSendService.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create().startCommand(0, 1);
         TabLayout tabs = (TabLayout) screen.get().findViewById(R.id.tab);
@@ -81,7 +81,7 @@ public class LogSendTest extends TraceHomeTestBase {
         }
         waitRows(list, 1);
         shadowOf(list).performItemClick(list.getHeaderViewsCount());
-        assertEquals(order, started(screen.get()).getStringExtra("intent_key_ordernumber"));
+        assertEquals(order, awaitStarted(screen.get()).getStringExtra("intent_key_ordernumber"));
 
         oneKeyUpload();
         waitToast("上传成功");

@@ -54,7 +54,7 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
     public void aReturnIsScannedABoxDeletedAndUploaded() throws Exception {
         Home home = home();
         click(home, R.id.ll_tuihuoguanli);
-        Intent intent = started(home);
+        Intent intent = awaitStarted(home);
         ActivityController<TuiHuoOrderScanDetailActivity> detail = controller(intent);
         scanTwoBoxes(detail);
         shadowOf((ListView) detail.get().findViewById(R.id.lv_products)).performItemClick(0);
@@ -83,7 +83,7 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
         waitRows(rows, 1);
         assertEquals("3", server.last("/GetOrders").param("OrderType"));
         shadowOf(rows).performItemClick(rows.getHeaderViewsCount());
-        ActivityController<TiaoHuoOrderScanDetailActivity> detail = controller(started(list));
+        ActivityController<TiaoHuoOrderScanDetailActivity> detail = controller(awaitStarted(list));
         waitRows((ListView) detail.get().findViewById(R.id.lv_products), 2);
         assertEquals("示例省平台", item(detail.get(), R.id.pv_order_info, "调出机构"));
 
@@ -112,7 +112,7 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
     public void aTransferWithoutOrderIsScannedAndSigned() throws Exception {
         TiaoHuoListActivity list = transfers();
         click(list, R.id.btn_sign_no_bill);
-        ActivityController<TiaoHuoNoApplyOrderScanDetailActivity> detail = controller(started(list));
+        ActivityController<TiaoHuoNoApplyOrderScanDetailActivity> detail = controller(awaitStarted(list));
         scanTwoBoxes(detail);
         click(detail.get(), R.id.ll_update);
         press(waitDialog("扫码数量:2"), OK);
@@ -136,7 +136,7 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
         assertEquals("王五", item(detail, R.id.pv_zhidan, "制单人员"));
         assertEquals("示例经销商", item(detail, R.id.pv_tiaorufang, "调入机构"));
         scanRow.performClick();
-        assertEquals(TiaoHuoOrderScanDetailActivity.class.getName(), started(detail).getComponent().getClassName());
+        assertEquals(TiaoHuoOrderScanDetailActivity.class.getName(), awaitStarted(detail).getComponent().getClassName());
         assertTrue(new TraceOrderDBImpl().hasSaveOrder("DH202406010001"));
     }
 }

@@ -36,9 +36,9 @@ public class ShipTest extends TraceHomeTestBase {
         shop.setCustomerName("示例零售店");
         ArrayList<CustomerModel> picked = new ArrayList<>();
         picked.add(shop);
-        shadowOf(manage).receiveResult(started(manage), Activity.RESULT_OK, new Intent().putExtra("result_selected_key", picked));
+        shadowOf(manage).receiveResult(awaitStarted(manage), Activity.RESULT_OK, new Intent().putExtra("result_selected_key", picked));
         click(manage, R.id.ll_saoma);
-        Intent detailIntent = started(manage);
+        Intent detailIntent = awaitStarted(manage);
         ActivityController<FaHuoOrderScanDetailActivity> detail = controller(detailIntent);
         assertEquals("502", server.last("/GetCprListBySendAndReceiver").param("ReceiverId"));
         assertEquals("示例零售店", item(detail.get(), R.id.pv_order_info, "收货机构"));

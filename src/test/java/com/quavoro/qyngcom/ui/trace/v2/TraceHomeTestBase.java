@@ -104,22 +104,9 @@ public abstract class TraceHomeTestBase extends AppTestBase {
         return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    /** The intent of the screen the given one has started, waiting for it. */
-    protected static Intent started(final Activity from) {
-        final Intent[] started = new Intent[1];
-        waitUntil("a screen started from " + from.getClass().getSimpleName(), new Condition() {
-            @Override
-            public boolean holds() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
     /** The screen the given one has started (waiting for it), started in turn. */
     protected static <T extends Activity> T next(final Activity from, Class<T> expected) throws Exception {
-        Intent started = started(from);
+        Intent started = awaitStarted(from);
         assertEquals(expected.getName(), started.getComponent().getClassName());
         return TraceHomeTestBase.<T>controller(started).get();
     }
