@@ -36,15 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Category(FullApp.class)
 public class AskTest extends ContentTestBase {
 
-    private void waitForText(final Activity activity, final String text) {
-        waitUntil(text, new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     @Test
     public void askAQuestionFromTheList() {
         signIn("1002");

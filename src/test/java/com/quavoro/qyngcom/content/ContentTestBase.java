@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.content;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,6 +105,16 @@ public abstract class ContentTestBase extends AppTestBase {
             }
         }
         return false;
+    }
+
+    /** Waits until the activity shows text. */
+    protected static void waitForText(final Activity activity, final String text) {
+        waitUntil(text, new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(activity.getWindow().getDecorView()).contains(text);
+            }
+        });
     }
 
     /** Every non-empty text shown (visible or not) under root, in layout order. */

@@ -40,15 +40,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Category(FullApp.class)
 public class KnowledgeTest extends ContentTestBase {
 
-    private void waitForText(final Activity activity, final String text) {
-        waitUntil(text, new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
-
     private static ListView list(Activity activity, int id) {
         return ((mListView) activity.findViewById(id)).getListView();
     }

@@ -1,6 +1,5 @@
 package com.quavoro.qyngcom.content;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -26,15 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * their search.
  */
 public class QuestionTest extends ContentTestBase {
-
-    private void waitForText(final Activity activity, final String text) {
-        waitUntil(text, new Condition() {
-            @Override
-            public boolean holds() {
-                return texts(activity.getWindow().getDecorView()).contains(text);
-            }
-        });
-    }
 
     @Test
     public void askerAndOrdinaryUsersMayNotReply() {
