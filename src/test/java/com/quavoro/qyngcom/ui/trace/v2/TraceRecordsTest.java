@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity;
 import com.quavoro.qyngcom.LogisticsActivity;
 import com.quavoro.qyngcom.MsgQRAcitivty;
 import com.quavoro.qyngcom.R;
@@ -65,6 +66,15 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         return info;
     }
 
+    /** The home's 数据查询, then its entry: the screen that entry starts. */
+    private <T extends Activity> T fromDataSearch(int entry, Class<T> type) throws Exception {
+        Home home = home();
+        click(home, R.id.ll_shujuchaxun);
+        DataSearchActivity search = next(home, DataSearchActivity.class);
+        click(search, entry);
+        return next(search, type);
+    }
+
     @Test
     public void goodsAreSignedForWithAPhoto() throws Exception {
         HostAlbums albums = HostAlbums.install();
@@ -113,11 +123,7 @@ public class TraceRecordsTest extends TraceHomeTestBase {
 
     @Test
     public void aBillOpensWithItsScannedCodes() throws Exception {
-        Home home = home();
-        click(home, R.id.ll_shujuchaxun);
-        DataSearchActivity search = next(home, DataSearchActivity.class);
-        click(search, R.id.tv_bill_search);
-        BillActivity bills = next(search, BillActivity.class);
+        BillActivity bills = fromDataSearch(R.id.tv_bill_search, BillActivity.class);
         ListView rows = list(bills, R.id.list_bill);
         waitRows(rows, 2);
         assertEquals("501", JsonParser.parseString(server.last("/Order/List").param("strJson"))
@@ -137,11 +143,7 @@ public class TraceRecordsTest extends TraceHomeTestBase {
 
     @Test
     public void theWarehouseShowsItsProductsAndTheirBoxes() throws Exception {
-        Home home = home();
-        click(home, R.id.ll_shujuchaxun);
-        DataSearchActivity search = next(home, DataSearchActivity.class);
-        click(search, R.id.tv_warehouse_search);
-        WareHouseActivity house = next(search, WareHouseActivity.class);
+        WareHouseActivity house = fromDataSearch(R.id.tv_warehouse_search, WareHouseActivity.class);
         ListView products = (ListView) house.findViewById(R.id.list_products);
         waitRows(products, 2);
         assertEquals("15.50  箱", text(house, R.id.tv_stock_num));
@@ -203,23 +205,14 @@ public class TraceRecordsTest extends TraceHomeTestBase {
 
     @Test
     public void theStockHistoryIsTheCustomersPage() throws Exception {
-        Home home = home();
-        click(home, R.id.ll_shujuchaxun);
-        DataSearchActivity search = next(home, DataSearchActivity.class);
-        click(search, R.id.tv_stock_search);
-        com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity history =
-                next(search, com.quavoro.qyngcom.ui.trace.v2.stock.HistoryStockActivity.class);
+        HistoryStockActivity history = fromDataSearch(R.id.tv_stock_search, HistoryStockActivity.class);
         String url = shadowOf(find(history.getWindow().getDecorView(), android.webkit.WebView.class)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(com.quavoro.qyngcom.base.API.getPkList() + "?token=") && url.endsWith("&customerId=501"));
     }
 
     @Test
     public void billsAreFilteredByReceiver() throws Exception {
-        Home home = home();
-        click(home, R.id.ll_shujuchaxun);
-        DataSearchActivity search = next(home, DataSearchActivity.class);
-        click(search, R.id.tv_bill_search);
-        BillActivity bills = next(search, BillActivity.class);
+        BillActivity bills = fromDataSearch(R.id.tv_bill_search, BillActivity.class);
         ListView rows = list(bills, R.id.list_bill);
         waitRows(rows, 2);
         bills.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.NONE));
