@@ -39,7 +39,11 @@ public class DatePickerUtil {
     }
 
     public static void createTimePickerDialog(Context context, String defaultTime, final OnDateSelectLisener lisener) {
-        final Calendar calendar = parse(defaultTime, TIME_FORMAT);
+        showTimePicker(context, parse(defaultTime, TIME_FORMAT), TIME_FORMAT, lisener);
+    }
+
+    /** A time picker on calendar's time; the picked time is answered in the given format. */
+    private static void showTimePicker(Context context, final Calendar calendar, final String format, final OnDateSelectLisener lisener) {
         final boolean[] picked = {false};
         TimePickerDialog dialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
             @Override
@@ -47,7 +51,7 @@ public class DatePickerUtil {
                 picked[0] = true;
                 calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 calendar.set(Calendar.MINUTE, minute);
-                lisener.onSelect(format(calendar, TIME_FORMAT));
+                lisener.onSelect(format(calendar, format));
             }
         }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         dialog.setOnDismissListener(cancelOnDismiss(picked, lisener));
@@ -65,18 +69,7 @@ public class DatePickerUtil {
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 picked[0] = true;
                 calendar.set(year, month, dayOfMonth);
-                final boolean[] timePicked = {false};
-                TimePickerDialog timeDialog = new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
-                    @Override
-                    public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                        timePicked[0] = true;
-                        calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
-                        calendar.set(Calendar.MINUTE, minute);
-                        lisener.onSelect(format(calendar, format));
-                    }
-                }, calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
-                timeDialog.setOnDismissListener(cancelOnDismiss(timePicked, lisener));
-                timeDialog.show();
+                showTimePicker(context, calendar, format, lisener);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         dialog.setOnDismissListener(cancelOnDismiss(picked, lisener));
