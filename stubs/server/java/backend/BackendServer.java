@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -19,13 +20,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
+
+import javax.crypto.Cipher;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.DESKeySpec;
+import javax.crypto.spec.IvParameterSpec;
 
 /**
  * Stands in for the app's backend: every host API.java names (production and training addresses)
@@ -34,7 +46,8 @@ import java.util.concurrent.ThreadFactory;
  * (the activation host {"apiCode","info","data"}), always HTTP 200 with UTF-8 JSON. It is a generic
  * record store (see Store and shared/map/server.md section 8): the seed under stubs/server/seed/
  * is data a person edits, stubs/server/overrides.json holds the few per-endpoint reply fragments.
- * Code rules: login, the token's user (CurrentUser, User/Update*), uploads, GET files and images.
+ * Code rules: login, the token's user (CurrentUser, User/Update*), registration (SMS key, code, Register),
+ * Customer/AllCustomerList (filter and counts), uploads, GET files and images.
  *
  * Tests: BackendServer.start() (free port, proxy properties set), reset(), last("/User/Login"),
  * stop(). Alone: java -cp target/test-classes:&lt;gson jar&gt; backend.BackendServer [port].
@@ -52,6 +65,7 @@ public class BackendServer {
     /** An 8x8 grey PNG for any picture the store does not hold. */
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAD0lEQVR4nGM4gwMwDC0JAMg9mQEkEhIxAAAAAElFTkSuQmCC");
+    private static final String KEY_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZabcdefghijkmnpqrstuvwxyz23456789";
     private static BackendServer running;
 
     private final HttpServer http;
@@ -61,6 +75,7 @@ public class BackendServer {
     private final List<Recorded> log = new ArrayList<Recorded>();
     private final Map<String, String> savedProps = new HashMap<String, String>();
     private JsonObject overrides = new JsonObject();
+    private final SecureRandom random = new SecureRandom();
 
     private BackendServer(int port) throws IOException {
         dir = findDir();
@@ -241,6 +256,12 @@ public class BackendServer {
         JsonObject reply;
         if (r.role.equals("app") && c[1].equals("/Service/User") && action.equals("Login")) {
             reply = login(r);
+        } else if (r.role.equals("app") && c[1].equals("/Service/User") && action.startsWith("RegistSendSms")) {
+            reply = action.equals("RegistSendSmsKey") ? smsKey() : sendSms(r);
+        } else if (r.role.equals("app") && c[1].equals("/Service/User") && action.equals("Register")) {
+            reply = register(r, c);
+        } else if (r.role.equals("crmapp") && r.path.equals("/Customer/AllCustomerList")) {
+            reply = allCustomers(key, p);
         } else if (r.role.equals("app") && c[1].equals("/Service/User") && (action.equals("CurrentUser") || action.startsWith("Update"))) {
             reply = user == null ? envelope(false, "请先登录", null, null)
                     : action.equals("CurrentUser") ? envelope(true, "", user.deepCopy(), null) : updateUser(r, user);
@@ -298,6 +319,127 @@ public class BackendServer {
             user.addProperty("ThumbnailPicUrl", f);
         }
         return envelope(true, "修改成功", user.deepCopy(), null);
+    }
+
+    /** User/RegistSendSmsKey: a new key text, kept, and sent DES-encoded with the day's date (yyyyMMdd) as the app decodes it. */
+    private JsonObject smsKey() {
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 24; i++) text.append(KEY_CHARS.charAt(random.nextInt(KEY_CHARS.length())));
+        JsonObject issued = new JsonObject();
+        issued.addProperty("Key", text.toString());
+        store.add(key("app", "/Service/User/RegistSendSmsKey"), issued);
+        try {
+            String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+            return envelope(true, "", new JsonPrimitive(des(true, day, text.toString())), null);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * User/RegistSendSmsV2: the header encrypt is an issued key text (DES with MMddyyyy), mobile the phone
+     * (DES with the 8 characters of the key text from the day of the month's last digit). The code "sent"
+     * is kept with the phone in the request's fields and in the collection User/Register checks.
+     */
+    private JsonObject sendSms(Recorded r) {
+        String phone;
+        try {
+            String text = des(false, new SimpleDateFormat("MMddyyyy").format(new Date()), r.headers.get("encrypt"));
+            boolean issued = false;
+            for (JsonObject k : store.list(key("app", "/Service/User/RegistSendSmsKey"))) {
+                issued |= text.equals(Store.text(k.get("Key")));
+            }
+            int cut = Calendar.getInstance().get(Calendar.DATE) % 10;
+            phone = issued ? des(false, text.substring(cut, cut + 8), r.headers.get("mobile")) : null;
+        } catch (GeneralSecurityException | RuntimeException e) {
+            phone = null;
+        }
+        if (phone == null) return envelope(false, "验证失败，请重新获取", null, null);
+        r.fields.addProperty("mobile", phone);
+        r.fields.addProperty("verifyCode", String.format("%06d", random.nextInt(1000000)));
+        store.add(key("app", r.path), r.fields.deepCopy());
+        return envelope(true, "验证码已发送", null, null);
+    }
+
+    /** User/Register: the code last sent to the phone, a login name not yet taken; the user is a new 普通用户 with no circle. */
+    private JsonObject register(Recorded r, String[] c) {
+        String phone = r.param("mobile") != null ? r.param("mobile") : r.param("LoginName");
+        String code = null;
+        for (JsonObject sent : store.list(key("app", "/Service/User/RegistSendSmsV2"))) {
+            if (String.valueOf(Store.text(sent.get("mobile"))).equals(phone)) code = Store.text(sent.get("verifyCode"));
+        }
+        if (code == null || !code.equals(r.param("verifyCode"))) return envelope(false, "验证码错误", null, null);
+        if (store.userByLogin(r.param("LoginName")) != null || store.userByLogin(phone) != null) {
+            return envelope(false, "该手机号已注册", null, null);
+        }
+        JsonObject user = new JsonObject();
+        user.addProperty("LoginName", r.param("LoginName"));
+        user.addProperty("Mobile", phone);
+        user.addProperty("Password", r.param("Password"));
+        user.addProperty("UserType", "普通用户");
+        user.add("CurrentUserCircleList", new JsonArray());
+        store.create(r.role, c, user, r.files, null);
+        return envelope(true, "注册成功", null, null);
+    }
+
+    /** DES-CBC with PKCS5 padding as the app's Des: the key text's first 8 bytes are key and IV, the data Base64. */
+    static String des(boolean encode, String key, String data) throws GeneralSecurityException {
+        byte[] k = Arrays.copyOf(key.getBytes(StandardCharsets.UTF_8), 8);
+        Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
+        cipher.init(encode ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+                SecretKeyFactory.getInstance("DES").generateSecret(new DESKeySpec(k)), new IvParameterSpec(k));
+        return encode ? Base64.getEncoder().encodeToString(cipher.doFinal(data.getBytes(StandardCharsets.UTF_8)))
+                : new String(cipher.doFinal(Base64.getMimeDecoder().decode(data)), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * Customer/AllCustomerList: the customers matching the filter (the generic match, ProNames against ProName,
+     * Areas as the start of province-city-district, BeginDate/EndDate on CreateTime's day; -1 means all),
+     * one page of them, with sptNum/xjsNum/lssNum counted by ChannelType over all that match.
+     */
+    private JsonObject allCustomers(String key, JsonObject p) {
+        JsonObject q = p.deepCopy();
+        for (String k : new String[]{"Page", "ProNames", "Areas", "BeginDate", "EndDate"}) q.remove(k);
+        for (String k : new String[]{"StopFlag", "ExceptionState"}) {
+            if ("-1".equals(Store.text(q.get(k)))) q.remove(k);
+        }
+        String begin = Store.text(p.get("BeginDate"));
+        String end = Store.text(p.get("EndDate"));
+        List<String> types = Arrays.asList("省平台", "县级商", "零售商");
+        int[] counts = new int[types.size()];
+        List<JsonElement> found = new ArrayList<JsonElement>();
+        for (JsonElement e : store.read(key, q)) {
+            JsonObject cu = e.getAsJsonObject();
+            String day = String.valueOf(Store.text(cu.get("CreateTime")));
+            day = day.length() > 10 ? day.substring(0, 10) : day;
+            String area = Store.text(cu.get("CustomerProvince")) + "-" + Store.text(cu.get("CustomerCity"))
+                    + "-" + Store.text(cu.get("CustomerDistrict")) + "-";
+            if (!chosen(p.get("ProNames"), "," + Store.text(cu.get("ProName")) + ",", ",", ",")
+                    || !chosen(p.get("Areas"), area, "", "-")
+                    || (begin != null && day.compareTo(begin) < 0) || (end != null && day.compareTo(end) > 0)) continue;
+            found.add(cu);
+            int t = types.indexOf(Store.text(cu.get("ChannelType")));
+            if (t >= 0) counts[t]++;
+        }
+        int page = p.has("Page") ? Math.max(1, p.get("Page").getAsInt()) : 1;
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * Store.PAGE_SIZE; i < found.size() && i < page * Store.PAGE_SIZE; i++) list.add(found.get(i));
+        JsonObject data = new JsonObject();
+        data.addProperty("sptNum", counts[0]);
+        data.addProperty("xjsNum", counts[1]);
+        data.addProperty("lssNum", counts[2]);
+        data.add("list", list);
+        return envelope(true, "", data, null);
+    }
+
+    /** True when no choice is made (no or an empty array), or value holds one choice as before + choice + after. */
+    private static boolean chosen(JsonElement choices, String value, String before, String after) {
+        if (!(choices instanceof JsonArray) || choices.getAsJsonArray().size() == 0) return true;
+        for (JsonElement ch : choices.getAsJsonArray()) {
+            String c = before + ch.getAsString() + after;
+            if (before.isEmpty() ? value.startsWith(c) : value.contains(c)) return true;
+        }
+        return false;
     }
 
     static JsonObject envelope(boolean ok, String info, JsonElement data, JsonElement datas) {

@@ -16,6 +16,7 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -42,6 +43,8 @@ public class Recorded {
     public final Map<String, String> params = new LinkedHashMap<String, String>();
     /** Upload part name to the stored file name. */
     public final Map<String, String> files = new LinkedHashMap<String, String>();
+    /** Request headers, names in lower case, first value of each. */
+    public final Map<String, String> headers = new LinkedHashMap<String, String>();
     /** Raw body text (empty for multipart). */
     public String body = "";
     /** The reply sent (null for GETs). */
@@ -57,6 +60,9 @@ public class Recorded {
         host = h == null ? "" : h.toLowerCase(Locale.ROOT);
         role = BackendServer.roleOf(host);
         path = uri.getPath() == null ? "/" : uri.getPath();
+        for (Map.Entry<String, List<String>> en : ex.getRequestHeaders().entrySet()) {
+            if (!en.getValue().isEmpty()) headers.put(en.getKey().toLowerCase(Locale.ROOT), en.getValue().get(0));
+        }
         parseForm(uri.getRawQuery());
         byte[] raw = readAll(ex.getRequestBody());
         String type = ex.getRequestHeaders().getFirst("Content-Type");

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.JpushModel;
+import com.quavoro.qyngcom.bean.UserTypeEnum;
 import com.quavoro.qyngcom.dialog.PrivacyPolicyDialog;
 import com.quavoro.qyngcom.ui.SophixAlterActivity;
 import com.quavoro.qyngcom.ui.crm.CustomerForBaseAppFragment;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
+
+import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -264,15 +267,35 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void theRegisterLinkLeadsToRegistration() {
+    public void aNewUserRegistersWithTheTextedCodeAndLogsIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_register).performClick();
         final RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 next(login, RegisterActivity.class)).setup().get();
-        ((EditText) register.findViewById(R.id.et_reg_phone)).setText("13800000099");
-        ((EditText) register.findViewById(R.id.et_code)).setText("1234");
+        ((EditText) register.findViewById(R.id.et_reg_phone)).setText("13912345678");
+        register.findViewById(R.id.btn_getcode).performClick();
+        waitUntil("code sent", new Condition() {
+            @Override
+            public boolean holds() {
+                return "验证码已发送".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        Recorded sms = server.last("/User/RegistSendSmsV2");
+        assertEquals("13912345678", sms.fields.get("mobile").getAsString());
+        String code = sms.fields.get("verifyCode").getAsString();
+
+        ((EditText) register.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         ((EditText) register.findViewById(R.id.et_pass)).setText("abc123");
         ((EditText) register.findViewById(R.id.et_surepass)).setText("abc123");
+        register.findViewById(R.id.btn_finish).performClick();
+        waitUntil("another code refused", new Condition() {
+            @Override
+            public boolean holds() {
+                return register.findViewById(R.id.btn_finish).isEnabled();
+            }
+        });
+        assertFalse(register.isFinishing());
+        ((EditText) register.findViewById(R.id.et_code)).setText(code);
         register.findViewById(R.id.btn_finish).performClick();
         waitUntil("registered", new Condition() {
             @Override
@@ -280,8 +303,16 @@ public class StartTest extends AppTestBase {
                 return register.isFinishing();
             }
         });
-        assertEquals("13800000099", server.last("/User/Register").param("LoginName"));
-        assertEquals("abc123", server.last("/User/Register").param("Password"));
+
+        final LoginActivity again = typeLogin("13912345678", "abc123");
+        waitUntil("logged in", new Condition() {
+            @Override
+            public boolean holds() {
+                return again.isFinishing();
+            }
+        });
+        assertEquals(UserTypeEnum.普通用户.name(), MApplication.getUsermodel().getUserType());
+        assertTrue(MApplication.getUsermodel().getCurrentUserCircleList().isEmpty());
     }
 
     @Test

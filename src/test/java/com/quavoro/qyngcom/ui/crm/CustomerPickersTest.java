@@ -1,7 +1,6 @@
 package com.quavoro.qyngcom.ui.crm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,13 +59,11 @@ public class CustomerPickersTest extends CrmTestBase {
             if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
         }
         ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 6);
-        // Only active customers may be chosen.
+        // Only active customers may be chosen: the stopped one is not listed.
+        waitForRows(list, 5);
         assertEquals("0", request("/Customer/AllCustomerList").fields.get("StopFlag").getAsString());
 
-        list.performItemClick(null, 5, 0);
-        assertFalse("a stopped customer is not taken", select.isFinishing());
-        list.performItemClick(null, 2, 0);
+        list.performItemClick(null, 3, 0);
         assertTrue(select.isFinishing());
         selector.onActivityResult(started.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(502, chosen.get(0).getCustomerId());

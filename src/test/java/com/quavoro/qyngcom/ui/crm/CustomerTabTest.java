@@ -57,7 +57,7 @@ public class CustomerTabTest extends CrmTestBase {
         assertEquals("1", request("/Customer/AllCustomerList").fields.get("Page").getAsString());
         assertEquals("零售商：4", text(all, R.id.tv_retailer));
 
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 5, 0);
         Intent info = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(501, info.getIntExtra(CustomerInfoActivity.CUSTOMER_ID, 0));
@@ -88,29 +88,30 @@ public class CustomerTabTest extends CrmTestBase {
     }
 
     @Test
-    public void filterScreenNarrowsTheAdminsList() throws Exception {
+    public void filterScreenNarrowsTheAdminsListAndItsCounts() throws Exception {
         tab = openTab("1002");
         MyResponsibleFragment all = page(tab, MyResponsibleFragment.class);
-        waitForRows(list(all, R.id.lv_customers_my), 6);
+        ListView list = list(all, R.id.lv_customers_my);
+        waitForRows(list, 6);
+        assertEquals("零售商：4", text(all, R.id.tv_retailer));
         all.getView().findViewById(R.id.ll_screen).performClick();
         ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
         CustomerSearchPop pop = Robolectric.buildActivity(CustomerSearchPop.class, started.intent).setup().get();
 
         pop.findViewById(R.id.tv_channel_type).performClick();
         pickItem(3);
+        pop.findViewById(R.id.tv_customer_info_status).performClick();
+        pickItem(2);
         pop.findViewById(R.id.btn_search).performClick();
         assertTrue(pop.isFinishing());
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(pop).getResultIntent());
 
-        waitUntil(new Condition() {
-            @Override
-            public boolean holds() {
-                return server.last("/Customer/AllCustomerList").fields.has("ChannelType");
-            }
-        });
+        waitForRows(list, 1);
+        assertEquals("绿田农资店", ((CustomerModel) row(list, 0)).getCustomerName());
+        assertEquals("零售商：1", text(all, R.id.tv_retailer));
         Recorded r = server.last("/Customer/AllCustomerList");
         assertEquals("零售商", r.fields.get("ChannelType").getAsString());
-        assertEquals("-1", r.fields.get("StopFlag").getAsString());
+        assertEquals("2", r.fields.get("ExceptionState").getAsString());
     }
 
     @Test
