@@ -91,8 +91,8 @@ public class ActivationJobsTest extends ActivationTestBase {
             if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
         }
         ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 6);
-        list.performItemClick(null, 1, 0);
+        waitForRows(list, 5);
+        list.performItemClick(null, 4, 0);
         shadowOf(page).receiveResult(picker.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
         ProductItemView customer = (ProductItemView) page.findViewById(R.id.item_customer);
