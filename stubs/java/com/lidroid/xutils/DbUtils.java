@@ -28,8 +28,8 @@ import java.util.Map;
 /**
  * An ORM over one SQLite database file of the app (Context.openOrCreateDatabase). Entity classes map
  * to tables as {@link EntityTable} describes; tables are created on the first save. Reads and
- * deletes on a table that doesn't exist yet find nothing (null, an empty list, 0) instead of
- * failing. Every value goes into the SQL as a bind argument.
+ * deletes on a table that doesn't exist yet find nothing (null, 0) instead of failing. Every value
+ * goes into the SQL as a bind argument.
  */
 public class DbUtils {
 
@@ -318,12 +318,13 @@ public class DbUtils {
     }
 
     /**
-     * The rows the selector gives, in its order; an empty list when there are none.
+     * The rows the selector gives, in its order; an empty list when there are none, null when the
+     * entity's table doesn't exist yet.
      */
     @SuppressWarnings("unchecked")
     public <T> List<T> findAll(Selector selector) throws DbException {
         if (!tableIsExist(selector.getEntityType())) {
-            return new ArrayList<T>();
+            return null;
         }
         return (List<T>) find(EntityTable.get(selector.getEntityType()), selector.toSqlInfo(-1));
     }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,6 +20,7 @@ import com.quavoro.jsbridge.jsbridge.BridgeWebView;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.ui.crm.CustomerSelectedActivity;
 import com.quavoro.qyngcom.ui.crm.MyResponsibleFragment;
@@ -107,6 +109,46 @@ public class ActivationJobsTest extends ActivationTestBase {
         assertEquals("501", info.getCircleId());
         assertEquals("张三", info.getContactName());
         assertEquals("1002", info.getSalerId());
+    }
+
+    @Test
+    public void theFirstScanFromTheMenuOnAFreshLoginOffersTheRefreshAndThenChecksTheCode() throws Exception {
+        ActivationManagerActivity home = open(ActivationManagerActivity.class, tapMenu());
+        open(((JsBridgeWebView) home.findViewById(R.id.jsbridgewebview)).getWebView(), "activeCode");
+        ActivationSelectCustomerActivity page = open(ActivationSelectCustomerActivity.class,
+                next(home, ActivationSelectCustomerActivity.class));
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        CustomerSelectedActivity select = open(CustomerSelectedActivity.class, picker.intent);
+        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
+        MyResponsibleFragment all = null;
+        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
+        }
+        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
+        waitForRows(list, 6);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            if (row instanceof CustomerModel && "示例零售店".equals(((CustomerModel) row).getCustomerName())) {
+                list.performItemClick(null, i, 0);
+            }
+        }
+        shadowOf(page).receiveResult(picker.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        page.findViewById(R.id.ll_saoma).performClick();
+        ActivationOrderScanDetailActivity detail = open(ActivationOrderScanDetailActivity.class,
+                next(page, ActivationOrderScanDetailActivity.class));
+        ActivationQrScanActivity scanner = open(ActivationQrScanActivity.class, next(detail, ActivationQrScanActivity.class));
+
+        // No code rules stored yet: the scan offers to fetch them, then checks the code.
+        scan("P00012000555520200312");
+        waitUntil("the refresh prompt", new Condition() {
+            public boolean holds() {
+                return dialog() != null && dialog().isShowing()
+                        && "更新数据".equals(((AlertDialog) dialog()).getButton(OK).getText().toString());
+            }
+        });
+        clickButton(OK);
+        scan("P00012000555520200312");
+        scanned(scanner, 1);
     }
 
     @Test

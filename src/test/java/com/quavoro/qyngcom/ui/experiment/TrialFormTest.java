@@ -189,6 +189,8 @@ public class TrialFormTest extends ExpTestBase {
         menu(a, 1);
         assertEquals("还没有添加协助人员", ShadowToast.getTextOfLatestToast());
         assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
-        assertTrue(new ExperimentDBImpl().findAllExperienceModels(ExperienceType.示范试验).isEmpty());
+        // Nothing stored: no drafts (null while no draft was ever saved, as the records screen reads it).
+        List<ExperienceModel> drafts = new ExperimentDBImpl().findAllExperienceModels(ExperienceType.示范试验);
+        assertTrue(drafts == null || drafts.isEmpty());
     }
 }
