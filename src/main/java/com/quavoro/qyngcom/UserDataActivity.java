@@ -146,9 +146,13 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == ADDRESS_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
-            // The picked area with the detail address typed in is what the 地区 row shows and saves.
+            // The picked area with the detail address typed in is what the 地区 row shows and saves;
+            // its ids go to the model httpSave sends them from, as the certification screens do.
             AreaModel areaModel = (AreaModel) data.getSerializableExtra("result_key");
             area.setText(areaModel.getFullname() + areaModel.getDetailAddress());
+            userModel.setProvinceId(data.getStringExtra("result_Province_id_key"));
+            userModel.setCityId(data.getStringExtra("result_City_id_key"));
+            userModel.setDistrictId(data.getStringExtra("result_District_id_key"));
         }
         if (photoSelector != null) {
             photoSelector.onActivityResult(requestCode, resultCode, data);

@@ -127,6 +127,9 @@ public class MyProfileTest extends MeTestBase {
         assertEquals("男", save.param("Sex"));
         assertEquals("35", save.param("Age"));
         assertEquals("辽宁省沈阳市沈河区示例路1号", save.param("BusinessArea"));
+        assertEquals("1", save.param("ProvinceId"));
+        assertEquals("2", save.param("CityId"));
+        assertEquals("4", save.param("DistrictId"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -29,8 +29,9 @@ import java.util.List;
  * <p>
  * One area (default): choosing an area without children ends the choice. The result holds it
  * under "result_key" (with the detail address typed in when DETAIL_ENABLE_KEY is true; the screen
- * then waits for 确定) and the names of the three levels under "result_Province_name_key",
- * "result_City_name_key" and "result_District_name_key".
+ * then waits for 确定), the names of the three levels under "result_Province_name_key",
+ * "result_City_name_key" and "result_District_name_key", and their ids under
+ * "result_Province_id_key", "result_City_id_key" and "result_District_id_key".
  * <p>
  * Several areas ("intent_key_is_multiple_choice"): each row's box takes that area, at any level,
  * with its path; "intent_key_selected_areas" gives the areas already taken. 确定 returns them all
@@ -45,6 +46,9 @@ public class AreaSelectActivity extends ToolBarActivity implements AdapterView.O
     private static final String RESULT_PROVINCE_NAME_KEY = "result_Province_name_key";
     private static final String RESULT_CITY_NAME_KEY = "result_City_name_key";
     private static final String RESULT_DISTRICT_NAME_KEY = "result_District_name_key";
+    private static final String RESULT_PROVINCE_ID_KEY = "result_Province_id_key";
+    private static final String RESULT_CITY_ID_KEY = "result_City_id_key";
+    private static final String RESULT_DISTRICT_ID_KEY = "result_District_id_key";
 
     private TextView tvPath;
     private EditText etDetail;
@@ -190,6 +194,9 @@ public class AreaSelectActivity extends ToolBarActivity implements AdapterView.O
         data.putExtra(RESULT_PROVINCE_NAME_KEY, full.size() > 0 ? full.get(0).getName() : "");
         data.putExtra(RESULT_CITY_NAME_KEY, full.size() > 1 ? full.get(1).getName() : "");
         data.putExtra(RESULT_DISTRICT_NAME_KEY, full.size() > 2 ? full.get(2).getName() : "");
+        data.putExtra(RESULT_PROVINCE_ID_KEY, full.size() > 0 ? full.get(0).getId() : "");
+        data.putExtra(RESULT_CITY_ID_KEY, full.size() > 1 ? full.get(1).getId() : "");
+        data.putExtra(RESULT_DISTRICT_ID_KEY, full.size() > 2 ? full.get(2).getId() : "");
         setResult(RESULT_OK, data);
         finish();
     }
