@@ -20,6 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -46,17 +47,21 @@ public class BasicHomeTest extends ContentTestBase {
     public void theMembersCompanyWithItsCountsAndEntries() throws Exception {
         login("13800000001", "123456");
         openHome();
-        waitUntil("the sign-in count", new Condition() {
+        waitUntil("the sign-in and waiting counts", new Condition() {
             @Override
             public boolean holds() {
-                return "2批货未签收".equals(text(R.id.tv_signin_num));
+                return "2批货未签收".equals(text(R.id.tv_signin_num)) && "待办( 1 )".equals(text(R.id.tv_fahuo_num));
             }
         });
         assertEquals("示例经销商", text(R.id.tv_show_content));
         assertEquals("张三", text(R.id.tv_show_name));
-        assertEquals("1批货待扫码", text(R.id.tv_tiaohuo_num));
+        assertEquals("待办( 3 )", text(R.id.tv_tuihuo_num));
+        // Both counts write the 调货 label; it shows whichever answer came last.
+        String tiaohuo = text(R.id.tv_tiaohuo_num);
+        assertTrue(tiaohuo, tiaohuo.equals("1批货待扫码") || tiaohuo.equals("待办( 2 )"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.ll_tiaohuoguanli).getVisibility());
         assertEquals("501", server.last("/Order/GetSignedAlloCount").fields.get("CircleId").getAsString());
+        assertEquals("501", server.last("/InventoryVipCenter/GetWaitForNum").param("userId"));
 
         home.findViewById(R.id.ll_shujuchaxun).performClick();
         assertEquals(DataSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

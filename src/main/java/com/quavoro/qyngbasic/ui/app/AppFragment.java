@@ -206,6 +206,7 @@ public class AppFragment extends AppBaseFragment implements View.OnClickListener
         // MApplication.getCircleUser() without a null check.
         if (circleUser2 != null) {
             GetSingInNum();
+            GetWaitForNum(String.valueOf(circleUser2.getCustomerId()));
         }
 
         // The 调货 entry is shown only when the circle user's channel type is 省平台 or 县级商. With no
