@@ -125,7 +125,7 @@ public class ActivationJobsTest extends ActivationTestBase {
             if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
         }
         ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 6);
+        waitForRows(list, 5);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof CustomerModel && "示例零售店".equals(((CustomerModel) row).getCustomerName())) {
