@@ -238,6 +238,7 @@ public class BackendServer {
         JsonObject user = store.userByToken(r.param("token"));
         String userId = user == null ? null : Store.text(user.get("Id"));
         String action = r.action();
+        if (c[0].equals("read")) p = Store.byUser(action, p, userId);
         JsonObject reply;
         if (r.role.equals("app") && c[1].equals("/Service/User") && action.equals("Login")) {
             reply = login(r);

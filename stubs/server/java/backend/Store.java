@@ -140,7 +140,7 @@ class Store {
         String noun = rest;
         for (String prev = null; !noun.equals(prev); ) {
             prev = noun;
-            noun = noun.replaceAll("(PageList|List|Details|Detail|ById|ByID)$", "");
+            noun = noun.replaceAll("(PageList|List|Details|Detail|ById|ByID|ByUser)$", "");
         }
         String ctrlName = ctrl.substring(ctrl.lastIndexOf('/') + 1);
         if (!ctrlName.equals("Circle")) noun = noun.replaceFirst("^(My|All|Self|Circle)(?![a-z])", "");
@@ -201,6 +201,13 @@ class Store {
         if (!rec.has("CreateTime")) rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (userId != null && !rec.has("CreateMan")) rec.addProperty("CreateMan", userId);
         addPics(rec, files);
+        for (JsonObject r : list(role + ":" + c[1] + "/" + c[2])) {
+            for (String k : r.keySet()) {
+                if (k.length() > 2 && k.endsWith("Id") && name(rec, k) == null) rec.addProperty(k, 0);
+            }
+        }
+        if (!rec.has("PicList") && anyHas(list(role + ":" + c[1] + "/" + c[2]), "PicList")) rec.add("PicList", new JsonArray());
+        stampNested(rec, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         list(role + ":" + c[1] + "/" + c[2]).add(rec);
         JsonObject parent = parentOf(role, c, p);
         if (parent != null) {
@@ -221,6 +228,7 @@ class Store {
         JsonObject changes = writable(p);
         String idName = name(changes, "Id");
         if (idName != null) changes.remove(idName);
+        stampNested(changes, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         merge(target, changes);
         addPics(target, files);
         return target;
@@ -328,6 +336,35 @@ class Store {
             pics.add(pic);
         }
         rec.add("PicList", pics);
+    }
+
+    /** Gives each record nested in e (in its lists and fields) that has no CreateTime the time given. */
+    private static void stampNested(JsonElement e, String time) {
+        List<JsonElement> children = new ArrayList<JsonElement>();
+        if (e.isJsonArray()) {
+            for (JsonElement child : e.getAsJsonArray()) children.add(child);
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> en : e.getAsJsonObject().entrySet()) children.add(en.getValue());
+        }
+        for (JsonElement child : children) {
+            if (child.isJsonObject() && name(child.getAsJsonObject(), "CreateTime") == null) {
+                child.getAsJsonObject().addProperty("CreateTime", time);
+            }
+            stampNested(child, time);
+        }
+    }
+
+    /**
+     * A read of one user's records, as a CreateMan filter: the UserId sent, else for My... actions
+     * the token's user.
+     */
+    static JsonObject byUser(String action, JsonObject p, String userId) {
+        String sent = text(get(p, "UserId"));
+        String who = action.matches("My[A-Z].*") ? (sent != null ? sent : userId) : action.endsWith("ByUser") ? sent : null;
+        if (who == null) return p;
+        JsonObject q = p.deepCopy();
+        q.addProperty("CreateMan", who);
+        return q;
     }
 
     private static List<JsonObject> sorted(List<JsonObject> l) {

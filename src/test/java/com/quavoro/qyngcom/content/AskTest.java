@@ -92,6 +92,7 @@ public class AskTest extends ContentTestBase {
         assertEquals("11", server.last("/ProQuestion/Comment").param("proQuestionId"));
         assertEquals("建议先做土壤检测", server.last("/ProQuestion/Comment").param("Content"));
         assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+        waitForText(detail, "建议先做土壤检测");
     }
 
     @Test

@@ -56,8 +56,8 @@ public class ResistanceListsTest extends ResTestBase {
     public void detailShowsTheRecordAndItsAuthorsList() throws Exception {
         signIn("13800000003");
         FeedbackResListActivity list = open(FeedbackResListActivity.class, feedbackList());
-        waitRows(list, 1);
-        tapRow(list, 0);
+        waitRows(list, 3);
+        tapRow(list, 2);
         final FeedBackDetailsActivity detail = next(list, FeedBackDetailsActivity.class);
         waitUntil("the record", new Condition() {
             @Override

@@ -10,10 +10,14 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.MsgFBRActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
+import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListcontentActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import backend.Recorded;
 
@@ -66,9 +70,28 @@ public class ResistanceReportTest extends ResTestBase {
         waitUntil("the list", new Condition() {
             @Override
             public boolean holds() {
-                return rows(list).size() == 2;
+                return rows(list).size() == 4;
             }
         });
         assertTrue(column(list, R.id.tv_adress).contains("山东省青岛市市南区香港中路"));
+
+        // The sender's own records, from the report's detail: the one just sent among them.
+        tapRow(list, 0);
+        final FeedBackDetailsActivity detail = next(list, FeedBackDetailsActivity.class);
+        waitUntil("the report", new Condition() {
+            @Override
+            public boolean holds() {
+                return text(detail, R.id.tv_DrugName).length() > 0;
+            }
+        });
+        click(detail, R.id.rl_jump);
+        final FeedbackResListcontentActivity own = next(detail, FeedbackResListcontentActivity.class);
+        waitUntil("the sender's records", new Condition() {
+            @Override
+            public boolean holds() {
+                return rows(own).size() == 2;
+            }
+        });
+        assertEquals(Arrays.asList("杂草名称:稗草", "杂草名称:鸭舌草"), column(own, R.id.tv_weedname));
     }
 }

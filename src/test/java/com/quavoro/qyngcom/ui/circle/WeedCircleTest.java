@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.ui.circle;
 
 import android.content.Intent;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
@@ -10,6 +11,7 @@ import com.quavoro.qyngcom.CirclePointActivity;
 import com.quavoro.qyngcom.ClearCircleActivity;
 import com.quavoro.qyngcom.ClearCirclePublishActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -53,9 +55,16 @@ public class WeedCircleTest extends CircleTestBase {
                 return publish.isFinishing();
             }
         });
-        server.reset();
         shadowOf(feed).receiveResult(started, ClearCirclePublishActivity.RESULT_OK, shadowOf(publish).getResultIntent());
-        request("/WeedCircle/List");
+        final ListView rows = ((mListView) feed.findViewById(R.id.lv_circle)).getListView();
+        waitUntil("the reloaded feed", new Condition() {
+            @Override
+            public boolean holds() {
+                return rows.getAdapter().getCount() - rows.getFooterViewsCount() == 3;
+            }
+        });
+        rows.setSelection(0);
+        waitText(feed, "今天用了新药");
     }
 
     @Test

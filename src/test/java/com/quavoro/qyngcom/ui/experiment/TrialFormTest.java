@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.MsgTrailActivity;
+import com.quavoro.qyngcom.MyExperimentActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.dto.ExperienceType;
 import com.quavoro.qyngcom.bean.experiment.ExperienceDrugModel;
@@ -18,6 +20,7 @@ import com.quavoro.qyngcom.bean.experiment.ExperienceMainDrugModel;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngcom.bean.experiment.ExperimentDetailsModel;
 import com.quavoro.qyngcom.interfaces.impl.ExperimentDBImpl;
+import com.quavoro.qyngcom.ui.experiment.fragment.ExpDescDetailFragment;
 import com.quavoro.qyngcom.ui.experiment.fragment.ExpDescFragment;
 import com.quavoro.qyngcom.ui.experiment.fragment.ExpProFragment;
 
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * A new demonstration trial from the messages' trial list: filled in, saved on the device, then
@@ -164,6 +170,23 @@ public class TrialFormTest extends ExpTestBase {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertNull(new ExperimentDBImpl().getExperienceModelById("d1"));
         assertEquals(4, server.records("app:/Service/Experience/").size());
+
+        // The uploaded trial among mine: its weather, whose time the upload left to the server.
+        MsgTrailActivity msgs = Robolectric.buildActivity(MsgTrailActivity.class).setup().get();
+        msgs.onClick("我的试验");
+        MyExperimentActivity mine = follow(msgs, MyExperimentActivity.class);
+        TrialListsTest.tap(TrialListsTest.rows(mine, 3), 0);
+        ExperimentDetailActivity detail = follow(mine, ExperimentDetailActivity.class);
+        click(fragment(detail, ExpDescDetailFragment.class).getView().findViewById(R.id.ll_weather));
+        WeatherListActivity weather = follow(detail, WeatherListActivity.class);
+        final ListView days = (ListView) weather.findViewById(R.id.listview);
+        waitUntil("the weather", new Condition() {
+            public boolean holds() {
+                return days.getAdapter() != null && days.getAdapter().getCount() == 1;
+            }
+        });
+        assertEquals(new SimpleDateFormat("dd MM月", Locale.CHINA).format(new Date()),
+                text(days.getAdapter().getView(0, null, days), R.id.tv_time));
     }
 
     @Test
