@@ -201,6 +201,7 @@ class Store {
         if (!rec.has("CreateTime")) rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (userId != null && !rec.has("CreateMan")) rec.addProperty("CreateMan", userId);
         addPics(rec, files);
+        // A reference the collection's records carry is 0 when the request named none (a comment's ReplyId).
         for (JsonObject r : list(role + ":" + c[1] + "/" + c[2])) {
             for (String k : r.keySet()) {
                 if (k.length() > 2 && k.endsWith("Id") && name(rec, k) == null) rec.addProperty(k, 0);

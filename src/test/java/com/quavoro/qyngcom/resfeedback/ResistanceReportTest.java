@@ -24,7 +24,7 @@ import backend.Recorded;
 /**
  * A resistance feedback report, as the messages tab's 抗性反馈 menu opens it: the device's place
  * and its static map, a weed, crop, area, two drugs with their doses, a level and a photo; 提交
- * sends it to Resistance/Add and the list shows it.
+ * sends it to Resistance/Add and the lists show it, the sender's own records among them.
  */
 public class ResistanceReportTest extends ResTestBase {
 

@@ -74,7 +74,7 @@ public class ResistanceRulesTest extends ResTestBase {
         waitUntil("the list", new Condition() {
             @Override
             public boolean holds() {
-                return rows(list).size() == 2;
+                return rows(list).size() == 4;
             }
         });
         assertEquals(View.VISIBLE, rows(list).get(0).findViewById(R.id.tv_status).getVisibility());
