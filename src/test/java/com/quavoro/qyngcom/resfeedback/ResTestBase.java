@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.LruCache;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Resistance screens: the device grants location, camera and storage; the location stand-in
@@ -238,6 +243,20 @@ public abstract class ResTestBase extends AppTestBase {
                 return map.findViewById(R.id.info_ll).getVisibility() == View.VISIBLE;
             }
         });
+    }
+
+    /** The address of the picture BitmapUtils shows in the view ("" while none is shown). */
+    static String picture(ImageView view) {
+        Drawable shown = view.getDrawable();
+        if (shown instanceof BitmapDrawable) {
+            LruCache<String, Bitmap> loaded = ReflectionHelpers.getStaticField(BitmapUtils.class, "MEMORY_CACHE");
+            for (Map.Entry<String, Bitmap> e : loaded.snapshot().entrySet()) {
+                if (e.getValue() == ((BitmapDrawable) shown).getBitmap()) {
+                    return e.getKey();
+                }
+            }
+        }
+        return "";
     }
 
     static String text(Activity activity, int id) {

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,7 +34,13 @@ public class ResistanceReportTest extends ResTestBase {
         assertEquals("新建抗性反馈", form.getTitle().toString());
         fill(form, "30+50");
         assertEquals("E:120.394314　N:36.080931", text(form, R.id.tv_latlng));
-        assertEquals("120.394314,36.080931", server.last("/staticimage/v2").param("center"));
+        final ImageView map = (ImageView) form.findViewById(R.id.img_map);
+        waitUntil("the place's static map", new Condition() {
+            @Override
+            public boolean holds() {
+                return "120.394314,36.080931".equals(Uri.parse(picture(map)).getQueryParameter("center"));
+            }
+        });
         assertEquals("水稗", text(form, R.id.et_WeedCommonName));
         assertEquals("五氟磺草胺,\n氰氟草酯", text(form, R.id.tv_DrugName));
 

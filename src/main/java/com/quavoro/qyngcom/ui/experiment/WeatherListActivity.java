@@ -83,7 +83,6 @@ public class WeatherListActivity extends ToolBarActivity {
             // The list is handed to the main thread, which builds the adapter once all records are
             // parsed.
             handler.sendMessage(msg);
-            setRefreshing(false);
         }
     });
 
@@ -96,6 +95,7 @@ public class WeatherListActivity extends ToolBarActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             setWeatherAdapter(weatherModels);
+            setRefreshing(false);
         }
     };
 
