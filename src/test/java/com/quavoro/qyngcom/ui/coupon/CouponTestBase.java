@@ -84,16 +84,9 @@ public abstract class CouponTestBase extends AppTestBase {
         return r.param("data") == null ? new JsonObject() : JsonParser.parseString(r.param("data")).getAsJsonObject();
     }
 
-    /** Lets pending callbacks reach the main thread. */
+    /** Lets the requests under way answer and their callbacks reach the main thread. */
     protected static void settle() {
-        waitUntil(new Condition() {
-            int rounds;
-
-            @Override
-            public boolean holds() {
-                return ++rounds > 5;
-            }
-        });
+        awaitAnswers();
     }
 
     /** Every visible text in the view's tree, joined by "|". */

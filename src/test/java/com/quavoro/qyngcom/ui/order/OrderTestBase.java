@@ -104,14 +104,7 @@ public abstract class OrderTestBase extends AppTestBase {
             }
         });
         // the answer reaches the screen on the main looper
-        waitUntil(new Condition() {
-            int rounds;
-
-            @Override
-            public boolean holds() {
-                return ++rounds > 5;
-            }
-        });
+        awaitAnswers();
         return server.last(path);
     }
 
