@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,7 +113,8 @@ public class AskTest extends ContentTestBase {
         Intent intent = shadowOf(ask).getNextStartedActivity();
         AskSearchActivity search = Robolectric.buildActivity(AskSearchActivity.class, intent).setup().get();
         ((SearchView) search.findViewById(R.id.searchview)).setQuery("稗草", true);
+        // the question with the word, not the other one (AskActivity's own list asks at the same time)
         waitForText(search, "普通用户丙");
-        assertEquals("稗草", server.last("/ProQuestion/Search").param("keyword"));
+        assertFalse(texts(search.getWindow().getDecorView()).contains("会员甲"));
     }
 }

@@ -68,8 +68,8 @@ public class KnowledgeTest extends ContentTestBase {
         centre.onOptionsItemSelected(new RoboMenuItem(0));
         final NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class, shadowOf(centre).getNextStartedActivity()).setup().get();
         search(activity, "抗性");
+        // the news with the word, not the others (NewsCenterActivity's own list asks at the same time)
         waitForText(activity, "抗性杂草识别");
-        assertEquals("抗性", server.last("/News/List").param("title"));
         assertFalse(texts(activity.getWindow().getDecorView()).contains("新品上市"));
 
         search(activity, "没有这条");
