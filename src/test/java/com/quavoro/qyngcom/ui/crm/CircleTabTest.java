@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -58,7 +59,7 @@ public class CircleTabTest extends CrmTestBase {
         waitUntil("the customer list", new Condition() {
             @Override
             public boolean holds() {
-                return dialog() != null && dialog().isShowing();
+                return dialog() instanceof AlertDialog && dialog().isShowing() && ((AlertDialog) dialog()).getListView() != null;
             }
         });
         // The member's customers, newest first: 示例零售店, 示例经销商.
