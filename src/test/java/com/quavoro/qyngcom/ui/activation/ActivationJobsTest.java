@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -21,9 +20,7 @@ import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.qyngcom.FullApp;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
-import com.quavoro.qyngcom.ui.crm.CustomerFragment;
 import com.quavoro.qyngcom.ui.crm.CustomerSelectedActivity;
-import com.quavoro.qyngcom.ui.crm.MyResponsibleFragment;
 import com.quavoro.qyngcom.ui.activation.db.ActivationInfoDBImpl;
 import com.quavoro.qyngcom.ui.activation.model.ActivationOrderModel;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -87,13 +84,7 @@ public class ActivationJobsTest extends ActivationTestBase {
         ActivationSelectCustomerActivity page = open(ActivationSelectCustomerActivity.class, new Intent());
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         CustomerSelectedActivity select = open(CustomerSelectedActivity.class, picker.intent);
-        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
-        MyResponsibleFragment all = null;
-        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
-            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
-        }
-        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 5);
+        ListView list = pickerRows(select, 5);
         list.performItemClick(null, 4, 0);
         shadowOf(page).receiveResult(picker.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
 
@@ -119,13 +110,7 @@ public class ActivationJobsTest extends ActivationTestBase {
                 next(home, ActivationSelectCustomerActivity.class));
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         CustomerSelectedActivity select = open(CustomerSelectedActivity.class, picker.intent);
-        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
-        MyResponsibleFragment all = null;
-        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
-            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
-        }
-        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
-        waitForRows(list, 5);
+        ListView list = pickerRows(select, 5);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object row = list.getAdapter().getItem(i);
             if (row instanceof CustomerModel && "示例零售店".equals(((CustomerModel) row).getCustomerName())) {

@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.SplashActivity;
 import com.quavoro.qyngcom.base.ShareData;
 import com.quavoro.qyngcom.bean.UserModel;
+import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +88,18 @@ public abstract class CrmTestBase extends AppTestBase {
     protected static Object row(ListView list, int i) {
         ListAdapter a = list.getAdapter();
         return (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getItem(i);
+    }
+
+    /** The customer picker's list of all the company's customers, once it shows n rows. */
+    protected ListView pickerRows(CustomerSelectedActivity select, int n) {
+        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
+        MyResponsibleFragment all = null;
+        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
+            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
+        }
+        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
+        waitForRows(list, n);
+        return list;
     }
 
     protected void waitForRows(final ListView list, final int n) {

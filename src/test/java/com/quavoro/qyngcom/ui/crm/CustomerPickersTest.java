@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -53,14 +52,8 @@ public class CustomerPickersTest extends CrmTestBase {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         CustomerSelectedActivity select = Robolectric.buildActivity(CustomerSelectedActivity.class, started.intent).setup().get();
         assertEquals("选择客户", select.getTitle().toString());
-        CustomerFragment customers = (CustomerFragment) select.getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT");
-        MyResponsibleFragment all = null;
-        for (Fragment f : customers.getChildFragmentManager().getFragments()) {
-            if (f instanceof MyResponsibleFragment) all = (MyResponsibleFragment) f;
-        }
-        ListView list = ((mListView) all.getView().findViewById(R.id.lv_customers_my)).getListView();
         // Only active customers may be chosen: the stopped one is not listed.
-        waitForRows(list, 5);
+        ListView list = pickerRows(select, 5);
         assertEquals("0", request("/Customer/AllCustomerList").fields.get("StopFlag").getAsString());
 
         list.performItemClick(null, 3, 0);
