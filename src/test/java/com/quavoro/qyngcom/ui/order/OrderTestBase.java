@@ -95,19 +95,6 @@ public abstract class OrderTestBase extends AppTestBase {
         });
     }
 
-    /** Waits for a request to path (ending) and its answer on the main thread. */
-    protected Recorded awaitRequest(final String path) {
-        waitUntil(path, new Condition() {
-            @Override
-            public boolean holds() {
-                return server.last(path) != null;
-            }
-        });
-        // the answer reaches the screen on the main looper
-        awaitAnswers();
-        return server.last(path);
-    }
-
     /** The JSON the screen posted in strJson. */
     protected static JsonElement strJson(Recorded r) {
         return new JsonParser().parse(r.param("strJson"));
