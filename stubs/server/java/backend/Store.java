@@ -195,30 +195,71 @@ class Store {
 
     /** Stores a new record; answers it, or its parent when a param names a parent record (server.md 8.5). */
     JsonObject create(String role, String[] c, JsonObject p, Map<String, String> files, String userId) {
+        String key = role + ":" + c[1] + "/" + c[2];
+        List<JsonObject> like = samples(role, c);
         JsonObject rec = writable(p);
         BigDecimal id = number(rec.get("Id"));
-        if (id == null || id.signum() == 0) rec.addProperty("Id", nextId++);
+        // A sent Id that already names one of the collection's records gives way to a new one.
+        if (id == null || id.signum() == 0 || named(like, id)) rec.addProperty("Id", nextId++);
+        else if (id.longValue() >= nextId) nextId = id.longValue() + 1;
         if (!rec.has("CreateTime")) rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        if (userId != null && !rec.has("CreateMan")) rec.addProperty("CreateMan", userId);
+        if (userId != null && (!rec.has("CreateMan") || "0".equals(text(rec.get("CreateMan"))))) rec.addProperty("CreateMan", userId);
         addPics(rec, files);
-        // A reference the collection's records carry is 0 when the request named none (a comment's ReplyId).
-        for (JsonObject r : list(role + ":" + c[1] + "/" + c[2])) {
+        // A reference (a comment's ReplyId) or a count (ReplyNum) the collection's records carry is 0 when the request sent none.
+        for (JsonObject r : like) {
             for (String k : r.keySet()) {
-                if (k.length() > 2 && k.endsWith("Id") && name(rec, k) == null) rec.addProperty(k, 0);
+                boolean ref = k.length() > 2 && k.endsWith("Id");
+                boolean count = k.matches(".+(Num|Count)") && number(r.get(k)) != null;
+                if ((ref || count) && name(rec, k) == null) rec.addProperty(k, 0);
             }
         }
-        if (!rec.has("PicList") && anyHas(list(role + ":" + c[1] + "/" + c[2]), "PicList")) rec.add("PicList", new JsonArray());
+        // The author's name and picture, where the collection's records carry them.
+        JsonObject user = userId == null ? null : find(USERS, userId);
+        for (String k : new String[]{"NickName", "HeadPic"}) {
+            if (user != null && name(rec, k) == null && anyHas(like, k)) rec.add(k, user.has(k) ? user.get(k) : new JsonPrimitive(""));
+        }
+        if (!rec.has("PicList") && anyHas(like, "PicList")) rec.add("PicList", new JsonArray());
         stampNested(rec, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-        list(role + ":" + c[1] + "/" + c[2]).add(rec);
+        list(key).add(rec);
         JsonObject parent = parentOf(role, c, p);
         if (parent != null) {
             JsonArray children = parent.has(c[2] + "List") && parent.get(c[2] + "List").isJsonArray()
                     ? parent.getAsJsonArray(c[2] + "List") : new JsonArray();
             children.add(rec);
             parent.add(c[2] + "List", children);
+            // A question's ReplyNum counts the comments stored under it.
+            String replies = name(parent, "ReplyNum");
+            if (c[2].equals("Comment") && replies != null) {
+                String ref = c[1].substring(c[1].lastIndexOf('/') + 1) + "Id";
+                int n = 0;
+                for (JsonObject r : list(key)) {
+                    if (matches(get(r, ref), text(parent.get("Id")))) n++;
+                }
+                parent.addProperty(replies, String.valueOf(n));
+            }
             return parent;
         }
         return rec;
+    }
+
+    /** The collection's records, and the entries of the main collection's &lt;Noun&gt;List fields that a create adds to. */
+    private List<JsonObject> samples(String role, String[] c) {
+        List<JsonObject> l = new ArrayList<JsonObject>(list(role + ":" + c[1] + "/" + c[2]));
+        if (c[2].isEmpty()) return l;
+        for (JsonObject parent : list(role + ":" + c[1] + "/")) {
+            if (!(parent.get(c[2] + "List") instanceof JsonArray)) continue;
+            for (JsonElement e : parent.getAsJsonArray(c[2] + "List")) {
+                if (e.isJsonObject()) l.add(e.getAsJsonObject());
+            }
+        }
+        return l;
+    }
+
+    private static boolean named(List<JsonObject> recs, BigDecimal id) {
+        for (JsonObject r : recs) {
+            if (matches(r.get("Id"), id.toPlainString())) return true;
+        }
+        return false;
     }
 
     /** Merges the fields into the record with the request's Id anywhere in the controller; creates when there is none. */
