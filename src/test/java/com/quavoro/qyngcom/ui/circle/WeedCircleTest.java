@@ -1,8 +1,10 @@
 package com.quavoro.qyngcom.ui.circle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -21,13 +23,19 @@ import org.robolectric.shadows.ShadowLooper;
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The weed-circle feed (除草圈, opened from the home menu): posts listed, a post published, a
- * comment added, one's own post deleted; the notifications and a post's detail.
+ * post liked, a comment added, one's own post deleted; the notifications and a post's detail.
  */
 public class WeedCircleTest extends CircleTestBase {
+
+    /** The NickName of the member loginMember signs in. */
+    private static String me() {
+        return basic() ? "会员甲" : "专家乙";
+    }
 
     private ClearCircleActivity feed() {
         loginMember();
@@ -36,6 +44,19 @@ public class WeedCircleTest extends CircleTestBase {
         assertEquals("1", sent.param("page"));
         waitText(activity, "二叶一心期");
         return activity;
+    }
+
+    /** Taps the first post's reply button and answers the view of the menu it pops up. */
+    private View postMenu(ClearCircleActivity feed) {
+        feed.findViewById(R.id.tv_support).performClick();
+        waitUntil("the menu", new Condition() {
+            @Override
+            public boolean holds() {
+                PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+                return pop != null && pop.isShowing();
+            }
+        });
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     @Test
@@ -64,27 +85,29 @@ public class WeedCircleTest extends CircleTestBase {
             }
         });
         rows.setSelection(0);
-        waitText(feed, "今天用了新药");
+        View row = (View) waitText(feed, "今天用了新药").getParent();
+        assertEquals(me(), ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        assertNotNull(find(row, "删除"));
+    }
+
+    @Test
+    public void likesPost() {
+        ClearCircleActivity feed = feed();
+        postMenu(feed).findViewById(R.id.pop_tv_zan).performClick();
+        assertEquals("{\"WeedCircleId\":12}", request("/WeedCircle/AddZan").param("strJson"));
+        waitText(feed, "业务员丁," + me());
     }
 
     @Test
     public void commentsAndDeletesOwnPost() {
         final ClearCircleActivity feed = feed();
-        feed.findViewById(R.id.tv_support).performClick();
-        waitUntil("the menu", new Condition() {
-            @Override
-            public boolean holds() {
-                PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-                return pop != null && pop.isShowing();
-            }
-        });
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.pop_tv_comment).performClick();
+        postMenu(feed).findViewById(R.id.pop_tv_comment).performClick();
         ShadowLooper.idleMainLooper();
         feed.et_comment.setText("效果很好");
         feed.btn_send.performClick();
         JsonObject comment = JsonParser.parseString(request("/WeedCircle/AddComment").param("strJson")).getAsJsonObject();
         assertEquals(12, comment.get("WeedCircleId").getAsInt());
-        waitText(feed, "效果很好");
+        waitText(feed, me() + ": 效果很好");
 
         waitText(feed, "删除").performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
