@@ -96,6 +96,7 @@ public class MyProfileTest extends MeTestBase {
             }
         });
         final UserDataActivity profile = openProfile();
+        assertEquals("个人资料", profile.getTitle().toString());
         assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
         ((EditText) profile.findViewById(R.id.et_nickname)).setText("甲老板");
         ((EditText) profile.findViewById(R.id.et_signature)).setText("专注除草");

@@ -83,7 +83,7 @@ public class ResistanceReportTest extends ResTestBase {
         });
         assertTrue(column(list, R.id.tv_adress).contains("山东省青岛市市南区香港中路"));
 
-        // The sender's own records, from the report's detail: the one just sent among them.
+        // The report's detail names its sender; from it, the sender's own records, the one just sent among them.
         tapRow(list, 0);
         final FeedBackDetailsActivity detail = next(list, FeedBackDetailsActivity.class);
         waitUntil("the report", new Condition() {
@@ -92,6 +92,7 @@ public class ResistanceReportTest extends ResTestBase {
                 return text(detail, R.id.tv_DrugName).length() > 0;
             }
         });
+        assertEquals("用户丙", text(detail, R.id.tv_authername));
         click(detail, R.id.rl_jump);
         final FeedbackResListcontentActivity own = next(detail, FeedbackResListcontentActivity.class);
         waitUntil("the sender's records", new Condition() {
