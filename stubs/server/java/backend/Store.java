@@ -205,11 +205,18 @@ class Store {
         if (!rec.has("CreateTime")) rec.addProperty("CreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         if (userId != null && (!rec.has("CreateMan") || "0".equals(text(rec.get("CreateMan"))))) rec.addProperty("CreateMan", userId);
         addPics(rec, files);
-        // A reference (a comment's ReplyId) or a count (ReplyNum) the collection's records carry is 0 when the request sent none.
+        // A reference (a comment's ReplyId) or a count (ReplyNum) the collection's records carry is 0 when the request sent none;
+        // a field some record holds as text is a quantity typed in (a seed collection's GatherNum "500粒"), no count.
+        Set<String> texts = new HashSet<String>();
+        for (JsonObject r : like) {
+            for (String k : r.keySet()) {
+                if (number(r.get(k)) == null) texts.add(k);
+            }
+        }
         for (JsonObject r : like) {
             for (String k : r.keySet()) {
                 boolean ref = k.length() > 2 && k.endsWith("Id");
-                boolean count = k.matches(".+(Num|Count)") && number(r.get(k)) != null;
+                boolean count = k.matches(".+(Num|Count)") && !texts.contains(k);
                 if ((ref || count) && name(rec, k) == null) rec.addProperty(k, 0);
             }
         }

@@ -367,6 +367,8 @@ public class MessagesTest extends AppTestBase {
 
     @Test
     public void seedCollectionFormSendsTheRecord() throws Exception {
+        // an earlier collection's quantity was a plain number; one left empty is still none, not 0
+        server.add(BackendServer.key("app", "/Service/Resistance/Add"), "{\"Type\":\"种子采集\",\"GatherNum\":300}");
         final Activity a = open("ZhongZiCaiJiActivity", "13800000001");
         ((EditText) a.findViewById(R.id.et_WeedName)).setText("稗草");
         ((EditText) a.findViewById(R.id.et_FarmerName)).setText("张三");
@@ -383,6 +385,7 @@ public class MessagesTest extends AppTestBase {
         assertEquals("种子采集", record.get("Type").getAsString());
         assertEquals("稗草", record.get("WeedName").getAsString());
         assertEquals("张三", record.get("FarmerName").getAsString());
+        assertNull(record.get("GatherNum"));
     }
 
     @Test
