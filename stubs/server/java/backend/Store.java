@@ -220,9 +220,9 @@ class Store {
                 if ((ref || count) && name(rec, k) == null) rec.addProperty(k, 0);
             }
         }
-        // The author's name and picture, where the collection's records carry them.
+        // The author's names and picture, where the collection's records carry them.
         JsonObject user = userId == null ? null : find(USERS, userId);
-        for (String k : new String[]{"NickName", "HeadPic"}) {
+        for (String k : new String[]{"NickName", "UserName", "HeadPic"}) {
             if (user != null && name(rec, k) == null && anyHas(like, k)) rec.add(k, user.has(k) ? user.get(k) : new JsonPrimitive(""));
         }
         if (!rec.has("PicList") && anyHas(like, "PicList")) rec.add("PicList", new JsonArray());

@@ -82,6 +82,7 @@ public class ResistanceReportTest extends ResTestBase {
             }
         });
         assertTrue(column(list, R.id.tv_adress).contains("山东省青岛市市南区香港中路"));
+        assertEquals("用户丙", column(list, R.id.tv_name).get(0));
 
         // The report's detail names its sender; from it, the sender's own records, the one just sent among them.
         tapRow(list, 0);
