@@ -61,9 +61,9 @@ public class e extends b {
 	
 	@Override
 	public void b(int repeatCount){
-		// Zero and negative counts are ignored, so the count keeps its previous value. It starts
-		// at 0, which plays the animation once.
-		if(repeatCount > 0){
+		// Zero and other negative counts are ignored, so the count keeps its previous value;
+		// ValueAnimator.INFINITE is kept. It starts at 0, which plays the animation once.
+		if(repeatCount > 0 || repeatCount == ValueAnimator.INFINITE){
 			this.f = repeatCount;
 		}
 	}
