@@ -21,6 +21,7 @@ public class PoiResultAdapter extends BaseAdapter {
     private Context context;
     private List<POIModel> list;
     private int check = 0;
+    private POIModel checkedModel;
 
     public PoiResultAdapter(Context context, List<POIModel> list) {
         this.context = context;
@@ -33,10 +34,13 @@ public class PoiResultAdapter extends BaseAdapter {
 
     @Override
     public void notifyDataSetChanged() {
-        // 新的一批结果从第一行选起
-        if (check >= getCount()) {
-            check = 0;
+        // 新的一批结果从第一行选起；加载更多时，点选的地点仍在列表里就保持选中
+        int index = checkedModel == null || list == null ? -1 : list.indexOf(checkedModel);
+        if (index < 0) {
+            checkedModel = null;
+            index = 0;
         }
+        check = index;
         super.notifyDataSetChanged();
     }
 
@@ -73,7 +77,8 @@ public class PoiResultAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 check = position;
-                notifyDataSetChanged();
+                checkedModel = list.get(position);
+                PoiResultAdapter.super.notifyDataSetChanged();
             }
         });
         return convertView;
