@@ -16,7 +16,8 @@ public class BrigdeFileConfig {
 		// otherwise. The returned path always ends with a separator.
 		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState()) ||
 		            !Environment.isExternalStorageRemovable()) {
-			cachePath = context.getExternalCacheDir().getPath() + File.separator;
+			File externalCacheDir = context.getExternalCacheDir();
+			cachePath = (externalCacheDir != null ? externalCacheDir : context.getCacheDir()).getPath() + File.separator;
 		} else {
 			cachePath = context.getCacheDir().getPath() + File.separator;
 		}
