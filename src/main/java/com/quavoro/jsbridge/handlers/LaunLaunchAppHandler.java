@@ -26,7 +26,7 @@ public class LaunLaunchAppHandler extends BridgeHandler {
         try {
             JSONObject object = new JSONObject(data);
             String app = object.getString("app");
-            String activity = object.getString("activity");
+            String activity = object.optString("activity");
             final boolean isInstallApp = AppUtils.isInstallApp(context, app);
 
             if (!TextUtils.isEmpty(activity))
