@@ -40,6 +40,7 @@ public class NavSetLeftHandler extends BridgeHandler {
             ((BridgeBaseActivity) context).setLeftMenu(model);
 
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
