@@ -42,6 +42,7 @@ public class NavSetMenuHandler extends BridgeHandler {
             ((BridgeBaseActivity) context).setMenu(modles);
 
         } catch (JSONException e) {
+            L.i("setMenu failed: " + e.toString());
         }
     }
 }
