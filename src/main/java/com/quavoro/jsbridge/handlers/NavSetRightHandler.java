@@ -32,8 +32,8 @@ public class NavSetRightHandler extends BridgeHandler {
             JSONObject object = new JSONObject(data);
 
             boolean isShow = object.getBoolean("show");
-            boolean isControl = object.getBoolean("control");
-            String text = object.getString("text");
+            boolean isControl = object.optBoolean("control", false);
+            String text = object.optString("text", "");
 
             MenuModle model = new MenuModle();
             model.setShow(isShow);
@@ -46,6 +46,7 @@ public class NavSetRightHandler extends BridgeHandler {
             ((BridgeBaseActivity) context).setMenu(list, this);
 
         } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
