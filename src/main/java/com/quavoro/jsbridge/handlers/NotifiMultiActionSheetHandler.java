@@ -64,7 +64,7 @@ public class NotifiMultiActionSheetHandler extends BridgeHandler {
                         // selection.
                         checkedItems[which] = isChecked;
                     }
-                }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
+                }).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
