@@ -29,7 +29,7 @@ public class UtilScanHandler extends BridgeHandler {
     }
 
     /**
-     * handler() does not assign this. Scan results are passed on only while it is non-null.
+     * handler() assigns this. Scan results are passed on only while it is non-null.
      */
     public CallBackFunction backFunction;
 
@@ -54,6 +54,7 @@ public class UtilScanHandler extends BridgeHandler {
     @Override
     public void handler(String data, CallBackFunction function) {
         L.i(data);
+        backFunction = function;
     }
 
     @Override
