@@ -81,8 +81,10 @@ public class UtilUploadImageHandler extends BridgeHandler {
             // goes to this newest one.
             backFunction = function;
             openDialog();
-            // Registers again on every accepted request. Only the results for codes 1 and 2
-            // unregister, so cancelling the dialog leaves the receiver listening.
+            // Registers again on every accepted request, dropping any earlier registration first.
+            // Only the results for codes 1 and 2 unregister, so cancelling the dialog leaves the
+            // receiver listening until the next request.
+            onUnRegister();
             registerReceiver();
         } catch (Exception e) {
             e.printStackTrace();
