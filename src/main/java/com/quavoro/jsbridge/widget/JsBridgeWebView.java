@@ -120,6 +120,8 @@ public class JsBridgeWebView extends LinearLayout {
                 count++;
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
+            } catch (StringIndexOutOfBoundsException e) {
+                e.printStackTrace();
             }
         }
         if (count > 0) {
