@@ -44,6 +44,7 @@ public class PoiListView extends ListView implements AbsListView.OnScrollListene
 
     public void setLoadFinsh() {
         loading = false;
+        footer.setText(hasLoadMore ? "上拉加载更多" : "没有更多数据了");
     }
 
     @Override
