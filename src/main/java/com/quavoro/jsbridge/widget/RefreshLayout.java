@@ -93,12 +93,12 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 ScrollView scrollView1 = (ScrollView) scrollView;
                 return scrollView1.getScrollY() > 0;
             } else if (scrollView instanceof WebView) {
-                // A WebView always reports being at the top, so a pull can refresh at any scroll
-                // offset. scrollY is only logged.
+                // A WebView is at the top only when scrollY is 0, so a pull refreshes only from
+                // there.
                 WebView webView = (WebView) scrollView;
                 float scrollY = webView.getScrollY();
                 L.i("scrollY:" + scrollY);
-                return false;
+                return scrollY > 0;
             }
         }
 
