@@ -205,15 +205,19 @@ public class HttpHandler<T> implements Runnable {
 
     // ---------------------------------------------------------------- the request
 
+    private static String appendQuery(String url, String query) {
+        if (query.length() == 0) {
+            return url;
+        }
+        return url + (url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?") + query;
+    }
+
     private Object execute() throws IOException, HttpException {
         RequestParams p = params != null ? params : new RequestParams();
         boolean get = method == HttpRequest.HttpMethod.GET;
-        String fullUrl = url;
+        String fullUrl = appendQuery(url, p.toQueryString());
         if (get && p.getBodyContent() == null) {
-            String query = p.toFormString();
-            if (query.length() > 0) {
-                fullUrl += (url.contains("?") ? (url.endsWith("?") || url.endsWith("&") ? "" : "&") : "?") + query;
-            }
+            fullUrl = appendQuery(fullUrl, p.toFormString());
         }
         HttpURLConnection conn = (HttpURLConnection) new URL(fullUrl).openConnection();
         connection = conn;

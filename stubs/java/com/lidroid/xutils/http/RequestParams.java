@@ -1,6 +1,6 @@
 // Replaces xUtils 2's RequestParams; written from the app's calls (new RequestParams() /
 // RequestParams(charset), addBodyParameter with text or File, addHeader, setContentType,
-// setBodyContent, toString).
+// setBodyContent, addQueryStringParameter, toString).
 package com.lidroid.xutils.http;
 
 import java.io.File;
@@ -14,6 +14,7 @@ import java.util.List;
  * What a request carries besides its URL. Body parameters go as a form
  * (application/x-www-form-urlencoded), as multipart/form-data once any of them is a file, or into
  * the query string of a GET. A body set with setBodyContent is sent as it is instead of them.
+ * Query-string parameters go into the URL whatever the method.
  * Names may repeat; a null text value is sent as the bare name.
  */
 public class RequestParams {
@@ -21,6 +22,7 @@ public class RequestParams {
     private String charset = "UTF-8";
     private final List<String[]> headers = new ArrayList<String[]>();
     private final List<Param> bodyParams = new ArrayList<Param>();
+    private final List<Param> queryParams = new ArrayList<Param>();
     private String bodyContent;
     private String contentType;
 
@@ -39,6 +41,10 @@ public class RequestParams {
 
     public void addBodyParameter(String name, String value) {
         bodyParams.add(new Param(name, value, null));
+    }
+
+    public void addQueryStringParameter(String name, String value) {
+        queryParams.add(new Param(name, value, null));
     }
 
     public void addBodyParameter(String name, File file) {
@@ -89,11 +95,22 @@ public class RequestParams {
     }
 
     /**
-     * The text parameters URL-encoded as "a=1&b=2" (files left out).
+     * The text body parameters URL-encoded as "a=1&b=2" (files left out).
      */
     public String toFormString() {
+        return encodeAll(bodyParams);
+    }
+
+    /**
+     * The query-string parameters URL-encoded as "a=1&b=2".
+     */
+    public String toQueryString() {
+        return encodeAll(queryParams);
+    }
+
+    private String encodeAll(List<Param> params) {
         StringBuilder sb = new StringBuilder();
-        for (Param p : bodyParams) {
+        for (Param p : params) {
             if (p.file != null) {
                 continue;
             }

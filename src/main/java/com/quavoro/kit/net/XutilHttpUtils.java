@@ -71,7 +71,7 @@ public class XutilHttpUtils {
         // The returned object replaces the local reference, and later parameters are added to it.
         requestParams = ModelUtil.RequestParamsReflect(requestModel, requestParams);
         // Every request built from a model carries isAndroid=1.
-        requestParams.addBodyParameter("isAndroid", "1");
+        requestParams.addQueryStringParameter("isAndroid", "1");
 
         http.send(HttpRequest.HttpMethod.GET, linkaddress, requestParams, new RequestCallBack<String>() {
             @Override
