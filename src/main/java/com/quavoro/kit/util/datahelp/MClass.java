@@ -101,13 +101,22 @@ public class MClass {
             Method[] methods = o1.getClass().getMethods();
             for (Method method1 : methods) {
                 String methodname = method1.getName();
-                // Any method whose name contains "set" is tried, and setName is paired with
-                // getName. A missing getter throws and ends the remaining copies.
-                if (!methodname.contains("set")) {
+                // Any one-argument method whose name starts with "set" is tried, and setName is
+                // paired with getName or isName. A setter without a public getter is skipped.
+                if (!methodname.startsWith("set") || method1.getParameterTypes().length != 1) {
                     continue;
                 }
                 String getname = "get" + methodname.substring(3, methodname.length());
-                Method method2 = o1.getClass().getDeclaredMethod(getname);
+                Method method2;
+                try {
+                    method2 = o1.getClass().getMethod(getname);
+                } catch (NoSuchMethodException noGet) {
+                    try {
+                        method2 = o1.getClass().getMethod("is" + methodname.substring(3, methodname.length()));
+                    } catch (NoSuchMethodException noIs) {
+                        continue;
+                    }
+                }
                 Object value = method2.invoke(o1);
                 method1.invoke(o2, value);
             }
