@@ -28,17 +28,39 @@ public class AssetsUtil {
             dir.mkdirs();
         try {
             if (!(new File(filename)).exists()) {
-                InputStream is = context.getResources().getAssets()
-                        .open(assetName);
-                FileOutputStream fos = new FileOutputStream(filename);
-                byte[] buffer = new byte[1024];
-                int count = 0;
-                while ((count = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                InputStream is = null;
+                FileOutputStream fos = null;
+                boolean done = false;
+                try {
+                    is = context.getResources().getAssets()
+                            .open(assetName);
+                    fos = new FileOutputStream(filename);
+                    byte[] buffer = new byte[1024];
+                    int count = 0;
+                    while ((count = is.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.flush();
+                    fos.close();
+                    fos = null;
+                    done = true;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
+                    if (!done) {
+                        new File(filename).delete();
+                    }
                 }
-                fos.flush();
-                fos.close();
-                is.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
