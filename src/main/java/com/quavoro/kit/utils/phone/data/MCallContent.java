@@ -52,7 +52,8 @@ public class MCallContent {
 		@Override
 		protected void onQueryComplete(int token, Object cookie,
 				Cursor cursor) {
-			if (cursor.moveToFirst()) {
+			callinfos.clear();
+			if (cursor != null && cursor.moveToFirst()) {
 				do {
 					// 号码
 					int numberIndex = cursor.getColumnIndex(CallLog.Calls.NUMBER);
@@ -89,19 +90,20 @@ public class MCallContent {
 					int nameindex = cursor.getColumnIndex(CallLog.Calls.CACHED_NAME);
 					callInfos.setName(cursor.getString(nameindex));
 					int dateIndex = cursor.getColumnIndex(CallLog.Calls.DATE);
-					callInfos.setDate(new SimpleDateFormat("MM-dd hh:mm", Locale.CHINA).format(new Date(cursor.getLong(dateIndex))));
+					callInfos.setDate(new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(new Date(cursor.getLong(dateIndex))));
 					
 					callinfos.add(callInfos);
 		    	 
 				} while (cursor.moveToNext());
 			} else {
 				Out.e("通话记录", "目前没有通话记录");
-				return;
 			}
 			
 			if(onCallSqlComplate != null)
 				onCallSqlComplate.onQueryComplete(token, cookie, cursor, callinfos);
 			super.onQueryComplete(token, cookie, cursor);
+			if (cursor != null)
+				cursor.close();
 		}
 
 		@Override
