@@ -51,6 +51,8 @@ public class MContactUtils {
 							cursor.close();
 					} else {
 						Out.e("SqlHelper", "cursor is null");
+						if (cursor != null)
+							cursor.close();
 					}
 					super.onQueryComplete(token, cookie, cursor);
 				}
