@@ -66,7 +66,9 @@ public class MContactsContent {
 		@Override
 		protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
 			resolver = context.getContentResolver();
+			contacts.clear();
 			if (cursor != null && cursor.moveToNext()) {
+				try {
 				do {
 
 					// 得到手机号码
@@ -101,8 +103,12 @@ public class MContactsContent {
 					c.setContactPhoto(contactPhoto);
 					contacts.add(c);
 				} while (cursor.moveToNext());
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			} else {
+				if (cursor != null)
+					cursor.close();
 				Out.e("MContactsContent", "cursor is null");
 			}
 		}
