@@ -66,7 +66,7 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
     String WeedsCollect = "false";
 
 
-    private static AppWebViewActiviry me;
+    private AppWebViewActiviry me;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -228,13 +228,13 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
 
     private void loadData() {
         if (WEBTYPE_HISTORY_EXPERIMENT.equals(type)) {
-            rl_collect.setVisibility(View.VISIBLE);
             if (weedstrategymodel != null) {
+                rl_collect.setVisibility(View.VISIBLE);
                 URL = API.WeedController.mt_Detail() + "?id=" + weedstrategymodel.getId();
             }
             web.loadUrl(URL);
 
-            String isCollect = "" + weedstrategymodel.getIsCollect();
+            String isCollect = "" + (weedstrategymodel != null ? weedstrategymodel.getIsCollect() : null);
             if (!isCollect.equals("null")) {
                 if (Integer.parseInt(isCollect) > 0) {
                     imgbtn_colect.setImageResource(R.drawable.btn_other_collect_default);
@@ -313,6 +313,7 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
                                     rl_collect.setEnabled(true);
                                     Alert.ShowInfo(me, bean.getInfo());
                                 } else {
+                                    rl_collect.setEnabled(true);
                                     Alert.ShowInfo(me, bean.getInfo());
                                 }
                                 setData();
@@ -361,6 +362,7 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
                             rl_collect.setEnabled(true);
                             Alert.ShowInfo(me, bean.getInfo());
                         } else {
+                            rl_collect.setEnabled(true);
                             Alert.ShowInfo(me, bean.getInfo());
                         }
                         setData();
