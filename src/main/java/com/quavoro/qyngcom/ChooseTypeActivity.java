@@ -71,6 +71,14 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
     /**
      * Binds the four rows: three fixed choices plus a free-text "other" row. Their labels and
      * meaning depend on type.
@@ -129,7 +137,7 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
 
     /**
      * Any non-empty value other than the three fixed titles counts as free text and is copied into
-     * et_other. This method sets only the check marks and leaves the counters one to four at 0.
+     * et_other. This method sets the check marks and sets the matching counter to 1.
      */
     private void setPosition(String position) {
         if (MTextUtils.isEmpty(position)) {
@@ -139,16 +147,19 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
             img_other.setVisibility(View.GONE);
         } else {
             if (position.equals("总经理")) {
+                one = 1;
                 img_manager.setVisibility(View.VISIBLE);
                 img_marketing.setVisibility(View.GONE);
                 img_business.setVisibility(View.GONE);
                 img_other.setVisibility(View.GONE);
             } else if (position.equals("营销总监")) {
+                two = 1;
                 img_manager.setVisibility(View.GONE);
                 img_marketing.setVisibility(View.VISIBLE);
                 img_business.setVisibility(View.GONE);
                 img_other.setVisibility(View.GONE);
             } else if (position.equals("业务经理")) {
+                three = 1;
                 img_manager.setVisibility(View.GONE);
                 img_marketing.setVisibility(View.GONE);
                 img_business.setVisibility(View.VISIBLE);
@@ -159,13 +170,14 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                 img_business.setVisibility(View.GONE);
                 img_other.setVisibility(View.VISIBLE);
                 et_other.setText(position);
+                four = 1;
             }
         }
     }
 
     /**
      * plants is a comma-separated list. For example, "小麦,高粱,花生" checks wheat plus "other", and
-     * et_other ends up holding "花生", because each unknown token overwrites the previous one.
+     * et_other ends up holding "高粱,花生", because the unknown tokens are joined with commas.
      */
     private void setPlant(String plants) {
         if (MTextUtils.isEmpty(plants)) {
@@ -202,7 +214,8 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                     continue;
                 } else {
                     img_other.setVisibility(View.VISIBLE);
-                    et_other.setText(s);
+                    String other = et_other.getText().toString();
+                    et_other.setText(MTextUtils.isEmpty(other) ? s : other + "," + s);
                     four = 1;
                 }
             }
@@ -240,13 +253,13 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                 // comma.
                 str_position = "";
                 if (one % 2 != 0) {
-                    str_position += ZhongzhiType[0] + ",";
+                    str_position += tv_manager.getText().toString() + ",";
                 }
                 if (two % 2 != 0) {
-                    str_position += ZhongzhiType[1] + ",";
+                    str_position += tv_marketing.getText().toString() + ",";
                 }
                 if (three % 2 != 0) {
-                    str_position += ZhongzhiType[2] + ",";
+                    str_position += tv_business.getText().toString() + ",";
                 }
                 if (four % 2 != 0) {
                     if (MTextUtils.notEmpty(et_other.getText().toString())) {
@@ -267,10 +280,10 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
 
                 // The result carries RANK, which echoes the mode, and DATA, which holds the joined
                 // string. It is stored with putSerializable although it is a String.
-                if (type.equals(InfoData.USER_COM_POSITION)) {
+                if (InfoData.USER_COM_POSITION.equals(type)) {
                     bundle.putString("RANK", InfoData.USER_COM_POSITION);
                     bundle.putSerializable("DATA", strPosition3);
-                } else if (type.equals("FARM_CROPS")) {
+                } else if ("FARM_CROPS".equals(type)) {
                     bundle.putString("RANK", "FARM_CROPS");
                     bundle.putSerializable("DATA", strPosition3);
                 }
