@@ -80,6 +80,13 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
         circleUtils.getCircleModel(""+WeedCircleTipModel.getCircleId());
         initView();
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
     private void initView() {
         loadingDialog =new OnLoadingDialog(me);
         img_head = (ImageView) findViewById(R.id.img_head);
@@ -107,7 +114,7 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
         String CreateTime = model.getCreateTime();
         String MtContent = model.getMtContent();
         List<WeedCirclePicModel> picList = model.getPicList();
-        Out.d("pic : "+picList.size());
+        Out.d("pic : "+(null == picList ? 0 : picList.size()));
         tv_name.setText(nickName);
         tv_time.setText(MyTimeUtils.getTime7(CreateTime));
         tv_content.setText(MtContent);
@@ -306,8 +313,9 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
                         public boolean onLongClick(View v) {
                             if (MApplication.getUsermodel().getId().equals("" + weedCircleCommentModel.getCreateMan())) {
                                 delePingLun(tv, k);
+                                return true;
                             }
-                            // Returning false leaves the long press unconsumed, so the row's click
+                            // Otherwise the long press is left unconsumed, so the row's click
                             // listener can still run when the finger lifts.
                             return false;
                         }
@@ -519,7 +527,7 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
                     e.printStackTrace();
                 }
             }
-        }).run();
+        }).start();
 
         // The send listener is replaced every time a comment is tapped, so Send always answers the
         // comment chosen last.
@@ -610,8 +618,8 @@ public class CircleDetailActivity extends ToolBarActivity implements CircleUtils
 
     @Override
     protected boolean isShouldHideKeyboard(View v, MotionEvent event) {
-        // Views that are not LinearLayouts never ask for the keyboard to be hidden.
-        if (v != null && (v instanceof LinearLayout)) {
+        // Views that are neither LinearLayouts nor RelativeLayouts never ask for the keyboard to be hidden.
+        if (v != null && (v instanceof LinearLayout || v instanceof RelativeLayout)) {
             int[] l = {0, 0};
             v.getLocationInWindow(l);
             int left = l[0],
