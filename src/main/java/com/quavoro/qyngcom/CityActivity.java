@@ -113,7 +113,7 @@ public class CityActivity extends ToolBarActivity {
 			String code=	city.get(groupPosition).getCode();
 			c_ID=city.get(groupPosition).getId();
 			Out.i("TK", ""+code);
-			if(area.get(groupPosition)==null){
+			if(area.get(groupPosition).isEmpty()){
 				String name=city.get(groupPosition).getFullname();
 				showDialog(name);
 				return false;
@@ -213,8 +213,8 @@ public class CityActivity extends ToolBarActivity {
 	
 	/**
 	 * Each call requests the children of the city at groupnum, then moves on. Example: with 3
-	 * cities, calls at groupnum 0, 1 and 2 start three requests. The third call sets finsh and
-	 * shows the list.
+	 * cities, calls at groupnum 0, 1 and 2 start three requests. The third call sets finsh; the
+	 * list is shown once every child list has been added.
 	 */
 	private void getchildens(List<AreaModel> list){
 		if(finsh==false){
@@ -226,7 +226,6 @@ public class CityActivity extends ToolBarActivity {
 				if(groupnum>=groupsum){
 					
 					finsh=true;
-					refredate(city);
 					this.setRefreshing(false);
 				}
 			}
@@ -391,8 +390,13 @@ public class CityActivity extends ToolBarActivity {
 		// Each completion calls getchildens again, which requests the next city's children until
 		// finsh is set.
 		new AsyncTask<Void, Integer, String>() {
+			List<AreaModel> children=new ArrayList<>();
 			@Override
 			protected void onPostExecute(String result) {
+				area.add(children);
+				if(area.size()==groupsum){
+					refredate(city);
+				}
 				getchildens(city);
 				if(city!=null){
 					getgroupsize(city);
@@ -423,7 +427,7 @@ public class CityActivity extends ToolBarActivity {
 							list.add(h);
 						}
 					}
-					area.add(list);
+					children=list;
 				}
 				return null;
 			}
