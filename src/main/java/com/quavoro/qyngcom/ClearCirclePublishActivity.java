@@ -76,7 +76,7 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
             }
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action)
                    && type != null) {
-            if (type.startsWith("image/*")) {
+            if (type.startsWith("image/")) {
                 handleSendMultipleImages(intent); // 处理多张图片
             }
         }
@@ -113,7 +113,7 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
                 .getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         // A missing EXTRA_STREAM list gives a count of 0, so nothing is added.
         int xx = imageUris != null ? imageUris.size() : 0;
-        for (int i = 0; i < xx; i++) {
+        for (int i = 0; i < xx && compdrr.size() < maxPhotoNum; i++) {
             Uri uri = imageUris.get(i);
             String tmp = UriUtil.Uri2File(uri);
             orgdrr.add(tmp);
