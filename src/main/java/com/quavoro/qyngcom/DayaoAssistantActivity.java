@@ -14,4 +14,12 @@ public class DayaoAssistantActivity extends ToolBarActivity {
 		setContentView(R.layout.activity_developing);
 		me = this;
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (me == this) {
+			me = null;
+		}
+		super.onDestroy();
+	}
 }
