@@ -49,6 +49,7 @@ public class DotByMapActivity extends ToolBarActivity {
      */
     private LatLng point;
     private ReverseGeoCodeResult addressResult;
+    private int pendingGeoCodes;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +81,8 @@ public class DotByMapActivity extends ToolBarActivity {
 
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
-                // 结果按请求顺序到达，最后一个即当前选中点的
-                if (result == null || point == null) {
+                // 结果按请求顺序到达，最后一个即当前选中点的，之前的跳过
+                if (--pendingGeoCodes > 0 || result == null || point == null) {
                     return;
                 }
                 if (result.error != SearchResult.ERRORNO.NO_ERROR) {
@@ -135,6 +136,7 @@ public class DotByMapActivity extends ToolBarActivity {
                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.map_pin)).anchor(0.289f, 1));
         tvLatlng.setText(latLng.latitude + "~" + latLng.longitude);
         tvAddress.setText("正在获取地址...");
+        pendingGeoCodes++;
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption().location(latLng));
     }
 
@@ -168,6 +170,9 @@ public class DotByMapActivity extends ToolBarActivity {
         super.onDestroy();
         if (mLocClient != null) {
             mLocClient.stop();
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
         }
         if (mMapView != null) {
             mMapView.onDestroy();

@@ -54,4 +54,11 @@ public class GeoCoder {
         });
         return true;
     }
+
+    /**
+     * Releases the search: results still pending reach no listener.
+     */
+    public void destroy() {
+        listener = null;
+    }
 }
