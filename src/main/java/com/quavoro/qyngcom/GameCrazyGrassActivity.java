@@ -330,7 +330,6 @@ public class GameCrazyGrassActivity extends RootActivity implements
 										);
 								set.setDuration(anim_duration);
 								set.setInterpolator(new AccelerateDecelerateInterpolator());
-								set.start();
 								set.addListener(new Animator.AnimatorListener() {
 									@Override
 									public void onAnimationStart(Animator arg0) {
@@ -352,6 +351,7 @@ public class GameCrazyGrassActivity extends RootActivity implements
 									public void onAnimationCancel(Animator arg0) {
 									}
 								});
+								set.start();
 								Out.d("飞上去：deltX: " + (-(x-xy.getX())) + "  deltY: " + (-(y-xy.getY())));
 								break;
 							}
@@ -843,15 +843,14 @@ public class GameCrazyGrassActivity extends RootActivity implements
 				public void onInformation(Dialog dialog) {
 					id_2 = currentModel.getWeedId();
 					if (MTextUtils.notEmpty(id_2)) {
-						// If the weed id is empty, URL keeps its previous value, which is null the
-						// first time.
+						// The details page only opens when the weed has an id.
 						URL = API.WeedController.mt_Detail() + "?id="
 								+ id_2;
+						Intent intent = new Intent(Mcontext, WebViewActivity.class);
+						intent.putExtra("URL", URL);
+						intent.putExtra("TITLE", currentModel.getAnswer());
+						startActivity(intent);
 					}
-					Intent intent = new Intent(Mcontext, WebViewActivity.class);
-					intent.putExtra("URL", URL);
-					intent.putExtra("TITLE", currentModel.getAnswer());
-					startActivity(intent);
 					getNextTest();
 				}
 
@@ -933,6 +932,7 @@ public class GameCrazyGrassActivity extends RootActivity implements
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							current = 0;
+							hasSelectCount = 0;
 							startGame(false);
 						}
 					});
@@ -940,8 +940,8 @@ public class GameCrazyGrassActivity extends RootActivity implements
 		} else {
 			current++;
 			hasSelectCount = 0;
+			startGame(false);
 		}
-		startGame(false);
 	}
 	// 上传答案
 	private void upDataAnswer(WildGrassModel model, final int isHelp) {
