@@ -912,7 +912,7 @@ public class MapMeasureActivity extends RootActivity {
     protected void onPause() {
         super.onPause();
         if (mMapView != null) {
-            mMapView.onResume();
+            mMapView.onPause();
         }
     }
 
@@ -930,6 +930,10 @@ public class MapMeasureActivity extends RootActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
         }

@@ -685,7 +685,7 @@ public class EnclosureActivity extends ToolBarActivity {
     protected void onPause() {
         super.onPause();
         if (mMapView != null) {
-            mMapView.onResume();
+            mMapView.onPause();
         }
     }
 
