@@ -671,11 +671,13 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
 			ra.addBodyParameter("productIds", productsId);
             UserDistributorModel userDistributorModel = userModel.getUserDistributorModel();
             String companyAddress = "";
-            if (userDistributorModel != null) {
+            if (address != null) {
+                companyAddress = address;
+            } else if (userDistributorModel != null) {
                 companyAddress = userDistributorModel.getCompanyAddress();
             }
-            // The company address is taken from the stored distributor model, or "" when there is
-            // none.
+            // The company address is the one picked on this screen, else the one in the stored
+            // distributor model, or "" when there is neither.
             ra.addBodyParameter("CompanyAddress", companyAddress);
 			path = API.UserController.mt_UpdateUserDistributor();
         } else if (mRole.equals("农场主") && MTextUtils.notEmpty(productsId)) {

@@ -37,7 +37,7 @@ import java.util.List;
 
 public class MemberCertificationActivity2 extends RootActivity implements View.OnClickListener {
 
-    private static MemberCertificationActivity2 me;
+    private MemberCertificationActivity2 me;
 
     TextView tv_tag = null;
 
@@ -201,7 +201,7 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
             UserRetailerModel retaModel = userModel.getUserRetailerModel();
             if (retaModel != null) {
                 lsUiInfoDataUtils.setRetaData(retaModel);
-                // getProducts also appends the product ids to productsId, which httpSave sends as
+                // getProducts also replaces productsId with the product ids, which httpSave sends as
                 // "productIds".
                 lsUiInfoDataUtils.setData("经销产品", getProducts(retaModel.getProductList()));
             }
@@ -455,6 +455,7 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
 
     //获取多个产品
     private String getProducts(List<ProductModel> models) {
+        productsId = "";
         if (models != null) {
             int length = models.size();
             String products = "";
@@ -526,27 +527,33 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
         //根据不同角色填充不同字段
         RequestParams params;
         String url;
-        // Each role branch is taken only when productsId is non-empty. Otherwise the request goes
+        // Each role branch sends productIds only when productsId is non-empty. Other roles go
         // out with an empty URL and just the common fields below.
-        if (mRole.equals("零售商") && MTextUtils.notEmpty(productsId)) {
+        if (mRole.equals("零售商")) {
             RequestParams aps = lsUiInfoDataUtils.getRetaData();
             Out.d("aps返回值: " + aps.toString());
-            aps.addBodyParameter("productIds", productsId);
+            if (MTextUtils.notEmpty(productsId)) {
+                aps.addBodyParameter("productIds", productsId);
+            }
             params = aps;
             url = API.UserController.mt_UpdateUserRetailer();
-        } else if (mRole.equals("经销商") && MTextUtils.notEmpty(productsId)) {
+        } else if (mRole.equals("经销商")) {
             RequestParams aps = jxUiInfoDataUtils.getDisData();
-            aps.addBodyParameter("productIds", productsId);
+            if (MTextUtils.notEmpty(productsId)) {
+                aps.addBodyParameter("productIds", productsId);
+            }
             //经销商公司地址
             UserDistributorModel distributorModel = userModel.getUserDistributorModel();
-            // CompanyAddress is taken from the loaded distributor model, not from the form, and is
-            // "" when that model is absent.
-            aps.addBodyParameter("CompanyAddress", distributorModel != null ? distributorModel.getCompanyAddress() : "");
+            // CompanyAddress is the address picked on this screen if any, otherwise it is taken
+            // from the loaded distributor model, and is "" when that model is absent.
+            aps.addBodyParameter("CompanyAddress", address != null ? address : (distributorModel != null ? distributorModel.getCompanyAddress() : ""));
             params = aps;
             url = API.UserController.mt_UpdateUserDistributor();
-        } else if (mRole.equals("农场主") && MTextUtils.notEmpty(productsId)) {
+        } else if (mRole.equals("农场主")) {
             RequestParams aps = ncUiInfoDataUtils.getFarmData();
-            aps.addBodyParameter("productIds", productsId);
+            if (MTextUtils.notEmpty(productsId)) {
+                aps.addBodyParameter("productIds", productsId);
+            }
             params = aps;
             url = API.UserController.mt_UpdateUserFarmer();
         } else if (mRole.equals("农资人")) {
