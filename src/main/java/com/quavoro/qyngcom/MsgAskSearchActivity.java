@@ -122,6 +122,7 @@ public class MsgAskSearchActivity extends SearchViewActivity
         isAdd = false;
         // Resetting page to 1 makes the next loadMore request page 2.
         page = 1;
+        lvData.setHasLoadMore(true);
         getData(searchKey, String.valueOf(1));
     }
 
@@ -153,6 +154,9 @@ public class MsgAskSearchActivity extends SearchViewActivity
     }
 
     private void hidHisView(){
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.hide(hisFragment);
         transaction.commit();

@@ -137,6 +137,7 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
     public void HeadRefresh() {
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         msgResistancePresenterI.getMyResistance(resistanceTypeEnum, searchKey, 1);
     }
 

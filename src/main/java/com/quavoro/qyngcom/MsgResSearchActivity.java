@@ -125,6 +125,7 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
     public void HeadRefresh() {
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         getGrassDate(searchKey, page);
     }
 

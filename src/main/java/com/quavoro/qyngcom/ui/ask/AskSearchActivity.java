@@ -182,6 +182,7 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
         // instead of appending to it.
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         getAskDate(searchKey, page);
     }
 

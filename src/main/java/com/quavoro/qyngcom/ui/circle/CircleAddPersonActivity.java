@@ -197,6 +197,7 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
     public void HeadRefresh() {
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         filterPartData(searchKey);
     }
 

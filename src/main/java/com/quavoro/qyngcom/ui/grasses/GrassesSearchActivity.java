@@ -197,6 +197,7 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
     public void HeadRefresh() {
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         getGrassDate(searchKey,page);
 
     }

@@ -140,6 +140,7 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
   @Override public void HeadRefresh() {
     isAdd = false;
     page = 1;
+    lvData.setHasLoadMore(true);
     getNewsDate(searchKey, 1);
   }
 

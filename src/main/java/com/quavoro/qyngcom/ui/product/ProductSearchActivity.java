@@ -171,6 +171,7 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
     public void HeadRefresh() {
         isAdd=false;
         page=1;
+        lvData.setHasLoadMore(true);
         getProductsDate(searchKey,1);
     }
 
