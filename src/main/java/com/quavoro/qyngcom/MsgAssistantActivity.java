@@ -321,8 +321,8 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
     }
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
     @Override
@@ -470,7 +470,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
     /**
      * 读取通知
      */
-    public void readNotice(String jpushId, final int id) {
+    public void readNotice(final String jpushId, final int id) {
 
         RequestParams p = HttpManagerS.params();
         p.addBodyParameter("id", jpushId);
@@ -479,13 +479,20 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
             @Override
             public void onSuccess(NetBean<OrderModel, OrderModel> responseInfo) {
                 if (responseInfo.isOk()) {
-                    // If datas changed size before the reply, the index can be out of range; any
-                    // exception here is swallowed and the row stays unread.
+                    // The row is looked up by jpushId. If it is no longer in datas the lookup
+                    // fails; any exception here is swallowed and the row stays unread.
                     try {
-                        CommonMsgModel commonMsgModel = datas.get(id);
+                        int index = -1;
+                        for (int i = 0; i < datas.size(); i++) {
+                            if (("" + jpushId).equals("" + datas.get(i).getJpushId())) {
+                                index = i;
+                                break;
+                            }
+                        }
+                        CommonMsgModel commonMsgModel = datas.get(index);
                         commonMsgModel.setIsRead(1);
-                        datas.remove(id);
-                        datas.add(id, commonMsgModel);
+                        datas.remove(index);
+                        datas.add(index, commonMsgModel);
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }

@@ -190,8 +190,8 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
     }
 
     /**
-     * Marks the message read on the server, then flags the local row at RowNo. Errors while
-     * updating the local row are ignored.
+     * Marks the message read on the server, then flags the local row with that id, wherever it
+     * is now. Errors while updating the local row are ignored.
      */
     public void readNotice(final String id, final int RowNo) {
         // 1.请求更新数据
@@ -205,11 +205,11 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
                     public void onSuccess(NetBean<OrderModel, OrderModel> netBean) {
                         if (netBean.isOk()) {
                             try {
-                                CommonMsgModel model;
-                                model = datas.get(RowNo);
-                                model.setIsRead(1);
-                                datas.remove(RowNo);
-                                datas.add(RowNo, model);
+                                for (CommonMsgModel model : datas) {
+                                    if (("" + id).equals("" + model.getJpushId())) {
+                                        model.setIsRead(1);
+                                    }
+                                }
                                 adapter.notifyDataSetChanged();
                             } catch (Exception e) {
                             }

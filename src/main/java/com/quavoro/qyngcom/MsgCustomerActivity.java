@@ -199,10 +199,10 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
     }
 
     /**
-     * index is the row position at click time. If the list shrank before the reply, get(index)
-     * throws and the read mark is dropped silently.
+     * The row is looked up by id when the reply comes, so rows added or removed in between do not
+     * matter; a row no longer in the list stays as it is.
      */
-    public void readNotice(String id, final int index) {
+    public void readNotice(final String id, final int index) {
         final HttpManagerS manager = new HttpManagerS.Builder().build();
 
         RequestParams params = HttpManagerS.params();
@@ -214,10 +214,11 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
                 if (netBean.isOk()) {
 
                     try {
-                        CommonMsgModel m = datas.get(index);
-                        m.setIsRead(1);
-                        datas.remove(index);
-                        datas.add(index, m);
+                        for (CommonMsgModel m : datas) {
+                            if (("" + id).equals("" + m.getJpushId())) {
+                                m.setIsRead(1);
+                            }
+                        }
                         adapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }
