@@ -133,6 +133,7 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
         // Paging starts at 1, and the response will replace the list.
         isAdd = false;
         page = 1;
+        lvData.setHasLoadMore(true);
         msgResistancePresenterI.getMyCircleResistance(resistanceTypeEnum, searchKey, page);
     }
 
@@ -203,6 +204,9 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
     }
 
     private void hidHisView() {
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction tans = fragmentManager.beginTransaction();
         tans.hide(hisFragment);
         tans.commit();
