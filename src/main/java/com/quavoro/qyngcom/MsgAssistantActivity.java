@@ -460,7 +460,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
                 // The confirmed row is read back from the list at the position saved when the
                 // dialog button was pressed. The result message is shown whether or not
                 // confirmation succeeded.
-                CommonMsgModel item = (CommonMsgModel) list_msg.getItemAtPosition(CirclePosition);
+                CommonMsgModel item = datas.get(CirclePosition);
                 readNotice(item.getJpushId(), CirclePosition);
             }
             Alert.ShowInfo(me, msg);
@@ -514,7 +514,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
 
         int dataSize = adapter.getCount() - 2;//界定线内 要去掉footer的2个布局；
         if (indexNew >= 0 && indexNew < dataSize) {
-            CommonMsgModel model = (CommonMsgModel) list_msg.getItemAtPosition(indexNew);
+            CommonMsgModel model = datas.get(indexNew);
 
             String dataType = model.getDataType();
             String strLastTime = "";
@@ -524,7 +524,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
             // time and refresh only the clicked message. For the last item it stays "", and
             // onResume then does a normal refresh.
             if (indexNew < dataSize - 1) {
-                strLastTime = ((CommonMsgModel) list_msg.getItemAtPosition(indexNew + 1)).getCreateTime();
+                strLastTime = datas.get(indexNew + 1).getCreateTime();
             }
 
 

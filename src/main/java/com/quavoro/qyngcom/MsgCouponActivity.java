@@ -140,8 +140,8 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
     }
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
 
@@ -230,7 +230,7 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
         if (position < 0 || position >= length) {
             return;
         }
-        CommonMsgModel model = (CommonMsgModel) list_msg.getItemAtPosition(position);
+        CommonMsgModel model = datas.get(position);
         String type = model.getDataType();
         int IsRead = model.getIsRead();
         // Only coupon-sales messages open a detail page, and unread ones are marked read first.
@@ -265,6 +265,9 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
 
         // Shifted by one for the header row, and final so the dialog callback can use it.
         final int RowNo = position - 1;
+        if (RowNo < 0 || RowNo >= datas.size()) {
+            return false;
+        }
 
         AlertDialog.Builder builder1 = new AlertDialog.Builder(MsgCouponActivity.this);
         builder1.setMessage("确定删除该条消息？");

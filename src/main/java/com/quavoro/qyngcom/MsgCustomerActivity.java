@@ -142,8 +142,8 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
     }
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
     /**
@@ -238,7 +238,7 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
         int size = adapter.getCount() - 2;
 
         if (position >= 0 && position < size) {
-            CommonMsgModel msgModel = (CommonMsgModel) list_msg.getItemAtPosition(position);
+            CommonMsgModel msgModel = datas.get(position);
 
             String type = msgModel.getDataType();
 
