@@ -371,6 +371,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
         RequestParams p = HttpManagerS.params();
         p.addBodyParameter("strLastTime", strTime);
         p.addBodyParameter("msgType", msgType);
+        final boolean add = isAdd;
 
         new HttpManagerS.Builder().build().send(getLIstUrl, p, new RequestCallBack<NetBean<CommonMsgModel, CommonMsgModel>>() {
             @Override
@@ -391,7 +392,7 @@ public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implement
                         }
 
                     } else {
-                        if (isAdd) {
+                        if (add) {
 
                             if (infos != null && infos.size() > 0) {
 

@@ -149,12 +149,13 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strLastTime", strLastTime);
         params.addBodyParameter("msgType", msgType);
+        final boolean add = isAdd;
         new HttpManagerS.Builder().build().send(strUrl, params, new RequestCallBack<NetBean<CommonMsgModel, CommonMsgModel>>() {
             @Override
             public void onSuccess(NetBean<CommonMsgModel, CommonMsgModel> netBean) {
                 if (netBean.isOk()) {
                     List<CommonMsgModel> models = netBean.getDatas();
-                    if (isAdd) {
+                    if (add) {
                         if (models != null && models.size() > 0) {
                             moreData(models);
                             // The first row after prepending becomes the cursor for the next
@@ -285,7 +286,8 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
     }
 
     private void deleteMsg(final int RowNo) {
-        String id = datas.get(RowNo).getJpushId();
+        final CommonMsgModel msg = datas.get(RowNo);
+        String id = msg.getJpushId();
         HttpManagerS builder = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("id", id);
@@ -296,7 +298,7 @@ public class MsgCouponActivity extends MsgPullToRefreshRootActivity implements A
                 if (responseInfo.isOk()) {
                     // The local row is removed only after the server confirms. The server's
                     // message is shown either way.
-                    datas.remove(RowNo);
+                    datas.remove(msg);
                     adapter.notifyDataSetChanged();
                 }
                 ToastUtil.showShort(responseInfo.getInfo());

@@ -156,6 +156,7 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strLastTime", strLastTime);
         params.addBodyParameter("msgType", msgType);
+        final boolean add = isAdd;
 
         manager.send(listurl, params, new RequestCallBack<NetBean<CommonMsgModel, CommonMsgModel>>() {
 
@@ -165,7 +166,7 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
                     // This local list shadows the field datas, which is reached through
                     // MsgCustomerActivity.this.
                     List datas = netBean.getDatas();
-                    if (isAdd) {
+                    if (add) {
                         if (datas != null && datas.size() > 0) {
                             moreData(datas);
                             MsgCustomerActivity.this.strLastTime = MsgCustomerActivity.this.datas.get(0).getCreateTime();
@@ -293,6 +294,9 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
         // This uses the same one-row shift as onItemClick. Returning true consumes the long press,
         // so no item click follows.
         final int msgIndex = position - 1;
+        if (msgIndex < 0 || msgIndex >= datas.size()) {
+            return false;
+        }
 
         android.support.v7.app.AlertDialog.Builder builder  = new android.support.v7.app.AlertDialog.Builder(this);
 
@@ -317,9 +321,10 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
      * @param msgIndex
      */
     private void deleteMsg(final int msgIndex){
-        // The id is read now, but the removal after the reply uses msgIndex. This assumes the row
-        // order does not change in between.
-        String id = datas.get(msgIndex).getJpushId();
+        // The row is read now, and the removal after the reply removes that same row object, even
+        // if the row order changes in between.
+        final CommonMsgModel msg = datas.get(msgIndex);
+        String id = msg.getJpushId();
 
         final HttpManagerS manager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
@@ -328,7 +333,7 @@ public class MsgCustomerActivity extends MsgPullToRefreshRootActivity implements
             @Override
             public void onSuccess(NetBean<?, ?> netBean) {
                 if (netBean.isOk()){
-                    datas.remove(msgIndex);
+                    datas.remove(msg);
                     adapter.notifyDataSetChanged();
                 }
 

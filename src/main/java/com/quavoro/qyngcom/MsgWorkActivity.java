@@ -279,6 +279,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strLastTime", strtime);
         params.addBodyParameter("msgType", msgType);
+        final boolean add = isAdd;
         new HttpManagerS.Builder().build().send(url, params, new RequestCallBack<NetBean<CommonMsgModel, CommonMsgModel>>() {
             @Override
             public void onSuccess(NetBean<CommonMsgModel, CommonMsgModel> response) {
@@ -295,7 +296,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                             list2.add(list.get(list.size() - 1));
                             refreshData(list2);
                         }
-                    } else if (isAdd) {
+                    } else if (add) {
                         if (null != list && list.size() > 0) {
                             moreData(list);
                             strLastTime = datas.get(0).getCreateTime();
@@ -606,9 +607,10 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     }
 
     private void deleteMsg(final int msgIndex) {
-        // msgIndex is the long-pressed position minus the leading row. The same index is removed
-        // from datas only after the server reports success.
-        String msgId = datas.get(msgIndex).getJpushId();
+        // msgIndex is the long-pressed position minus the leading row. That row is removed from
+        // datas only after the server reports success, even if the row order changes in between.
+        final CommonMsgModel msg = datas.get(msgIndex);
+        String msgId = msg.getJpushId();
 
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams p = HttpManagerS.params();
@@ -617,7 +619,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
             @Override
             public void onSuccess(NetBean<?, ?> response) {
                 if (response.isOk()) {
-                    datas.remove(msgIndex);
+                    datas.remove(msg);
                     adapter.notifyDataSetChanged();
                 }
                 ToastUtil.showShort(response.getInfo());
