@@ -211,6 +211,9 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
     }
 
     private void hidHisView() {
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(hisFragment);
         fragmentTransaction.commit();
