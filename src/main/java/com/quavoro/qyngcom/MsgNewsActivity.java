@@ -94,6 +94,14 @@ public class MsgNewsActivity extends MsgRootActivity implements MsgPopuwindow.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void getData(String strLastTime) {
         super.getData(strLastTime);
         // The concatenation turns a null strLastTime into the text "null" rather than passing
