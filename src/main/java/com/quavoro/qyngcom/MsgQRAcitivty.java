@@ -173,6 +173,7 @@ public class MsgQRAcitivty extends BaseQRScanActivity implements View.OnClickLis
         final String resultText = formatResult(result);
 
         if (resultText.startsWith(LOGINTAG)) {//以login开头  登录标识
+            setRefreshing(false);
             loginDaiglog(resultText);
         } else if (resultText.startsWith("https://a.app.qq.com/o/simple.jsp?pkgname=com.quavoro.qyngbasic&id=")) {
             UserModel userModel = MApplication.getUsermodel();
