@@ -174,6 +174,9 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
      * 隐藏历史记录
      */
     private void hidHisView() {
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.hide(hisFragment);
         fragmentTransaction.commit();
