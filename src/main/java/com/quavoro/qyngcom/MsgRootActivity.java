@@ -133,7 +133,7 @@ public class MsgRootActivity extends MsgPullToRefreshRootActivity implements Ada
         for (int i=size_local-1;i>=0;i--){
             boolean flag = true;
             CommonMsgModel model_local = datas.get(i);
-            for (int j=0;j<size_mine;j++){
+            for (int j=0;j<List.size();j++){
                 CommonMsgModel model_mine = List.get(j);
 
                 // Comparing through string concatenation matches ids of any type and needs no null
@@ -190,7 +190,7 @@ public class MsgRootActivity extends MsgPullToRefreshRootActivity implements Ada
 
     }
 
-    public void readNotice(String id, final int index) {
+    public void readNotice(final String id, final int index) {
 
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("id", id);
@@ -206,15 +206,20 @@ public class MsgRootActivity extends MsgPullToRefreshRootActivity implements Ada
                             public void onSuccess(NetBean<OrderModel, OrderModel> bean) {
                                 if (bean.isOk()) {
 
-                                    // The list may have been replaced or shortened before this
-                                    // reply arrives. Any exception here is swallowed, so the item
-                                    // just stays unmarked.
+                                    // The list may have been replaced or shifted before this
+                                    // reply arrives, so the row is found by its JpushId. Any
+                                    // exception here is swallowed, so the item just stays unmarked.
                                     try {
-                                        CommonMsgModel model = List.get(index);
-                                        model.setIsRead(1);
-                                        List.remove(index);
-                                        List.add(index, model);
-                                        adapter.notifyDataSetChanged();
+                                        for (int i = 0; i < List.size(); i++) {
+                                            CommonMsgModel model = List.get(i);
+                                            if ((""+id).equals(""+model.getJpushId())) {
+                                                model.setIsRead(1);
+                                                List.remove(i);
+                                                List.add(i, model);
+                                                adapter.notifyDataSetChanged();
+                                                break;
+                                            }
+                                        }
                                     } catch (Exception ex) {
 
                                     }

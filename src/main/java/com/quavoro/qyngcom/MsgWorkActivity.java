@@ -338,21 +338,26 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     }
 
 
-    public void readNotice(String msgID, final int position) {
+    public void readNotice(final String msgID, final int position) {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("id", msgID);
         new HttpManagerS.Builder().build().send(API.JpushController.mt_read(), params, new RequestCallBack<NetBean<OrderModel, OrderModel>>() {
             @Override
             public void onSuccess(NetBean<OrderModel, OrderModel> response) {
                 if (response.isOk()) {
-                    // The row is addressed by the index captured when the request was sent. If the
-                    // list has shrunk since then, get throws and the update is dropped silently.
+                    // The row is found by its JpushId, as older pages or a refresh may have
+                    // shifted the list since the request was sent.
                     try {
-                        CommonMsgModel msgModel = datas.get(position);
-                        msgModel.setIsRead(1);
-                        datas.remove(position);
-                        datas.add(position, msgModel);
-                        adapter.notifyDataSetChanged();
+                        for (int i = 0; i < datas.size(); i++) {
+                            CommonMsgModel msgModel = datas.get(i);
+                            if ((""+msgID).equals(""+msgModel.getJpushId())) {
+                                msgModel.setIsRead(1);
+                                datas.remove(i);
+                                datas.add(i, msgModel);
+                                adapter.notifyDataSetChanged();
+                                break;
+                            }
+                        }
                     } catch (Exception e) {
                     }
                 } else {
