@@ -265,8 +265,8 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     }
 
     private void toBottom() {
-        list_msg.setSelection(list_msg.getBottom());
-        list_msg.smoothScrollToPosition(list_msg.getBottom());
+        list_msg.setSelection(list_msg.getCount() - 1);
+        list_msg.smoothScrollToPosition(list_msg.getCount() - 1);
     }
 
     /**
@@ -596,6 +596,9 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         final int msgIndex = position - 1;
+        if (msgIndex < 0 || msgIndex >= datas.size()) {
+            return false;
+        }
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setMessage("确定删除该条消息？");
 
