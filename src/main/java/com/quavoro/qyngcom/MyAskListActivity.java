@@ -104,8 +104,8 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
 
     /**
      * The callback reads isAdd and page when the response arrives, not when it is sent. A non-OK
-     * response leaves the list untouched and shows the server's info. The empty view is decided
-     * from the whole list on either path.
+     * response leaves the list untouched and shows the server's info; on load-more it steps page
+     * back, as a failure does. The empty view is decided from the whole list on either path.
      */
     public void getList(String page, String url){
         RequestParams params= HttpManagerS.params();
@@ -140,6 +140,9 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
                             }
                             adapter.notifyDataSetChanged();
                         } else {
+                            if (isAdd) {
+                                MyAskListActivity.this.page--;
+                            }
                             Alert.ShowInfo(MyAskListActivity.me, bean.getInfo());
                         }
                         // 0 means there is data to show, 1 means empty.
@@ -147,6 +150,16 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
                             showEmptyView(0);
                         }else {
                             showEmptyView(1);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String error) {
+                        super.onFailure(e, error);
+                        // A failed load-more undoes loadMore's increment, so the next one asks
+                        // for the same page again.
+                        if (isAdd) {
+                            MyAskListActivity.this.page--;
                         }
                     }
 
