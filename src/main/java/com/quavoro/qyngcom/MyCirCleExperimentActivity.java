@@ -30,7 +30,7 @@ public class MyCirCleExperimentActivity extends ToolBarActivity implements Adapt
     /**
      * Assigned in onCreate and used as the context for the adapter, alerts and the detail intent.
      */
-    private static MyCirCleExperimentActivity me;
+    private MyCirCleExperimentActivity me;
 
     mListView listView;
     int page;
@@ -85,7 +85,7 @@ public class MyCirCleExperimentActivity extends ToolBarActivity implements Adapt
 
     /**
      * Always requests the circle list, restricted to 示范试验. The enum name is sent as
-     * experienceType. An empty append page rolls page back and stops load-more; a replace clears
+     * experienceType. An empty append page leaves page as is and stops load-more; a replace clears
      * the list first. A non-OK response leaves the list unchanged.
      */
     public void getList(String page){
@@ -103,11 +103,11 @@ public class MyCirCleExperimentActivity extends ToolBarActivity implements Adapt
                     if(isAdd){
                         if(experienceModelList!=null&&experienceModelList.size()>0){
                             experienceModels.addAll(experienceModelList);
+                            // Qualified because the String parameter page shadows the field.
+                            MyCirCleExperimentActivity.this.page++;
                         }else {
-                            // Qualified because the String parameter page shadows the field. This
-                            // undoes loadMore's increment, so page points back at the last page
-                            // that had data.
-                            MyCirCleExperimentActivity.this.page--;
+                            // page was not advanced, so it still points at the last page that
+                            // had data.
                             Alert.ShowInfo(me,"没有更多数据了");
                             listView.setHasLoadMore(false);
                         }
@@ -156,10 +156,9 @@ public class MyCirCleExperimentActivity extends ToolBarActivity implements Adapt
 
     @Override
     public void loadMore() {
-        // Append mode. For example, page 1 becomes 2.
+        // Append mode. For example, page 1 requests 2; page advances only when that page has data.
         isAdd=true;
-        ++page;
-        getList(""+page);
+        getList(""+(page+1));
     }
 
     @Override
