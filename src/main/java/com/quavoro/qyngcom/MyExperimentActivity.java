@@ -33,7 +33,7 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
     /**
      * Set in onCreate and used as the context for intents, alerts and the adapter.
      */
-    private static MyExperimentActivity me;
+    private MyExperimentActivity me;
 
     boolean isAdd;
 
@@ -104,7 +104,6 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
         params.addBodyParameter("experienceType", ExperienceType.示范试验.name());
         HttpManagerS httpManager = new HttpManagerS.Builder().build();
         httpManager.send(API.ExperienceController.MYLIST(), params, new RequestCallBack<NetBean<ExperienceModel,ExperienceModel>>() {
-
             @Override
             public void onSuccess(NetBean<ExperienceModel,ExperienceModel> netBean) {
                 if(netBean.isOk()){
@@ -134,6 +133,9 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
                     adapter.notifyDataSetChanged();
 
                 }else{
+                    if (isAdd) {
+                        page--;
+                    }
                     Alert.ShowInfo(me,netBean.getInfo());
                 }
 
@@ -143,6 +145,16 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
                     showEmptyView(0);
                 } else {
                     showEmptyView(1);
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String error) {
+                super.onFailure(e, error);
+                // A failed load-more undoes loadMore's increment, so the next one asks for the
+                // same page again.
+                if (isAdd) {
+                    page--;
                 }
             }
 
@@ -175,7 +187,7 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
     @Override
     public void loadMore() {
         isAdd = true;
-        // The page advances before the request, and onSuccess rolls it back if the page is empty.
+        // The page advances before the request, and is rolled back if the page is empty or the request fails.
         page++;
         getList(page+"");
     }
