@@ -49,11 +49,11 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
      * Set in onCreate and used as the Context for views, adapters, alerts and intents in this
      * screen.
      */
-    static NewsCenterActivity me;
+    NewsCenterActivity me;
     List<PptModel> pptlist=new ArrayList<>();
     List<NewsModel> list = new ArrayList<>();
     /**
-     * Read when a news response arrives. True appends the page to list; false replaces list with
+     * Read when a news request is sent. True appends its page to list; false replaces list with
      * it.
      */
     boolean isAdd;
@@ -142,6 +142,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
         params.addBodyParameter("page", page + "");
         String url = API.NewsController.mt_List();
         Out.i("params", url + params.toString());
+        final boolean isAdd = this.isAdd;
         HttpManagerS hrl = new HttpManagerS.Builder().build();
         hrl.send(url, params, new RequestCallBack<NetBean<NewsModel, NewsModel>>() {
 
@@ -156,7 +157,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
                         if (list != null && list.size() > 0)
                             NewsCenterActivity.this.list.addAll(list);
                         else {
-                            Alert.ShowInfo(me,"没有更多数据了");
+                            Alert.ShowInfo(NewsCenterActivity.this,"没有更多数据了");
                             NewsCenterActivity.this.page--;
                             list_news.setHasLoadMore(false);
                         }
@@ -173,8 +174,17 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
                     else
                         showEmptyView(1, list_news);
                     adapter.notifyDataSetChanged();
+                } else if (isAdd) {
+                    NewsCenterActivity.this.page--;
                 }
 
+            }
+
+            @Override
+            public void onFailure(Exception e, String s) {
+                super.onFailure(e, s);
+                if (isAdd)
+                    NewsCenterActivity.this.page--;
             }
 
             @Override
@@ -238,8 +248,8 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request. onSuccess steps it back if the page comes back
-        // empty.
+        // The page is advanced before the request. It is stepped back if the page comes back
+        // empty or the request fails.
         page++;
         isAdd = true;
         getNews(page);
@@ -258,6 +268,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
                     NewsModel news=(NewsModel)data.getSerializableExtra(NewsModel.getSerialversionuid());
                     list.remove(position);
                     list.add(position, news);
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }
