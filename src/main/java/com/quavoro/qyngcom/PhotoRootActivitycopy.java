@@ -264,8 +264,8 @@ public class PhotoRootActivitycopy extends ToolBarActivity {
                 if (foot < photoCount) {
                     PictureItem item = new PictureItem(this);
                     item.setLayoutParams(new LinearLayout.LayoutParams(w, w));
-                    // "add" becomes the plus tile with the selector drawable, an "http:" prefix
-                    // loads from the network, and anything else is shown as a local path.
+                    // "add" becomes the plus tile with the selector drawable, an "http:" or "https:"
+                    // prefix loads from the network, and anything else is shown as a local path.
                     String str = drr.get(i * 3 + j);// 通过foot计算当前图片
 
                     if (str.equals("add")) {// 如果是“add”字符串表示当前的位置是添加照片的位置
@@ -273,7 +273,7 @@ public class PhotoRootActivitycopy extends ToolBarActivity {
                         item = greatAddItem(w, resId);// 设置图片
 
                     } else {
-                        if (str.startsWith("http:")) {// 网络图片加载
+                        if (str.startsWith("http:") || str.startsWith("https:")) {// 网络图片加载
                             LoadImgUtils.loadImg(item.getpicture(), str);
                         } else {// 本地图片加载
                             item.setImgePicture(str);

@@ -433,9 +433,9 @@ public class CompileGroupAcivity extends PhotoRootActivity
                         // path; the j < SIZE check keeps the last row from reading past the list
                         // when the count isn't a multiple of three.
                         String strSecond = datas.get(i * 3 + j2);
-                        // Paths starting with "http:" are server images loaded by URL; anything
-                        // else is shown as a local picture.
-                        if (!strSecond.startsWith("http:"))
+                        // Paths starting with "http:" or "https:" are server images loaded by URL;
+                        // anything else is shown as a local picture.
+                        if (!strSecond.startsWith("http:") && !strSecond.startsWith("https:"))
                         {
                             view.setImgePicture(strSecond);
                         }
