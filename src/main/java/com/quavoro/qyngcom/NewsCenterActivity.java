@@ -2,6 +2,7 @@ package com.quavoro.qyngcom;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
@@ -108,7 +109,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
         for (int i = 0; i <con; i++) {
             // The image is requested at the banner's own width and height, in Cut mode. The
             // caption counter reads e.g. "2/5".
-            String url = API.getIP()+"/Service/Img/Index?fileName="+pptlist.get(i).getPicUrl()+"&width="+width+"&height="+height+"&mode=Cut";
+            String url = API.getIP()+"/Service/Img/Index?fileName="+Uri.encode(pptlist.get(i).getPicUrl())+"&width="+width+"&height="+height+"&mode=Cut";
             bannerPager.addPageImageViewByUrl(url,pptlist.get(i).getText(), (i + 1) + "/" + con, drawable_2);
         }
         bannerPager.startPlay();

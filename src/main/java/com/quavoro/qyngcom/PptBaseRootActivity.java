@@ -2,6 +2,7 @@ package com.quavoro.qyngcom;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -31,8 +32,7 @@ public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.
     int height;
 
     /**
-     * Holds the most recently created instance; onClick uses it as the context for the link
-     * intent.
+     * Holds the most recently created instance until it is destroyed.
      */
     static PptBaseRootActivity me;
     private void initView() {
@@ -44,6 +44,14 @@ public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.
         me = this;
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -65,7 +73,7 @@ public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.
         }
         for (int i = 0; i < size; i++) {
             String url =
-                    API.getIP() + "/Service/Img/Index?fileName=" + list.get(i).getPicUrl() + "&width=" + width + "&height="
+                    API.getIP() + "/Service/Img/Index?fileName=" + Uri.encode(list.get(i).getPicUrl()) + "&width=" + width + "&height="
                             + height + "&mode=Cut";
             bannerPager.addPageImageViewByUrl(url, drawable_2);
         }
@@ -103,7 +111,7 @@ public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.
         // Only a non-empty link opens the web view.
         String url = pptlist.get(index).getLinkUrl();
         if (MTextUtils.notEmpty(url)) {
-            Intent intent = new Intent(me, AppWebViewActiviry.class);
+            Intent intent = new Intent(this, AppWebViewActiviry.class);
             Bundle bundle = new Bundle();
             bundle.putString("LinkUrl", url);
             bundle.putString("TYPE", "WEEDPPT");

@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.fragment;
 
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.view.View;
 
 import com.quavoro.kit.net.NetBean;
@@ -51,7 +52,7 @@ public class PptBaseFragment extends RootFragment implements BannerPager.OnPageC
         for(int i=0;i<size;i++){
             // The server is asked for the picture cut to the banner size. For example, a 1080
             // width and 54 height give "&width=1080&height=54&mode=Cut".
-            String url=API.getIP() + "/Service/Img/Index?fileName="+pptlist.get(i).getPicUrl()+
+            String url=API.getIP() + "/Service/Img/Index?fileName="+Uri.encode(pptlist.get(i).getPicUrl())+
                     "&width="+width+"&height="+height+"&mode=Cut";
             bannerPager.addPageImageViewByUrl(url,drawable);
         }

@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.ui.main;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -126,7 +127,7 @@ public class AppFragment extends AppBaseFragment implements View.OnClickListener
           // Clearing first stops a refresh from appending a second set of pages.
           banner.clear();
           for (HomePptModel ppt : pptlist) {
-            String url = API.getIP() + "/Service/Img/Index?fileName=" + ppt.getPicUrl() + "&width=" + width + "&height=" + height + "&mode=Cut";
+            String url = API.getIP() + "/Service/Img/Index?fileName=" + Uri.encode(ppt.getPicUrl()) + "&width=" + width + "&height=" + height + "&mode=Cut";
             banner.addPageImageViewByUrl(url, drawable);
           }
           banner.startPlay();
