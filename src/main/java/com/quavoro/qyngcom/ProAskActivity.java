@@ -97,7 +97,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
 
     String[] imgurl = null;
     ArrayList<String> imageurl = new ArrayList<String>();
-    private static ProAskActivity me;
+    private ProAskActivity me;
     int index;
     String id_2;
     String commenttype;
@@ -410,7 +410,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
             setEmptyText(getResources().getString(R.string.empty_hint));
             // The zan and collect callbacks refill these lists in place without notifying, so the
             // adapter is refreshed here before it is attached.
-            collectadapter.notifyDataSetChanged();
+            if (collectadapter != null) collectadapter.notifyDataSetChanged();
             list_comment.setAdapter(collectadapter);
 
         } else if (i == 2)        // 评论列表
@@ -429,7 +429,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
             tv_collect.setBackgroundColor(Color.WHITE);
             setEmptyImg(R.drawable.ic_default_no_data);
             setEmptyText(getResources().getString(R.string.empty_hint));
-            zanadapter.notifyDataSetChanged();
+            if (zanadapter != null) zanadapter.notifyDataSetChanged();
             list_comment.setAdapter(zanadapter);
 
         }
@@ -731,7 +731,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
                 mHandler.post(new Runnable() {
                     public void run() {
                         myScrollView.fullScroll(ScrollView.FOCUS_DOWN);
-                        onScroll(getScrollY());
+                        onScroll(myScrollView.getScrollY());
                     }
                 });
             }
