@@ -20,8 +20,8 @@ import com.quavoro.qyngcom.ui.product.ProductsActivity;
  */
 public class ProductCenterActivity extends PptBaseRootActivity implements View.OnClickListener {
     /**
-     * Static reference to the latest created instance; it is assigned in onCreate and used as the
-     * Context for intents and menu handling.
+     * Static reference to the latest created instance; it is assigned in onCreate and cleared in
+     * onDestroy.
      */
     static ProductCenterActivity me;
     ImageView img_xm, img_sd, img_ym, img_msx;
@@ -38,6 +38,14 @@ public class ProductCenterActivity extends PptBaseRootActivity implements View.O
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         img_xm = (ImageView) findViewById(R.id.img_xm);
         img_sd = (ImageView) findViewById(R.id.img_sd);
@@ -50,7 +58,7 @@ public class ProductCenterActivity extends PptBaseRootActivity implements View.O
         img_ym.setOnClickListener(this);
         img_msx.setOnClickListener(this);
 
-        bannerPager = new BannerPager(me);
+        bannerPager = new BannerPager(this);
         // width and height are read when the view is built, so they must already hold their values
         // before onCreate runs.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -85,7 +93,7 @@ public class ProductCenterActivity extends PptBaseRootActivity implements View.O
         int itemid = item.getItemId();
         // Id 0 is the id that addMenuItem assigns to the search item.
         if (itemid == 0) {
-            Intent intent = new Intent(me, ProductSearchActivity.class);
+            Intent intent = new Intent(this, ProductSearchActivity.class);
             intent.putExtra("data_searchtype_key", SearchHisDataType.产品搜索);
             SearchViewActivity.startSearchActivity(this, intent, findViewById(itemid));
         }
@@ -94,7 +102,7 @@ public class ProductCenterActivity extends PptBaseRootActivity implements View.O
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(me, ProductsActivity.class);
+        Intent intent = new Intent(this, ProductsActivity.class);
         // These defaults are sent when the clicked view is none of the four images.
         String type = "0";
         String titlename = "产品类别";
@@ -120,6 +128,6 @@ public class ProductCenterActivity extends PptBaseRootActivity implements View.O
         bundle.putString("product-type", type);
         bundle.putString("TITEL", titlename);
         intent.putExtras(bundle);
-        me.startActivity(intent);
+        startActivity(intent);
     }
 }
