@@ -41,6 +41,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
 			str_reg_pass,
 			str_reg_surepass;
 	private VerifyCodeUtils verifyCodeUtils;
+	private TimeCount timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +156,14 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == btn_getcode) {
 			if (getPhone()) {
@@ -245,7 +254,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
 
 	private void time() {
 		// Runs for 60000 ms in total and ticks every 1000 ms.
-		TimeCount timer = new TimeCount(60000, 1000);
+		timer = new TimeCount(60000, 1000);
 		timer.start();
 		btn_getcode.setBackgroundResource(R.drawable.btn_code_press);
 	}
