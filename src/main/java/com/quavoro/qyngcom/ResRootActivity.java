@@ -309,6 +309,7 @@ public class ResRootActivity extends PhotoRootActivity {
                     }
                 } catch (DbException e1) {
                     e1.printStackTrace();
+                    throw e1;
                 }
                 CreateTime = createtime;
                 Alert.ShowInfo(ResRootActivity.this, "保存到本地成功，请在" + type + "记录里进行提交");
