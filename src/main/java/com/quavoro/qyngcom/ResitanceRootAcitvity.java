@@ -28,7 +28,7 @@ import java.util.List;
  * that, is fetched by the "ID" extra; subclasses fill their views by overriding setData.
  */
 public class ResitanceRootAcitvity extends BaiDuMapNavActivity implements View.OnClickListener, ResistanceUtils.Result{
-    private static ResitanceRootAcitvity me;
+    private ResitanceRootAcitvity me;
     OtherViewAdress adressview;
     ResistanceModel model;
     ResistanceUtils resistanceUtils;
