@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 @Deprecated
 public class SaleCountActivity extends pullToRefreshRootActivity{
-	private static SaleCountActivity me;
+	private SaleCountActivity me;
 	SaleRecordAdapter adapter;
 	ListView lv_ask;
 	String url, type, cirleId;
@@ -106,8 +106,10 @@ public class SaleCountActivity extends pullToRefreshRootActivity{
 								}
 								adapter.notifyDataSetChanged();
 							}else{
-								if(isAdd)
-								Alert.ShowInfo(me, "没有更多数据了");
+								if(isAdd){
+									SaleCountActivity.this.page --;
+									Alert.ShowInfo(me, "没有更多数据了");
+								}
 							}
 
 						}
