@@ -66,7 +66,12 @@ public class SeedAddActivity extends ToolBarActivity {
                 // isNull returns true when every field is filled. It also reads the fields, so it
                 // must run before setModel.
                 if(isNull()) {
-                    setModel();
+                    try {
+                        setModel();
+                    } catch (NumberFormatException e) {
+                        Alert.ShowInfo(this, "收集重量格式错误");
+                        break;
+                    }
                     SeedAdd(model);
                 }
                 break;
