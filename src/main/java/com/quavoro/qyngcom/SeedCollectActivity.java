@@ -148,9 +148,11 @@ public class SeedCollectActivity extends ToolBarActivity {
                 // A non-ok reply leaves the screen as it was.
                 if(bean.isOk()){
                     models = bean.getDatas();
-                    // Both a null list and an empty list lead to the "add variety?" dialog. Result
-                    // views keep whatever state they had before.
+                    // Both a null list and an empty list lead to the "add variety?" dialog. The
+                    // previous results are hidden first.
                     if(models==null||models.size()==0){
+                        tv_seed_result.setVisibility(View.GONE);
+                        list_seed.setVisibility(View.GONE);
                         dialog();
                     }else{
                         // The header, list and add button appear only after the first non-empty
