@@ -157,7 +157,7 @@ public class SplashActivity extends RootActivity {
     }
 
     /**
-     * Kept as a field so onPause can cancel it. It stays null until initData runs.
+     * Kept as a field so onDestroy can cancel it. It stays null until initData runs.
      */
     private AppDataIniter appDataIniter;
 
@@ -355,9 +355,9 @@ public class SplashActivity extends RootActivity {
 
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Cancels any pending data init when the screen is paused.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Cancels any pending data init when the screen is destroyed.
         if (appDataIniter != null)
             appDataIniter.cancel();
     }
