@@ -31,9 +31,9 @@ import java.io.File;
  */
 public class SystemSettingActivity extends ToolBarActivity implements View.OnClickListener {
     /**
-     * Static reference to the latest instance, used as the context in click handlers.
+     * This instance, set in onCreate and used as the context in click handlers.
      */
-    private static SystemSettingActivity me;
+    private SystemSettingActivity me;
     UpdateUtil updateUtil;
     String TAG = null;
     LinearLayout ll_change_passwd = null;
@@ -153,6 +153,7 @@ public class SystemSettingActivity extends ToolBarActivity implements View.OnCli
         // confirmation, even if the user later cancels.
         WebView webView = new WebView(SystemSettingActivity.this);
         webView.clearCache(true);
+        webView.destroy();
         String cache = tv_clear.getText().toString();
         // Empty means no cache was measured or it was already cleared in this session.
         if (cache.equals("")) {
@@ -169,14 +170,14 @@ public class SystemSettingActivity extends ToolBarActivity implements View.OnCli
                                     // Deletion runs on the UI thread. The handler message then
                                     // resets the label.
                                     DeleteFile(file);
+                                    ClearCacheUtils.cleanExternalCache(me.getApplicationContext());
                                     Message msg = new Message();
                                     msg.what = 1;
                                     handler.sendMessage(msg);
                                 }
                             }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // Cancel deletes no images but still clears the external cache directory.
-                    ClearCacheUtils.cleanExternalCache(me.getApplicationContext());
+                    // Cancel deletes nothing.
                 }
             }).show();
         }
