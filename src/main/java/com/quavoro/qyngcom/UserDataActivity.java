@@ -148,8 +148,12 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View.OnCl
         if (requestCode == ADDRESS_REQUEST_CODE && resultCode == RESULT_OK && data != null) {
             // The picked area with the detail address typed in is what the 地区 row shows and saves;
             // its ids go to the model httpSave sends them from, as the certification screens do.
+            // Before the profile has loaded (or when it failed) that model is a new, empty one.
             AreaModel areaModel = (AreaModel) data.getSerializableExtra("result_key");
             area.setText(areaModel.getFullname() + areaModel.getDetailAddress());
+            if (userModel == null) {
+                userModel = new UserModel();
+            }
             userModel.setProvinceId(data.getStringExtra("result_Province_id_key"));
             userModel.setCityId(data.getStringExtra("result_City_id_key"));
             userModel.setDistrictId(data.getStringExtra("result_District_id_key"));
@@ -230,7 +234,7 @@ public class UserDataActivity extends PhotoRootActivitycopy implements View.OnCl
         RequestCallBack<NetBean<UserModel, UserModel>> callBack = new RequestCallBack<NetBean<UserModel, UserModel>>() {
             @Override
             public void onSuccess(NetBean<UserModel, UserModel> netBodyNetBean) {
-                if (null != netBodyNetBean) {
+                if (null != netBodyNetBean && null != netBodyNetBean.getData()) {
                     userModel = netBodyNetBean.getData();
                     fillDataByModel(userModel);
                 }
