@@ -158,7 +158,7 @@ public class WebGameActivity extends RootWebActivity {
                 return;
             }
             if (jjp_code.equals("CODE_BACK")) {
-                me.finish();
+                finish();
             } else if (jjp_code.equals("CODE_TOP_RIGHT_HIDE")) {
                 //隐藏
                 handler.sendEmptyMessage(3);
@@ -219,7 +219,7 @@ public class WebGameActivity extends RootWebActivity {
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
-                                me.finish();
+                                WebGameActivity.this.finish();
                             }
                         });
         AlertDialog alert = builder.create();
