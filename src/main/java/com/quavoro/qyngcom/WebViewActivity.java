@@ -25,8 +25,7 @@ import org.json.JSONObject;
 public class WebViewActivity extends ToolBarActivity implements
         WebViewLoadingListener, View.OnClickListener {
     /**
-     * Holds the most recently created instance; the JavaScript dialogs below use it as their
-     * context.
+     * Holds the most recently created instance until that instance is destroyed.
      */
     static WebViewActivity me;
     String TAG = null;
@@ -86,7 +85,7 @@ public class WebViewActivity extends ToolBarActivity implements
             @Override
             public boolean onJsAlert(WebView view, String url, String message,
                                      final JsResult result) {
-                Alert.MakeSureInfo(me, message, "提示",
+                Alert.MakeSureInfo(WebViewActivity.this, message, "提示",
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -102,7 +101,7 @@ public class WebViewActivity extends ToolBarActivity implements
             @Override
             public boolean onJsConfirm(WebView view, String url,
                                        String message, final JsResult result) {
-                Alert.SelectInfo(me, message, "提示",
+                Alert.SelectInfo(WebViewActivity.this, message, "提示",
                         new DialogInterface.OnClickListener() {
 
                             @Override
@@ -223,5 +222,13 @@ public class WebViewActivity extends ToolBarActivity implements
     public void onResume() {
         super.onResume();
         webView.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 }
