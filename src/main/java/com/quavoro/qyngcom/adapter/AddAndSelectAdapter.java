@@ -204,7 +204,7 @@ public class AddAndSelectAdapter extends BaseAdapter {
     }
 
     public void addCheck(FormOptionBaseModel formOptionBaseModel) {
-        checkMap.put(formOptionBaseModel.getSelectModelTitle(), formOptionBaseModel);
+        checkMap.put(formOptionBaseModel.getSelectModelId(), formOptionBaseModel);
         notifyDataSetChanged();
     }
 
