@@ -12,6 +12,7 @@ import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.ProductModel;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -43,8 +44,8 @@ public class AllProductAdapter extends BaseAdapter {
 
     // region 初始化：void init()
     private void init() {
-        // Pre-selects products whose name occurs in type. contains is a substring test, so "A"
-        // counts as selected when type is "AB,C".
+        // Pre-selects products whose name is one of the comma-separated entries in type, so "A"
+        // does not count as selected when type is "AB,C".
         int num = list.size();
         for (int i = 0; i < num; i++) {
             String product = list.get(i).getName();
@@ -53,7 +54,7 @@ public class AllProductAdapter extends BaseAdapter {
                 isclick.put(product, false);
                 isclick.put(productId, false);
             } else {
-                if (type.contains(product)) {
+                if (Arrays.asList(type.split(",")).contains(product)) {
                     isclick.put(product, true);
                     isclick.put(productId, true);
                 } else {
