@@ -79,6 +79,8 @@ public class AppFrgment_Adapter extends BaseAdapter {
         if (appmodels.getId() != 0) {
             Drawable drawable = context.getResources().getDrawable(appmodels.getId());
             panel.img_info.setImageDrawable(drawable);
+        } else {
+            panel.img_info.setImageDrawable(null);
         }
 
         return contentView;
