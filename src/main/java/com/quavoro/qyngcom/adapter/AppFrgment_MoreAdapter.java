@@ -74,6 +74,8 @@ public class AppFrgment_MoreAdapter extends BaseAdapter {
         if (appmodels.getId() != 0) {
             Drawable drawable = context.getResources().getDrawable(appmodels.getId());
             panel.img.setImageDrawable(drawable);
+        } else {
+            panel.img.setImageDrawable(null);
         }
 
         return contentView;
