@@ -99,7 +99,7 @@ public class AskAdapter extends BaseAdapter implements AskUtils.AskUtilListener{
     }
 
     public boolean isItemM(int  i){
-      return   enableMap.get("E" + i);
+      return   Boolean.TRUE.equals(enableMap.get("E" + i));
     }
 
     @Override
