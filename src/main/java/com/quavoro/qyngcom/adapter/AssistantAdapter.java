@@ -55,6 +55,10 @@ public class AssistantAdapter extends BaseAdapter {
         }
     }
 
+    /**
+     * Takes a message index, not a row position: the message screens shift the tapped row by one
+     * before they call getItemAtPosition.
+     */
     @Override
     public Object getItem(int i) {
         return list.get(i);
@@ -129,10 +133,17 @@ public class AssistantAdapter extends BaseAdapter {
     private View LeftImg(final CommonMsgModel model) {
         View v = LayoutInflater.from(context).inflate(R.layout.adapter_msg_left_img, null);
         MsgHead mh_user = (MsgHead) v.findViewById(R.id.mh_user);
-        ImageView img_content = (ImageView) v.findViewById(R.id.img_content);
+        final ImageView img_content = (ImageView) v.findViewById(R.id.img_content);
         TextView tv_time = (TextView) v.findViewById(R.id.tv_time);
-        int w = DisplayUtil.px2dip(context, img_content.getWidth());
-        LoadImgUtils.loadImg(img_content, model.getImgUrl(), w, 150);
+        img_content.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+            @Override
+            public void onLayoutChange(View view, int left, int top, int right, int bottom,
+                                       int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                view.removeOnLayoutChangeListener(this);
+                int w = DisplayUtil.px2dip(context, view.getWidth());
+                LoadImgUtils.loadImg(img_content, model.getImgUrl(), w, 150);
+            }
+        });
         mh_user.setImgePicture(model.getFromHeadPic());
         tv_time.setText(gettime(model));
         img_content.setOnClickListener(new View.OnClickListener() {
