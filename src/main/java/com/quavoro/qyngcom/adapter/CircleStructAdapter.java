@@ -162,6 +162,9 @@ public class CircleStructAdapter extends BaseAdapter {
                             onStructListener.onDetail(circleCommonModel);
                     }
                 });
+            } else {
+                holder.detailTv.setVisibility(View.GONE);
+                holder.managerTv.setVisibility(View.GONE);
             }
         }
 
