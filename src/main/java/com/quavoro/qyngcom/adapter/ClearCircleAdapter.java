@@ -164,7 +164,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
         String headPic = model.getHeadPic(); //用户头像
         String createTime = model.getCreateTime();//时间
         String mtContent = model.getMtContent(); //状态content
-        Out.d("pic : " + model.getPicList().size());
+        Out.d("pic : " + (model.getPicList() == null ? "null" : model.getPicList().size()));
 
         holder.tv_name.setText(nickName);
         holder.tv_time.setText(MyTimeUtils.toString(createTime, "MM-dd HH:mm"));
@@ -198,6 +198,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                     public void onClick(DialogInterface dialog, int i) {//点击删除
                         RequestParams params = HttpManagerS.params();
                         params.addBodyParameter("id", model.getId());
+                        final WeedCircleModel deletedModel = model;
                         new HttpManagerS.Builder()
                                 .setContext(context)
                                 .build()
@@ -205,11 +206,11 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                                     @Override
                                     public void onSuccess(NetBean<CommonMsgModel, CommonMsgModel> model) {
                                         if (model.isOk() && model != null) {
-                                            // position is the index captured when this row was
-                                            // bound. The removal also changes the list passed to
+                                            // The post bound to this row is removed by reference.
+                                            // The removal also changes the list passed to
                                             // the constructor, because the adapter holds that same
                                             // list.
-                                            Weedslist.remove(position);
+                                            Weedslist.remove(deletedModel);
                                             notifyDataSetChanged();
                                         } else {
                                             Alert.ShowInfo(context, "删除失败，请重试");
@@ -426,7 +427,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                             WeedCircleModel dataBean = netBean.getData();
                             //最新数据
                             // 替换数据
-                            Weedslist.set(position, dataBean);
+                            replacePost(dataBean);
                             notifyDataSetChanged();
                         }
                         // Runs after any success response, even one that is not ok, and closes the
@@ -440,6 +441,19 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                         super.onFailure(e, s);
                     }
                 });
+    }
+
+    /**
+     * Puts the server's copy of a post in place of the listed post with the same id, wherever the
+     * list has moved it since the request was sent.
+     */
+    private void replacePost(WeedCircleModel post) {
+        for (int i = 0; i < Weedslist.size(); i++) {
+            if (Weedslist.get(i).getId().equals(post.getId())) {
+                Weedslist.set(i, post);
+                return;
+            }
+        }
     }
 
     @Override
@@ -634,7 +648,8 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                         RequestParams params = HttpManagerS.params();
                         // The comment id is read at confirm time from the current list, using the
                         // bind-time position and index k.
-                        params.addBodyParameter("id", Weedslist.get(position).getCommentList().get(k).getId());
+                        final List<WeedCircleCommentModel> comments = Weedslist.get(position).getCommentList();
+                        params.addBodyParameter("id", comments.get(k).getId());
                         new HttpManagerS.Builder()
                                 .setContext(context)
                                 .build()
@@ -642,7 +657,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                                     @Override
                                     public void onSuccess(NetBean<WeedCircleModel, WeedCircleModel> model) {
                                         if (model.isOk() && model != null) {
-                                            Weedslist.get(position).getCommentList().remove(k);
+                                            comments.remove(k);
                                             loadingDialog.dismiss();
                                             pw_dele.dismiss();
                                             notifyDataSetChanged();
@@ -770,7 +785,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                                                             // isZan decides the next popup.
                                                             model.setIsZan(0);
                                                             WeedCircleModel request = netBean.getData();
-                                                            Weedslist.set(position, request);
+                                                            replacePost(request);
                                                             notifyDataSetChanged();
                                                             pw_comment.dismiss();
                                                             tv_zan.setText("赞");
@@ -794,7 +809,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                                                         if (netBean.isOk() && netBean != null) {
                                                             model.setIsZan(1);
                                                             WeedCircleModel request = netBean.getData();
-                                                            Weedslist.set(position, request);
+                                                            replacePost(request);
                                                             //显示
                                                             holder.ll_add_mainzan.setVisibility(View.VISIBLE);
                                                             notifyDataSetChanged();
@@ -987,7 +1002,7 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
                 }
             }
         });
-        thread.run();
+        thread.start();
         // The send button gets a new listener on every call. A send therefore always targets the
         // post or comment opened most recently.
         activity.btn_send.setOnClickListener(new View.OnClickListener() {
