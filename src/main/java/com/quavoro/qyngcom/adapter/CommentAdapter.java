@@ -113,10 +113,11 @@ public class CommentAdapter extends BaseAdapter {
             panel.rl_otherreplay.setVisibility(View.GONE);
             panel.tv_namereply.setText(notice.getNickName());
 
-            String name1 = getReply(notice.getReplyId()).getNickName();
+            ProQuestionReplyModel parent = getReply(notice.getReplyId());
+            String name1 = parent != null ? parent.getNickName() : null;
 
-            // The literal text "null" is shown as an empty name.
-            name1 = name1.equals("null") ? "" : name1;
+            // A missing name or the literal text "null" is shown as an empty name.
+            name1 = (name1 == null || name1.equals("null")) ? "" : name1;
             String name2 = notice.getNickName();
             name2 = MTextUtils.isEmpty(name2) ? "" : name2;
             panel.tv_namereply2.setText(name1);
@@ -172,7 +173,7 @@ public class CommentAdapter extends BaseAdapter {
 
                 ArrayList<String> imgarry = new ArrayList<>();
                 imgarry.add(headPic);
-                if (MTextUtils.notEmpty(headPic)) {
+                if (MTextUtils.notEmpty(headPic) && !headPic.equals("null")) {
                     imageBrowerHead(1, imgarry);
                 } else {
                     Alert.ShowInfo(context, "该用户没有设置头像");
@@ -190,7 +191,10 @@ public class CommentAdapter extends BaseAdapter {
         panel.tv_namereply2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                CommUtils.goUserInfoActivity(context, notice.getCreateMan());
+                ProQuestionReplyModel parent = getReply(notice.getReplyId());
+                if (parent != null) {
+                    CommUtils.goUserInfoActivity(context, parent.getCreateMan());
+                }
             }
         });
 
