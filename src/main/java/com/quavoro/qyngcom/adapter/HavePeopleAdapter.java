@@ -165,7 +165,9 @@ public class HavePeopleAdapter extends BaseAdapter implements SectionIndexer {
     public SortModel getCheckModel() {
         try {
             int checkposition = Integer.parseInt(checkPosition);
-            return list.get(checkposition);
+            if (checkposition < list.size()) {
+                return list.get(checkposition);
+            }
         }catch (NumberFormatException e){
 
         }
