@@ -146,10 +146,10 @@ public class AddAndSelectAdapter extends BaseAdapter {
     }
 
     /**
-     * Returns the first char as an int; empty sort letters make charAt throw.
+     * Returns the upper-cased first char as an int; empty sort letters make charAt throw.
      */
     public int getSectionForPosition(int position) {
-        return getItem(position).getSortLetters().charAt(0);
+        return getItem(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**

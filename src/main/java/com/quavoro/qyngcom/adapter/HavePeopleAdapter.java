@@ -137,7 +137,7 @@ public class HavePeopleAdapter extends BaseAdapter implements SectionIndexer {
      * Every item needs a non-empty sort string, because charAt(0) is read directly.
      */
     public int getSectionForPosition(int position) {
-        return list.get(position).getSortLetters().charAt(0);
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     /**

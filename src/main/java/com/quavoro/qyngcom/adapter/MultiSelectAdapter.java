@@ -202,9 +202,9 @@ public class MultiSelectAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the letter's first character, not uppercased. For
+        // The section is the char code of the uppercased letter's first character. For
         // example, "Beta" gives 66.
-        return annotationUtils.getAnnotation(getItem(position), SelectLetter.class).charAt(0);
+        return annotationUtils.getAnnotation(getItem(position), SelectLetter.class).toUpperCase().charAt(0);
     }
 
     /**

@@ -120,9 +120,9 @@ public class SortMutiSheetActionAdapter extends BaseAdapter implements SectionIn
     }
 
     public int getSectionForPosition(int position) {
-        // Char code of the first sort letter, e.g. "A" gives 65. getSortLetters must be non-null
-        // and non-empty.
-        return list.get(position).getSortLetters().charAt(0);
+        // Char code of the upper-cased first sort letter, e.g. "a" gives 65. getSortLetters must be
+        // non-null and non-empty.
+        return list.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
 
