@@ -218,7 +218,7 @@ ViewHolder1 viewHolder1 = new ViewHolder1();
 
                 // This layout shows only the first picture, however many URLs there are.
                 LoadImgUtils.loadImg(viewHolder4.img_lone,list_img.get(0));
-                viewHolder4.tv_num.setText(String.valueOf(list.size()));
+                viewHolder4.tv_num.setText(String.valueOf(list_img.size()));
                 viewHolder4.tv_news_title.setText(newbean.getTitle());
                 viewHolder4.tv_news_data.setText(MyTimeUtils.getTime(newbean.getCreateTime()));
                 viewHolder4.tv_news_collect.setText(newbean.getCollectNum());
