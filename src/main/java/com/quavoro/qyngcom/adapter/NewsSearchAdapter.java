@@ -202,7 +202,7 @@ public class NewsSearchAdapter extends BaseAdapter {
 
                 // Only the first picture is shown for this layout.
                 LoadImgUtils.loadImg(viewHolder4.img_lone,list_img.get(0));
-                viewHolder4.tv_num.setText(String.valueOf(list.size()));
+                viewHolder4.tv_num.setText(String.valueOf(list_img.size()));
                 viewHolder4.tv_news_title.setText(newbean.getTitle());
                 viewHolder4.tv_news_data.setText(MyTimeUtils.getTime(newbean.getCreateTime()));
                 viewHolder4.tv_news_collect.setText(newbean.getCollectNum());
