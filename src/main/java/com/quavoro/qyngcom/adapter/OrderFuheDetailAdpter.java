@@ -62,9 +62,14 @@ public class OrderFuheDetailAdpter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         InventoryOrderDetailModel data = getItem(position);
+        holder.tv_order_zl.setText("");
+        holder.tv_name.setText("");
+        holder.tv_order_gg.setText("");
+        holder.tv_order_dj.setText("");
+        holder.tv_order_zj.setText("");
+        holder.tv_order_type.setText("");
         // A null anywhere in this block, such as a missing product style, ends binding for this
-        // row. Views set before it show the new item, and later ones keep what the recycled row
-        // held.
+        // row. Views set before it show the new item, and later ones stay blank.
         try {
             String unit = data.getUnitName();
             unit = TextUtils.isEmpty(unit) ? "" : unit;
