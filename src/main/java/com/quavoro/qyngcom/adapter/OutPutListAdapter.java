@@ -95,9 +95,8 @@ public class OutPutListAdapter extends BaseAdapter {
 		viewHolder.tv_product_number.setText(barCodeNumber);//产品码
 		String specifications = dataSet.getSpecifications();//规格
 		// For a 16-character code only the first four characters of the spec are shown, e.g.
-		// "abcdefg" becomes "abcd". The spec then needs at least four characters or substring
-		// throws.
-		if (barCodeNumber.length()==16){
+		// "abcdefg" becomes "abcd". A shorter or missing spec is shown as it is.
+		if (barCodeNumber.length()==16 && specifications != null && specifications.length() >= 4){
 			viewHolder.tv_number.setText("规格："+specifications.substring(0, 4));
 		}else {
 			viewHolder.tv_number.setText("规格："+specifications);
