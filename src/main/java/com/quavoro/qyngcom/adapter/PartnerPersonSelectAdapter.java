@@ -99,8 +99,8 @@ public class PartnerPersonSelectAdapter extends BaseAdapter {
         // 最后一项绘制完时通知是否全部选中
         if (position == getCount() - 1) {
             // The flag is reported only when the last row is drawn; earlier rows report false. It
-            // reflects only the rows drawn since the last refresh.
-            onPartnerSelectListener.onCheckAll(isCheckAll);
+            // covers every row in the list, whether drawn or not.
+            onPartnerSelectListener.onCheckAll(isAllChecked());
         } else {
             onPartnerSelectListener.onCheckAll(false);
         }
@@ -108,9 +108,19 @@ public class PartnerPersonSelectAdapter extends BaseAdapter {
         return convertView;
     }
 
+    private boolean isAllChecked() {
+        for (int i = 0; i < getCount(); i++) {
+            if (!checkMap.containsKey(getItem(i).getDataId() + "")) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     private void setView(ViewHolder holder) {
         // Multi-select shows the checkbox. Single-select hides it but leaves the row clickable.
         // Any other mode also disables the row.
+        holder.convertView.setEnabled(true);
         if (partnerEnum.getCode() == PartnerEnum.人员多选.getCode()) {
             holder.checkedTextView.setVisibility(View.VISIBLE);
         } else if (partnerEnum.getCode() == PartnerEnum.人员单选.getCode()) {
