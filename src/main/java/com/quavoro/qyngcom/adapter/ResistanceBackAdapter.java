@@ -110,6 +110,8 @@ public class ResistanceBackAdapter extends BaseAdapter {
                 model.getRlevel());
         if (experimentDetailsModel!=null){
             holder.tv_relvel.setText("抗性水平:" + experimentDetailsModel.getKeyDetails());
+        } else {
+            holder.tv_relvel.setText("");
         }
         holder.tv_adress.setText(model.getHarmAddress());
         holder.tv_name.setText(model.getUserName());
