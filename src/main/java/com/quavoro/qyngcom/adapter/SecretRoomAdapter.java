@@ -93,6 +93,8 @@ public class SecretRoomAdapter extends BaseAdapter {
                         convertView = LeftImg(model);
                     }
                 }
+            } else {
+                convertView = new View(context);
             }
 
         }
