@@ -193,7 +193,7 @@ public class SelectDrugAdapter extends BaseAdapter {
     }
 
     public void addCheck(FormOptionBaseModel model) {
-        checkMap.put(model.getSelectModelTitle(), model);
+        checkMap.put(model.getSelectModelId(), model);
         notifyDataSetChanged();
     }
 
