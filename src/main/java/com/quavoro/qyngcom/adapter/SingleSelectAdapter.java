@@ -170,9 +170,9 @@ public class SingleSelectAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // The section is the char code of the first letter, not upper-cased, e.g. "Beijing" gives
+        // The section is the char code of the upper-cased first letter, e.g. "Beijing" gives
         // 66.
-        return annotationUtils.getAnnotation(getItem(position), SelectLetter.class).charAt(0);
+        return annotationUtils.getAnnotation(getItem(position), SelectLetter.class).toUpperCase().charAt(0);
     }
 
     @Override
