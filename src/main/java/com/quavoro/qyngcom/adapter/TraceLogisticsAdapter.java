@@ -36,7 +36,7 @@ public class TraceLogisticsAdapter extends BaseAdapter {
         if(list!=null){
             return list.size();
         }
-        return 2;
+        return 0;
     }
 
     @Override
