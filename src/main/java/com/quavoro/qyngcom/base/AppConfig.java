@@ -37,7 +37,7 @@ public class AppConfig {
      * Downloaded update packages.
      */
     public static String getUpdatePath() {
-        return new File(baseDir(), "update").getPath();
+        return dir(baseDir(), "update");
     }
 
     public static String getCachePath() {
@@ -56,7 +56,7 @@ public class AppConfig {
      * Error log files, uploaded and deleted on the next start.
      */
     public static String getLogPath() {
-        return new File(baseDir(), "log").getPath();
+        return dir(baseDir(), "log");
     }
 
     /**
