@@ -288,6 +288,7 @@ public class RootActivity extends BaseActivity implements
 
     private void registerBoradcastReceiver() {
         myIntentFilter.addAction("JPUSH");
+        myIntentFilter.addAction("MiShi");
         // 注册广播
         registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
