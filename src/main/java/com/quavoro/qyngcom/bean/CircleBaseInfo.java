@@ -434,10 +434,10 @@ public class CircleBaseInfo implements Serializable {
      * 经销商优先取名称，其他客户优先取用户名
      */
     public String getUserQrName() {
-        // CircleGroupType must be non-null because equals is called on it. This method reads the
+        // A null CircleGroupType is handled like any non-经销商 type. This method reads the
         // raw fields rather than the "" defaulting getters. If both are empty it returns the
         // fallback as is: with Name "" and UserName null, a 经销商 gets null.
-        if (CircleGroupType.equals("经销商")) {
+        if ("经销商".equals(CircleGroupType)) {
             if (TextUtils.isEmpty(this.Name))
                 return this.UserName;
             else
