@@ -14,7 +14,7 @@ import java.util.List;
 @Table(name = "InventoryPrevSaleOrderModel")
 public class InventoryPrevSaleOrderModel implements Serializable {
 
-    private static final String serialVersionUID = "-4398504010767486549L";
+    private static final long serialVersionUID = -4398504010767486549L;
     /**
      * A String key is not one xUtils auto-increments (only int and long are), so the stored row
      * key is whatever Id holds at save time.
@@ -529,6 +529,6 @@ public class InventoryPrevSaleOrderModel implements Serializable {
     }
 
     public static String getSerialVersionUID() {
-        return serialVersionUID;
+        return serialVersionUID + "L";
     }
 }
