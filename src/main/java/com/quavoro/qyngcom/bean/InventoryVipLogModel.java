@@ -118,11 +118,16 @@ public class InventoryVipLogModel implements Serializable {
     public boolean equals(Object o) {
         if (o != null && o.getClass().equals(getClass())) {
             InventoryVipLogModel model = (InventoryVipLogModel) o;
-            if (getBarCodeNumber().equals(model.getBarCodeNumber())) {
+            if (getBarCodeNumber() != null && getBarCodeNumber().equals(model.getBarCodeNumber())) {
                 return true;
             }
         }
         // A different class or a different barcode falls back to Object identity.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return getBarCodeNumber() != null ? getBarCodeNumber().hashCode() : super.hashCode();
     }
 }
