@@ -440,7 +440,7 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
             }
         }
         if (icon == 0) {
-            return BitmapDescriptorFactory.fromResource(icon);
+            return BitmapDescriptorFactory.fromResource(isSelect ? R.drawable.map_dian_plus : R.drawable.map_dian_default);
         } else {
             return BitmapDescriptorFactory.fromResource(icon);
         }
@@ -466,12 +466,9 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
 
     @Override
     public int hashCode() {
-        // Folds Id, Longitude and Latitude in that order with the factor 31. A null part
-        // contributes 0.
-        int result = Id != null ? Id.hashCode() : 0;
-        result = 31 * result + (null != Longitude ? Longitude.hashCode() : 0);
-        result = 31 * result + (null != Latitude ? Latitude.hashCode() : 0);
-        return result;
+        // equals matches on the same Id or on the same coordinates, so only a value shared by
+        // all records stays consistent with it.
+        return 31;
     }
 
     public String getBeginDate() {
