@@ -15,7 +15,7 @@ import java.io.Serializable;
  * ChName and CommonName directly.
  */
 public class WeedStrategyModel implements Serializable, FormOptionBaseModel {
-    private static final long serialVersnUID = -6333102440696966012L;
+    private static final long serialVersionUID = -6333102440696966012L;
     /**
      * xUtils primary key with auto-increment off, so Id must be set before saving; a row with the
      * same Id clashes with the stored one.
