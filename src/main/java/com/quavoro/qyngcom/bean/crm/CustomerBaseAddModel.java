@@ -3,7 +3,6 @@ package com.quavoro.qyngcom.bean.crm;
 import com.quavoro.kit.utils.util.MTextUtils;
 
 import java.io.Serializable;
-import java.util.Arrays;
 
 /**
  * CustomerLat and CustomerLng are floats. Near 120 degrees a float steps by 2^-17, about 7.6e-6
@@ -112,7 +111,7 @@ public class CustomerBaseAddModel implements Serializable {
                 !MTextUtils.isEmpty(getCustomerProvince())&&
                 !MTextUtils.isEmpty(getCustomerCity())&&
                 !MTextUtils.isEmpty(getCustomerAddress())&&
-                !MTextUtils.isEmpty(Arrays.toString(getStorePhotoList()));
+                getStorePhotoList()!=null&&getStorePhotoList().length>0;
     }
 
     /**
@@ -124,7 +123,7 @@ public class CustomerBaseAddModel implements Serializable {
                 !MTextUtils.isEmpty(getCustomerName())||
                 !MTextUtils.isEmpty(getCustomerProvince())||
                 !MTextUtils.isEmpty(getCustomerAddress())||
-                getStorePhotoList().length>=1;
+                (getStorePhotoList()!=null&&getStorePhotoList().length>=1);
     }
 
     /**
