@@ -164,8 +164,8 @@ public class ExperimentDetailsModel implements Serializable, FormOptionBaseModel
     @Override
     public void setSelectModelId(String id) {
         // Throws NumberFormatException for null, empty or non-numeric text, while "12" becomes 12.
-        // The result is stored in KeyId, and Id is left unchanged.
-        this.KeyId = Integer.parseInt(id);
+        // The result is stored in Id.
+        this.Id = Integer.parseInt(id);
     }
 
     @Override
