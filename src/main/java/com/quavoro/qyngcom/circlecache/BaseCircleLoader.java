@@ -62,9 +62,7 @@ public class BaseCircleLoader implements CircleLoaderInterface {
         if (onCircleDataListener == null) {
             return;
         }
-        // The caller's map is kept and edited in place (ChangeCode removed or replaced). The
-        // network callback reads this field when the reply arrives, so a later getData call
-        // changes what an earlier reply sees.
+        // The caller's map is kept and edited in place (ChangeCode removed or replaced).
         this.maps = map1;
         // ChangeCode is left out of the key, so the same query with any ChangeCode shares one
         // cache row.
@@ -163,6 +161,7 @@ public class BaseCircleLoader implements CircleLoaderInterface {
             url = action;
             // Matches the getData key because ChangeCode is ignored in the key.
             keyPath = getPathKey(url, maps);
+            final boolean fullLoad = TextUtils.isEmpty(maps.get("ChangeCode"));
             RequestParams params = HttpManagerS.params();
             Iterator<Map.Entry<String, String>> iterator = maps.entrySet().iterator();
             while (iterator.hasNext()) {
@@ -180,7 +179,7 @@ public class BaseCircleLoader implements CircleLoaderInterface {
                         // Full load (no ChangeCode sent): the result is cached and delivered even
                         // if it is null or empty. Incremental load: only a non-empty reply is
                         // cached and delivered, so the cached list stays on screen.
-                        if (TextUtils.isEmpty(BaseCircleLoader.this.maps.get("ChangeCode"))) {
+                        if (fullLoad) {
 
                             if (datas != null) {
                                 List<CircleCommonModel> beans = new ArrayList<CircleCommonModel>();
