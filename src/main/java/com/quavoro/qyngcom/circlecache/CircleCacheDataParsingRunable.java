@@ -11,12 +11,12 @@ import java.util.List;
 public class CircleCacheDataParsingRunable implements Runnable {
 
     private String circleDatas;
-    private OnCircleParsingListener onCircleParsingListener;
+    private volatile OnCircleParsingListener onCircleParsingListener;
     /**
      * Checked only after parsing, so a cancel during parsing still parses fully but skips
      * delivery.
      */
-    private boolean isCancel=false;
+    private volatile boolean isCancel=false;
     public CircleCacheDataParsingRunable(String CircleCacheData, OnCircleParsingListener onCircleParsingListener1){
         this.circleDatas=CircleCacheData;
         this.onCircleParsingListener=onCircleParsingListener1;
