@@ -277,10 +277,11 @@ public class IdentificationDialog extends Dialog {
             if (message != null) {
                 ((TextView) layout.findViewById(R.id.message)).setText(message);
             } else if (contentView != null) {
-                ((LinearLayout) layout.findViewById(R.id.message))
-                        .removeAllViews();
-                ((LinearLayout) layout.findViewById(R.id.message))
-                        .addView(contentView, new ViewGroup.LayoutParams(
+                View messageView = layout.findViewById(R.id.message);
+                ViewGroup messageParent = (ViewGroup) messageView.getParent();
+                messageView.setVisibility(View.GONE);
+                messageParent.addView(contentView, messageParent.indexOfChild(messageView) + 1,
+                        new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
             }
