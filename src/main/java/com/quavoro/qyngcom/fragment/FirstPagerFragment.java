@@ -84,6 +84,7 @@ public class FirstPagerFragment extends BaseFragment implements View.OnClickList
         // There is one dot per page. onPageSelected indexes this array by page position, so its
         // length must equal list.size().
         imageViews = new ImageView[list.size()];
+        group.removeAllViews();
 
         for (int i = 0; i < list.size(); i++) {
             ImageView imageView = new ImageView(ac);
@@ -175,12 +176,12 @@ public class FirstPagerFragment extends BaseFragment implements View.OnClickList
 
         @Override
         public int getItemPosition(Object object) {
-            return super.getItemPosition(object);
+            return POSITION_NONE;
         }
 
         @Override
         public void destroyItem(View container, int position, Object object) {
-            ((ViewPager) container).removeView(list.get(position));
+            ((ViewPager) container).removeView((View) object);
 
         }
 
