@@ -82,6 +82,7 @@ public class PagerFragment extends BaseFragment implements View.OnClickListener 
 		initData();
 
 		// 小点的图片
+		group.removeAllViews();
 		imageViews = new ImageView[list.size()];
 		// 小点的布局参数
 		LinearLayout.LayoutParams params = null;
@@ -122,6 +123,7 @@ public class PagerFragment extends BaseFragment implements View.OnClickListener 
 	private void initData() {
 		// 清空数组
 		list.clear();
+		imglist.clear();
 		// 实例化图片资源
 		for (GuidePpt ppt : datas) {
 
@@ -261,13 +263,13 @@ public class PagerFragment extends BaseFragment implements View.OnClickListener 
 
 		@Override
 		public int getItemPosition(Object object) {
-			return super.getItemPosition(object);
+			return POSITION_NONE;
 
 		}
 
 		@Override
 		public void destroyItem(View container, int position, Object object) {
-			((ViewPager) container).removeView(list.get(position));
+			((ViewPager) container).removeView((View) object);
 		}
 
 	}
