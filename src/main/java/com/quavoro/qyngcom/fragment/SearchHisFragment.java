@@ -72,7 +72,7 @@ public class SearchHisFragment extends BaseFragment {
             @Override
             public void convert(ViewHolder holder, SearchHisModel item) {
                 // indexOf gives the first element equal to item. That index is captured when the
-                // row is bound and used later for removal.
+                // row is bound; removal later goes by the item itself.
                 final int position=searchHisModels.indexOf(item);
                 final SearchHisModel searchHisModel=item;
                 holder.setText(R.id.text,item.getSearchKey());
@@ -88,7 +88,7 @@ public class SearchHisFragment extends BaseFragment {
                                 // adapter is notified, so the list and the empty view follow
                                 // storage.
                                 searchHisDBI.delete(searchHisModel.getId());
-                                searchHisModels.remove(position);
+                                searchHisModels.remove(searchHisModel);
                                 hisAdapter.notifyDataSetChanged();
                             }
                         },100);
