@@ -73,6 +73,7 @@ public class UserMoreDataFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void initData() {
+        productsId = "";
         fillDataByType(userDetailModel.getRoleType());
     }
 
