@@ -154,7 +154,8 @@ public class HttpManagerS {
      * onFinished.
      */
     public <T> HttpHandler send(final String url, final RequestParams params, final RequestCallBack<T> callBack) {
-        httpHandler =
+        final HttpHandler<String>[] handler = new HttpHandler[1];
+        httpHandler = handler[0] =
                 http().send(
                         httpMethod, url, params, new com.lidroid.xutils.http.callback.RequestCallBack<String>() {
 
@@ -168,7 +169,7 @@ public class HttpManagerS {
                                 // When offline, callBack.onStart is skipped, but onFailure and
                                 // onFinished still reach the caller.
                                 if (!MSysUtils.isNetworkConnected(context)) {
-                                    httpHandler.cancel();
+                                    handler[0].cancel();
                                     onError(null, context.getString(R.string.net_connect_error));
                                 } else {
                                     callBack.onStart();
@@ -185,7 +186,6 @@ public class HttpManagerS {
 
                             @Override
                             public void onSuccess(ResponseInfo<String> responseInfo) {
-                                callBack.onFinished();
                                 try {
                                     Log.i("QYNGAPP", " " + responseInfo.result);
                                     String result = responseInfo.result;
@@ -201,8 +201,10 @@ public class HttpManagerS {
                                             // onError has already stopped it.
                                             return;
                                         }
+                                        callBack.onFinished();
                                         callBack.onSuccess(t);
                                     } else {
+                                        callBack.onFinished();
                                         callBack.onSuccess((T) result);
                                     }
                                 } catch (Exception e) {
