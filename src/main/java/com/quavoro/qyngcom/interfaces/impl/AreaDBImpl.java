@@ -28,6 +28,7 @@ public class AreaDBImpl extends BaseDaoImpl implements AreaDBI {
         // The table is cleared and refilled inside one transaction. Any failure rolls back, so the
         // old rows stay.
         SQLiteDatabase db = dbUtils.getDatabase();
+        SQLiteStatement sqlNew = null;
 
         try {
 
@@ -41,7 +42,7 @@ public class AreaDBImpl extends BaseDaoImpl implements AreaDBI {
             String sql = "INSERT INTO AreaModel (Id,Code,Parentcode,Name,Fullname," +
                     "CreateMan,CreateTime,ChildrenCount) VALUES (?,?,?,?,?,?,?,?)";
 
-            SQLiteStatement sqlNew = db.compileStatement(sql);
+            sqlNew = db.compileStatement(sql);
 
             for (int i = 0; i < list.size(); i++) {
 
@@ -75,6 +76,9 @@ public class AreaDBImpl extends BaseDaoImpl implements AreaDBI {
 
         } finally {
 
+            if (sqlNew != null) {
+                sqlNew.close();
+            }
             db.endTransaction();
         }
 
