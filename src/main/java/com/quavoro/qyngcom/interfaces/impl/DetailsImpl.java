@@ -32,6 +32,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
      */
     @Override
     public List<DetailModel> getAllDates(String orderType, String mechanismId, String receiverId) {
+        alldates = new ArrayList<DetailModel>();
         try {
             Selector select = Selector.from(DetailModel.class).where("ReceiverID", "=", receiverId).and("OrderType", "=", orderType).and("MechanismID", "=", mechanismId);
             alldates = dbUtils.findAll(select);
@@ -128,6 +129,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
      */
     @Override
     public List<ReturnModel> getAllLog(String orderType) {
+        dates = new ArrayList<ReturnModel>();
         try {
             StringBuffer sb = new StringBuffer();
             // The inner query groups detail rows by MechanismID and ReceiverID. SUM over a
@@ -212,6 +214,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
                     // rows without numeric counts are skipped
                 }
             }
+            cursor.close();
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -231,6 +234,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
             cursor = dbUtils.execQuery("SELECT  COUNT() FROM (SELECT 1 FROM DetailModel GROUP BY MechanismID,ReceiverID)");
             cursor.moveToFirst();
             recordCount = cursor.getInt(0);
+            cursor.close();
         } catch (DbException e) {
             e.printStackTrace();
         } catch (Exception e) {
