@@ -37,11 +37,12 @@ public class FormOptionDBImpl extends BaseDaoImpl implements FormOptionDBI {
 
     /**
      * Clears all three tables first, so only the version passed here remains. If a later step
-     * throws, for example on a null config or detail list, the deletes stay in effect and false is
-     * returned.
+     * throws, for example on a null config or detail list, the whole save is rolled back and false
+     * is returned.
      */
     @Override
     public synchronized boolean saveVersionExtModel(VersionExtModel model) {
+        dbUtils.getDatabase().beginTransaction();
         try {
             dbUtils.deleteAll(VersionExtModel.class);
             dbUtils.deleteAll(ExperimentConfigModel.class);
@@ -54,10 +55,13 @@ public class FormOptionDBImpl extends BaseDaoImpl implements FormOptionDBI {
                 List<ExperimentDetailsModel> detailsModels = configModels.get(i).getExperimentDetailList();
                 dbUtils.saveAll(detailsModels);
             }
+            dbUtils.getDatabase().setTransactionSuccessful();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            dbUtils.getDatabase().endTransaction();
         }
     }
 
