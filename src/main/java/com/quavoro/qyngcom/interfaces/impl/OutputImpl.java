@@ -15,8 +15,7 @@ public class OutputImpl extends BaseDaoImpl implements OutputListenerI {
     private CircleCommonModel leaderUserName;
 
     /**
-     * All four columns must match. On DbException the field keeps its earlier value and that value
-     * is returned.
+     * All four columns must match. On DbException null is returned.
      */
     @Override
 	public List<CircleCommonModel> findCircleByUserName(String orderType,String isCurrentUser,String circleId,String orderType2) {
@@ -25,6 +24,7 @@ public class OutputImpl extends BaseDaoImpl implements OutputListenerI {
             all = dbUtils.findAll(selector);
         } catch (DbException e) {
             e.printStackTrace();
+            all = null;
         }
         return all;
     }
@@ -36,6 +36,7 @@ public class OutputImpl extends BaseDaoImpl implements OutputListenerI {
             leaderUserName = dbUtils.findFirst(select);
         } catch (DbException e) {
             e.printStackTrace();
+            leaderUserName = null;
         }
         return leaderUserName;
     }
