@@ -94,6 +94,7 @@ public class SaleOrderDBImpl extends BaseDaoImpl implements SaleOrderDBI {
     public boolean delete(OrderType orderType) {
         try {
             dbUtils.delete(OrderLocalModel.class, WhereBuilder.b("orderType", "=", orderType.getCode()));
+            return true;
         } catch (DbException e) {
             e.printStackTrace();
         }
