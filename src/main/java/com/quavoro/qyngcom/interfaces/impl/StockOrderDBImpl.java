@@ -52,6 +52,7 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
             Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, code));
             cursor.moveToFirst();
             int count = cursor.getInt(0);
+            cursor.close();
             // Any earlier scan of this code in an order of the same type makes this a duplicate.
             if (count > 0) {
                 return ScanOperateStatus.CHECK_ERROR04;
@@ -79,6 +80,7 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
                 int count = 0;
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
+                cursor.close();
                 allCount += count;
             }
 
@@ -115,10 +117,14 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
             Cursor cursor = dbUtils.execQuery(buildSql);
             if (cursor != null) {
                 saleOrderDBOList = new ArrayList<InventoryPrevSaleOrderModel>();
-                while (cursor.moveToNext()) {
-                    InventoryPrevSaleOrderModel saleOrderDBO = CursorUtils.getEntity(
-                            dbUtils, cursor, InventoryPrevSaleOrderModel.class, -1);
-                    saleOrderDBOList.add(saleOrderDBO);
+                try {
+                    while (cursor.moveToNext()) {
+                        InventoryPrevSaleOrderModel saleOrderDBO = CursorUtils.getEntity(
+                                dbUtils, cursor, InventoryPrevSaleOrderModel.class, -1);
+                        saleOrderDBOList.add(saleOrderDBO);
+                    }
+                } finally {
+                    cursor.close();
                 }
             }
 
