@@ -96,7 +96,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
     private  InventoryOrderDetailModel getOrderStockDetails(String pro_code){
         InventoryOrderDetailModel orderDetailModel = null;
         try {
-            orderDetailModel = dbUtils.findFirst(Selector.from(InventoryOrderDetailModel.class).where("ProCode", "=", pro_code));
+            orderDetailModel = dbUtils.findFirst(Selector.from(InventoryOrderDetailModel.class).where("ProCode", "=", pro_code).and("OrderNumber", "=", null));
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -129,7 +129,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
     private boolean setScanCountStockOffset(String pro_code,int changeCount){
         try{
             String sql = "UPDATE InventoryOrderDetailModel SET ScanQuantity=ScanQuantity+" + changeCount
-                    + " WHERE ProCode=?";
+                    + " WHERE ProCode=? AND OrderNumber IS NULL";
             dbUtils.execNonQuery(new SqlInfo(sql, pro_code));
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -307,6 +307,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             String id = UUID.randomUUID().toString();
             preModel.setId(id);
             preModel.setApplyOrder(false);
+            preModel.setCusDataId(cusDataId);
             preModel.setOrderNumber(id);
             preModel.setOrderType( "" + orderType.getCode());
             preModel.setMarkType(MarkTypeEnum.未提交.getCode());
@@ -441,6 +442,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 list.add(entity);
 
             }
+            cursor.close();
             return list;
         } catch (DbException e) {
             Log.e("QYNGAPP", e.getMessage(), e);
@@ -468,6 +470,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                 list.add(entity);
 
             }
+            cursor.close();
             return list;
         } catch (DbException e) {
             e.printStackTrace();
@@ -617,6 +620,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
            Cursor cursor = dbUtils.execQuery(new SqlInfo(sql, String.valueOf(barCode), String.valueOf(orderModel.getOrderType())));
            cursor.moveToFirst();
            int count =  cursor.getInt(0);
+           cursor.close();
            if (count > 0) {
                return ScanOperateStatus.CHECK_ERROR04;
            }
@@ -634,6 +638,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
 
             cursor.moveToFirst();
             count =  cursor.getInt(0);
+            cursor.close();
             if (count > 0) {
                 return ScanOperateStatus.CHECK_ERROR05;
             }
@@ -674,6 +679,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
 
                 cursor.moveToFirst();
                 int count =  cursor.getInt(0);
+                cursor.close();
                 if (count <= 0) {// 表示还没有扫描过此箱,不用清除
                     return ScanOperateStatus.CHECK_ERROR07;
                 }
@@ -780,6 +786,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                     InventoryPrevSaleOrderModel model = CursorUtils.getEntity(dbUtils,cursor,InventoryPrevSaleOrderModel.class,-1);
                     list.add(model);
                 }
+                cursor.close();
             }
             return list;
         } catch (DbException e) {
@@ -832,6 +839,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                             logList.add(vipLogModel);
                         }
                         detailModel.setScanCodeDetails(logList);
+                        cursor.close();
                     }
 
                 }
@@ -908,6 +916,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             if(cursor != null){
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
+                cursor.close();
             }
             return count;
         } catch (Exception e) {
@@ -953,6 +962,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
             if(cursor != null){
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
+                cursor.close();
             }
             return count;
         } catch (Exception e) {
@@ -986,7 +996,11 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                     .where("OrderNumber", "=", orderNumber));
             String sql = "UPDATE InventoryOrderDetailModel SET ScanQuantity=0 WHERE OrderNumber=?";
             dbUtils.execNonQuery(new SqlInfo(sql, orderNumber));
-            dbUtils.delete(InventoryOrderDetailModel.class, WhereBuilder.b("OrderNumber", "=", orderNumber));
+            InventoryPrevSaleOrderModel orderModel = getOrderByOrderNum(orderNumber);
+            if (orderModel == null || !orderModel.isApplyOrder()) {
+                //不是下单功能,明细由扫码重新生成
+                dbUtils.delete(InventoryOrderDetailModel.class, WhereBuilder.b("OrderNumber", "=", orderNumber));
+            }
             if(scanEntityList != null){
                 for(OrderScanEntity scanEntity:scanEntityList){
                     String pro_code = scanEntity.getProCode();
@@ -1023,7 +1037,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
         try {
             InventoryPrevSaleOrderModel prevSaleOrderModel = dbUtils.findFirst(Selector.from(InventoryPrevSaleOrderModel.class)
                     .where("OrderNumber", "=", orderNumber));
-            if(prevSaleOrderModel.isApplyOrder()) {
+            if(prevSaleOrderModel != null && prevSaleOrderModel.isApplyOrder()) {
                 quantity[2]=1;
             }else{
                 return quantity;
@@ -1034,7 +1048,7 @@ public class TraceOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI {
                     .and("ProCode","=",code));
             long count =  dbUtils.count(Selector.from(OrderScanEntity.class)
                     .where("OrderNumber","=",orderNumber).and("ProCode","=",code));
-            quantity[0] = detailModel.getOrderQuantity();
+            quantity[0] = detailModel == null ? 0 : detailModel.getOrderQuantity();
             quantity[1] = count;
             return quantity;
         } catch (DbException e) {
