@@ -30,7 +30,7 @@ public class VerifyRuleDBImpl extends BaseDaoImpl implements VerifyRuleDBI
      * This flag is static, so every instance shares it. A save that starts while another is
      * running returns false at once.
      */
-    private static boolean isSaveing=false;
+    private static volatile boolean isSaveing=false;
 
     /**
      * Replaces all stored rules, product items and verify items inside one transaction. A
@@ -42,12 +42,15 @@ public class VerifyRuleDBImpl extends BaseDaoImpl implements VerifyRuleDBI
                                List<VerifyItemModel> verifyItems)
     {
         try {
-            if(isSaveing){
-                return  false;
+            synchronized (VerifyRuleDBImpl.class) {
+                if(isSaveing){
+                    return  false;
+                }
+                isSaveing=true;
             }
-            isSaveing=true;
             SQLiteDatabase database = dbUtils.getDatabase();
             database.beginTransaction();
+            try {
 
             // Rows are deleted rather than tables dropped, and only when the table exists, since
             // DELETE on a missing table fails.
@@ -87,7 +90,9 @@ public class VerifyRuleDBImpl extends BaseDaoImpl implements VerifyRuleDBI
             // Commit happens only after all three lists are inserted, so the old set and the new
             // set are never mixed.
             database.setTransactionSuccessful();
-            database.endTransaction();
+            } finally {
+                database.endTransaction();
+            }
             isSaveing=false;
             return true;
         } catch (DbException e) {
