@@ -11,8 +11,7 @@ import java.util.List;
 public class VipProductsImpl extends BaseDaoImpl implements VipProductListenerI{
 
     /**
-     * Holds the last lookup result. A failed query leaves the previous value in place and returns
-     * it.
+     * Holds the last lookup result. A failed query clears it and returns null.
      */
     private InventoryProductModel proCode;
     private List<InventoryProductModel> all;
@@ -28,6 +27,7 @@ public class VipProductsImpl extends BaseDaoImpl implements VipProductListenerI{
             proCode = dbUtils.findFirst(Selector.from(InventoryProductModel.class).where("ProCode", "=", productCode));
         } catch (DbException e) {
             e.printStackTrace();
+            proCode = null;
         }
         return proCode;
     }
@@ -60,6 +60,7 @@ public class VipProductsImpl extends BaseDaoImpl implements VipProductListenerI{
             all = dbUtils.findAll(Selector.from(InventoryProductModel.class));
         } catch (DbException e) {
             e.printStackTrace();
+            all = null;
         }
         return all;
 
