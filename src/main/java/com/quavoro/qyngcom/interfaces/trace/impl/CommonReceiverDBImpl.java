@@ -30,8 +30,8 @@ public class CommonReceiverDBImpl extends BaseDaoImpl implements CommonReceiverD
     }
 
     /**
-     * Upserts on DataId and OrderType. Matching rows get a fresh name, contact, address and
-     * updateTime, which moves them to the top of getDatas. customerModel and orderType must not be
+     * Upserts on DataId, OrderType and cusDataId. Matching rows get a fresh name, contact, address
+     * and updateTime, which moves them to the top of getDatas. customerModel and orderType must not be
      * null.
      */
     @Override
@@ -54,7 +54,8 @@ public class CommonReceiverDBImpl extends BaseDaoImpl implements CommonReceiverD
 
             if (count > 0) {
                 dbUtils.update(receiver, WhereBuilder.b("DataId", "=", customerModel.getCustomerId()).
-                                and("OrderType", "=", orderType.getCode()),
+                                and("OrderType", "=", orderType.getCode()).
+                                and("cusDataId", "=", cusDataId),
                         "Name", "LeaderUserName", "LeaderMobile", "Address", "updateTime");
             } else {
                 dbUtils.save(receiver);
