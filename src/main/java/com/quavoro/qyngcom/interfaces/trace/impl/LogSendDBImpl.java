@@ -67,6 +67,7 @@ public class LogSendDBImpl extends BaseDaoImpl implements LogSendDBI {
 
             // saveBindingIdAll writes the generated ids back into the models.
             dbUtils.saveBindingIdAll(modelList);
+            return true;
         } catch (DbException e) {
             e.printStackTrace();
         }
