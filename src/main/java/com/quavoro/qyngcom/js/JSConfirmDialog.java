@@ -79,13 +79,14 @@ public class JSConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Only makes sure the dialog is visible; message is not put into any view here.
+     * Makes sure the dialog is visible and puts message into the info view.
      */
     public void showMessage(String message) {
 
         if (!isShowing()) {
             show();
         }
+        tv_info.setText(message);
     }
 
     @Override
