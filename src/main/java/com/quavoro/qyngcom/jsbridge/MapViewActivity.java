@@ -26,7 +26,7 @@ public class MapViewActivity extends BridgeBaseActivity implements OnMarkerClick
     private Marker mMarker;
     private InfoWindow mInfoWindow;
     /**
-     * Holds the most recently created instance; the navigation toast uses it as its Context.
+     * Holds the most recently created instance until it is destroyed.
      */
     static MapViewActivity me;
 
@@ -44,6 +44,14 @@ public class MapViewActivity extends BridgeBaseActivity implements OnMarkerClick
         mBaiduMap.setOnMarkerClickListener(this);
         initData();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -94,7 +102,7 @@ public class MapViewActivity extends BridgeBaseActivity implements OnMarkerClick
                 @Override
                 public void onClick(View arg0) {
                     // Navigation only shows a toast.
-                    ToastUtils.showShortToast(me, "点击了导航");
+                    ToastUtils.showShortToast(MapViewActivity.this, "点击了导航");
                 }
 
             });
