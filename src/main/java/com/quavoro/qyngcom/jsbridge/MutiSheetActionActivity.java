@@ -119,7 +119,7 @@ public class MutiSheetActionActivity extends ToolBarActivity implements AdapterV
 
                 // Only checked entries are returned. If none are checked, the screen stays open
                 // and shows a hint instead of returning an empty result.
-                List<SortModel> list = adapter.getList();
+                List<SortModel> list = adapter == null ? new ArrayList<SortModel>() : adapter.getList();
                 ArrayList<SortModel> modelArrayList = new ArrayList<>();
                 for (int i = 0; i < list.size(); i++) {
                     SortModel sortModel = list.get(i);
