@@ -57,6 +57,7 @@ public class POIActivity extends BridgeBaseActivity implements
 
     // 搜索相关
     private PoiSearch mPoiSearch = null;
+    private GeoCoder mGeoCoder = null;
     private BaiduMap mBaiduMap = null;
     private int page = 0;
     /**
@@ -88,8 +89,11 @@ public class POIActivity extends BridgeBaseActivity implements
 
     @Override
     protected void onDestroy() {
-        // Releases the PoiSearch instance created in initView.
+        // Releases the PoiSearch instance created in initView and the reverse-geocoding GeoCoder.
         mPoiSearch.destroy();
+        if (mGeoCoder != null) {
+            mGeoCoder.destroy();
+        }
         super.onDestroy();
     }
 
@@ -180,6 +184,7 @@ public class POIActivity extends BridgeBaseActivity implements
 
         //创建地理编码检索实例
         GeoCoder gc = GeoCoder.newInstance();
+        mGeoCoder = gc;
         gc.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             public void onGetGeoCodeResult(GeoCodeResult result) {
                 if (result != null) {
@@ -212,11 +217,13 @@ public class POIActivity extends BridgeBaseActivity implements
      * @param page
      */
     private void getPoiData(int page) {
-        // Page 0 is a new search: results will replace the list, paging resets, and load-more is
+        // Page 0 is a new search: the earlier results go at once, paging resets, and load-more is
         // enabled again.
         if (page == 0) {
             isAdd = false;
             this.page = 0;
+            pOiModels.clear();
+            adapter.notifyDataSetChanged();
             listView.setHasLoadMore(true);
         }
         // 设置搜索条件
