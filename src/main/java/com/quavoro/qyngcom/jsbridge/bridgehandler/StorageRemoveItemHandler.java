@@ -23,6 +23,7 @@ public class StorageRemoveItemHandler extends BridgeHandler {
             JSONObject callback = new JSONObject();
             callback.put("result", "");
             callback.put("errorCode", "0");
+            function.onCallBack(callback.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
