@@ -28,6 +28,7 @@ public class StorageSetItemHandler extends BridgeHandler {
             JSONObject callback = new JSONObject();
             callback.put("result", "");
             callback.put("errorCode", "0");
+            function.onCallBack(callback.toString());
 
         } catch (JSONException e) {
             e.printStackTrace();
