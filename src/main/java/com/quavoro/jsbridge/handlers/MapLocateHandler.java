@@ -52,6 +52,12 @@ public class MapLocateHandler extends BridgeHandler {
     };
 
     @Override
+    public void onUnRegister() {
+        super.onUnRegister();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    @Override
     protected void backData(Object backData) {
         JSONObject object = new JSONObject();
         JSONObject b = new JSONObject();

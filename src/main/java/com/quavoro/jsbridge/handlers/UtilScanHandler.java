@@ -52,6 +52,12 @@ public class UtilScanHandler extends BridgeHandler {
     };
 
     @Override
+    public void onUnRegister() {
+        super.onUnRegister();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void handler(String data, CallBackFunction function) {
         L.i(data);
         backFunction = function;

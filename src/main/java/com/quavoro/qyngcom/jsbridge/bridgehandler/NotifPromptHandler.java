@@ -73,6 +73,12 @@ public class NotifPromptHandler extends BridgeHandler {
     };
 
     @Override
+    public void onUnRegister() {
+        super.onUnRegister();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void handler(String data, CallBackFunction function) {
 
         this.function = function;

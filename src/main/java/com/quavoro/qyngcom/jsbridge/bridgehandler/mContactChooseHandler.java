@@ -46,6 +46,12 @@ public class mContactChooseHandler extends ContactChooseHandler {
     };
 
     @Override
+    public void onUnRegister() {
+        super.onUnRegister();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
+
+    @Override
     public void handler(String data, CallBackFunction function) {
         L.i(data);
         this.function = function;

@@ -28,11 +28,6 @@ import org.json.JSONObject;
 public class mContactMultiplechooseHandler extends BridgeHandler {
     public mContactMultiplechooseHandler(Context context) {
         super(context);
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction(BridgeReceiver.Bridge_Action);
-        // The receiver is registered in the constructor, so it listens from creation rather than
-        // only while a pick is in progress.
-        LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
     }
 
     @Override
@@ -42,6 +37,12 @@ public class mContactMultiplechooseHandler extends BridgeHandler {
             Intent intent = new Intent(context, PartnerSelectActivity.class);
             intent.putExtra("data_actioncode", PartnerEnum.人员多选.getCode());
             intent.putExtra("circleType", "组织");
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction(BridgeReceiver.Bridge_Action);
+            // The receiver listens only while a pick is in progress: it is removed once the result
+            // arrives, or in onUnRegister when the screen is gone.
+            LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
             ((Activity) context).startActivityForResult(intent, 5);
             // Stored only after the launch, so if the cast or the start throws, the previous
             // callback stays in place.
@@ -62,6 +63,7 @@ public class mContactMultiplechooseHandler extends BridgeHandler {
             // Other handlers share Bridge_Action, so broadcasts carrying other request codes are
             // ignored here.
             if (requestCode == 5) {
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 Bundle bundle = data.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {
                     // If the key holds no list, backData receives null and still answers with an
@@ -72,6 +74,12 @@ public class mContactMultiplechooseHandler extends BridgeHandler {
             }
         }
     };
+
+    @Override
+    public void onUnRegister() {
+        super.onUnRegister();
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
+    }
 
     @Override
     protected void backData(Object data) {
