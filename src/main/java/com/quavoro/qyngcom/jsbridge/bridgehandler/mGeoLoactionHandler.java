@@ -27,9 +27,8 @@ public class mGeoLoactionHandler extends BridgeHandler {
     @Override
     public void handler(final String data,
                         final CallBackFunction function) {
-        // This cast throws ClassCastException if context is not a BaseActivity. The else branch
-        // only covers a null context.
-        BaseActivity activity = (BaseActivity) context;
+        // The else branch covers a null context and any context that is not a BaseActivity.
+        BaseActivity activity = context instanceof BaseActivity ? (BaseActivity) context : null;
         if (activity != null) {
             EasyPermissions.EasyParam easyParam = new EasyPermissions.EasyParam();
             easyParam.onResumeCheck = true;
