@@ -2,11 +2,14 @@ package com.quavoro.qyngcom.jsbridge.bridgehandler;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.OpenableColumns;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
@@ -24,6 +27,10 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -109,8 +116,8 @@ public class mUploadAttachment extends BridgeHandler {
                 Bundle bundle = data.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {
                     Uri uri = (Uri) bundle.getParcelable("Uri");
-                    // The upload uses uri.getPath() as a file system path for the File sent below.
-                    uploadFile(uri.getPath());
+                    // A content URI is copied to the cache dir; the upload uses that local path.
+                    uploadFile(toLocalPath(uri));
                 }
                 // Unregisters after the first code-8 broadcast, with or without a bundle, so each
                 // pick is received once.
@@ -134,6 +141,44 @@ public class mUploadAttachment extends BridgeHandler {
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
         }
     }
+    private String toLocalPath(Uri uri) {
+        if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String name = "upload_" + System.currentTimeMillis();
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+        if (cursor != null) {
+            if (cursor.moveToFirst() && !TextUtils.isEmpty(cursor.getString(0))) {
+                name = new File(cursor.getString(0)).getName();
+            }
+            cursor.close();
+        }
+        File out = new File(context.getCacheDir(), name);
+        InputStream in = null;
+        OutputStream os = null;
+        try {
+            in = context.getContentResolver().openInputStream(uri);
+            os = new FileOutputStream(out);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                os.write(buf, 0, n);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            try {
+                if (in != null) in.close();
+            } catch (IOException ignored) {
+            }
+            try {
+                if (os != null) os.close();
+            } catch (IOException ignored) {
+            }
+        }
+        return out.getPath();
+    }
+
     boolean isSubmiting;
 
     private void uploadFile(String path) {
