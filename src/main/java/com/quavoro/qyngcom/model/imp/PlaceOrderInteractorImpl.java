@@ -314,6 +314,7 @@ public class PlaceOrderInteractorImpl implements PlaceOrderInteractorI {
                     datas.add(0, circleCommonModel);
                     Intent intent = new Intent(context, SingleSelectSHJGActivity.class);
                     intent.putExtra("title_key", "委托机构");
+                    intent.putExtra("select_id_key", selectedId);
                     intent.putExtra("dataes_key", datas);
                     context.startActivityForResult(intent, REQUEST_AGENT);
 

@@ -177,7 +177,8 @@ public abstract class OrderApplyBaseActivity extends ToolBarActivity implements 
                 ToastUtil.showShort("请选择" + getOrgNames()[0]);
                 return;
             }
-            presenter.getAgent(null, String.valueOf(info.getMechanism().getDataId()));
+            presenter.getAgent(info.getAgentModel() == null ? null : String.valueOf(info.getAgentModel().getDataId()),
+                    String.valueOf(info.getMechanism().getDataId()));
         } else if (id == R.id.tv_in_store) {
             presenter.getReceiverStore(info.getIntStore() == null ? null : String.valueOf(info.getIntStore().getDataId()));
         } else if (id == R.id.tv_address) {
