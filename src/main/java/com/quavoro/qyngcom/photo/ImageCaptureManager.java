@@ -103,6 +103,9 @@ public class ImageCaptureManager {
             // in the public Pictures directory.
             if (Build.VERSION.SDK_INT >= 29) {
                 photoUri = createImageUri();
+                if (photoUri == null) {
+                    throw new IOException();
+                }
                 mCurrentPhotoPath = photoUri.toString();
             } else {
                 File photoFile = createImageFile();
