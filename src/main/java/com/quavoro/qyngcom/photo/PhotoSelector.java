@@ -265,7 +265,7 @@ public class PhotoSelector {
                         String compressPath = s;
                         if (selectorParam.compression)
                             compressPath = imageCompress(s);
-                        if (!TextUtils.isEmpty(s)) {
+                        if (!TextUtils.isEmpty(compressPath)) {
                             SelectPhotoModel model = new SelectPhotoModel();
                             model.path = s;
                             model.compressPath = compressPath;
@@ -331,15 +331,16 @@ public class PhotoSelector {
 
 
     public void onSaveInstanceState(Bundle bundle) {
-        // Forwards only after a camera launch. Before that, imageCaptureManager is null, so a
-        // restore is a no-op.
+        // Forwards only after a camera launch. Before that, imageCaptureManager is null, so
+        // nothing is saved.
         if (null != imageCaptureManager)
             imageCaptureManager.onSaveInstanceState(bundle);
     }
 
     public void onRestoreInstanceState(Bundle bundle) {
-        if (null != imageCaptureManager)
-            imageCaptureManager.onRestoreInstanceState(bundle);
+        if (null == imageCaptureManager)
+            imageCaptureManager = new ImageCaptureManager(null != activity ? activity : fragment.getContext());
+        imageCaptureManager.onRestoreInstanceState(bundle);
     }
 
     /**
