@@ -39,6 +39,7 @@ public class TestActivity extends TestRootActivity implements TestNetUtils.OnNet
     private String timeinfo;
     private TimeCount timeCount;
     private TextView tvTitle;
+    private boolean resumeAtSaved;
 
     /**
      * 显示答题卡
@@ -215,7 +216,12 @@ public class TestActivity extends TestRootActivity implements TestNetUtils.OnNet
                 // confirmation, so the test starts once the time is known. A malformed value shows
                 // the raw text in a toast and leaves the test unstarted.
                 sec = Long.parseLong(split[0]) * 60 * 60 + Long.parseLong(split[1]) * 60 + Long.parseLong(split[2]) * 1;
-                startTest();
+                if (resumeAtSaved) {
+                    resumeAtSaved = false;
+                    sure(null, DIALOGFLAG.BEGINJUMP);
+                } else {
+                    startTest();
+                }
             } catch (Exception e) {
                 timeinfo = "";
                 e.printStackTrace();
@@ -258,6 +264,8 @@ public class TestActivity extends TestRootActivity implements TestNetUtils.OnNet
         } else if (flag == NETFLAG.GETALL) {
             dissmissPD();
         } else if (flag == NETFLAG.GETLASTTIMER) {
+            dissmissPD();
+        } else if (flag == NETFLAG.GETLASTTIMER_BEGIN_TEST) {
             dissmissPD();
         }
     }
@@ -451,6 +459,7 @@ public class TestActivity extends TestRootActivity implements TestNetUtils.OnNet
         } else if (flag == DIALOGFLAG.BEGINJUMP) {
             if (MTextUtils.isEmpty(timeinfo)) {
                 showPD("正在计算剩余考试时间...");
+                resumeAtSaved = true;
                 tNetUtils.getLastTimer(paperModel.getId(), true);
             } else {
                 // Resumes at the saved question with the remaining seconds as the countdown, e.g.
