@@ -188,8 +188,10 @@ public class TestListActivity extends ToolBarActivity {
             int position = data.getIntExtra("POSITION", 0);
             int isSunbmit = data.getIntExtra("SUBMIT", 0);
             // A missing SUBMIT extra records 0.
-            lists.get(position).setIsSubmit(isSunbmit);
-            adapter.notifyDataSetChanged();
+            if (position < lists.size()) {
+                lists.get(position).setIsSubmit(isSunbmit);
+                adapter.notifyDataSetChanged();
+            }
         }
     }
 }
