@@ -156,7 +156,7 @@ public class TestNetUtils {
         new HttpManagerS.Builder().build().send(url, params, new RequestCallBack<NetBean<TestListModel, TestListModel>>() {
             @Override
             public void onSuccess(NetBean<TestListModel, TestListModel> bean) {
-                // A non-ok response calls neither onSuccess nor onFail. The listener gets the
+                // A non-ok response calls onFail. The listener gets the
                 // whole NetBean, not just its data.
                 if (bean.isOk()) {
                     //开始考试
@@ -165,6 +165,8 @@ public class TestNetUtils {
                     }else{
                         onNetBack.onSuccess(NETFLAG.GETLASTTIMER, bean);
                     }
+                } else {
+                    onNetBack.onFail(beginTest ? NETFLAG.GETLASTTIMER_BEGIN_TEST : NETFLAG.GETLASTTIMER);
                 }
             }
 
