@@ -70,7 +70,7 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
     int nowPage=0;
     private MyAdapter myAdapter;
     MHanlder hanlder=new MHanlder();
-    private boolean isContinue=true;
+    private boolean isContinue=false;
     public long playInterval=3000;
     public float w_h_r=2f;
     boolean islog=false;
@@ -123,6 +123,10 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
 
     public void startPlay(long dx){
         this.playInterval=dx;
+        if (time!=null) {
+            time.cancel();
+            initTimeClock();
+        }
         startPlay();
     }
     /**
@@ -210,8 +214,24 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
     TimeCount time;
     private void initTimeClock(){
         // Duration and tick interval are both playInterval, so onFinish fires once per interval.
-        // playInterval is read only here, so the timer uses the 3000 ms default.
+        // startPlay(long) rebuilds the timer here so a new playInterval takes effect.
         time = new TimeCount(this.playInterval, this.playInterval);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (time!=null) {
+            time.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isContinue) {
+            startPlay();
+        }
     }
     class TimeCount extends CountDownTimer {
         public TimeCount(long millisInFuture, long countDownInterval) {
@@ -266,10 +286,10 @@ public class BannerPager extends RelativeLayout implements ViewPager.OnPageChang
     class MyAdapter extends PagerAdapter{
         @Override
         public void destroyItem(View arg0, int arg1, Object arg2) {
-            // The range check covers positions that no longer exist once pages has shrunk, for
-            // example after clear().
-            if (arg1>-1&&arg1<pages.size()) {
-                ((ViewPager) arg0).removeView(pages.get(arg1));
+            // The object is the page view itself, so it is removed even after pages has
+            // changed, for example after clear().
+            if (arg2 instanceof View) {
+                ((ViewPager) arg0).removeView((View) arg2);
             }
         }
 
