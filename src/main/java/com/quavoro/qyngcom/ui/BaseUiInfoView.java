@@ -154,6 +154,7 @@ public class BaseUiInfoView extends LinearLayout{
 	}
 	public BaseUiInfoView setIsMust(boolean isMust) {
 		
+		this.isMust=isMust;
 		if (!isMust) {
 			// INVISIBLE keeps the mark's space in the row.
 			tv_x.setVisibility(View.INVISIBLE);
@@ -186,7 +187,7 @@ public class BaseUiInfoView extends LinearLayout{
 	 */
 	public BaseUiInfoView setText(String text) {
 		if (setCount==0) {
-			mText=text;
+			mText=getNullText(text);
 		}
 		setCount++;
 		IsChange=!getNullText(text).equals(mText);
@@ -270,15 +271,16 @@ public class BaseUiInfoView extends LinearLayout{
 		new DialogInterface.OnMultiChoiceClickListener() {
 		public void onClick(DialogInterface dialog,
 		int which, boolean isChecked) {
-			String ret="";
+			String ret=getText();
 			//选中
 		    if (isChecked) {
-		        ret=ageArray[which] + ",";
+		        ret=ret+ageArray[which] + ",";
 		    } else {
 		    	//取消
-		    	"".replace(ageArray[which] + ",", "");
+		    	ret=ret.replace(ageArray[which] + ",", "");
 		    }
 		    setText(ret);
+		    text_content.setText(ret);
 		}
 
 		});
