@@ -150,11 +150,11 @@ public class ChangeMobileActivity extends ToolBarActivity implements VerifyCodeV
      */
     private void onFirstPage(){
         llFirst.setVisibility(View.VISIBLE);
-        llSecond.setVisibility(View.GONE);
         // The first page is already visible while the second page slides out.
         Animation slideRightOut = AnimationUtils.loadAnimation(this,
                 R.anim.base_slide_right_out);
         llSecond.startAnimation(slideRightOut);
+        llSecond.setVisibility(View.GONE);
     }
 
     /**
@@ -214,6 +214,14 @@ public class ChangeMobileActivity extends ToolBarActivity implements VerifyCodeV
             }
 
         }, 300);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null){
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
