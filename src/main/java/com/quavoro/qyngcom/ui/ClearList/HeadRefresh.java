@@ -12,7 +12,6 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.quavoro.qyngcom.R;
-import com.quavoro.qyngcom.utils.DisplayUtil;
 
 /**
  * 本类描述：刷新view
@@ -111,7 +110,9 @@ public class HeadRefresh extends View {
         mPaint.setAntiAlias(true);
         LOADINGWIDTH = circle_loading.getWidth();
         dp = getResources().getDimension(R.dimen.dp);
-        refreshHeigth = DisplayUtil.px2dip(context, 100);
+        refreshHeigth = (int) TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, 100, context.getResources()
+                        .getDisplayMetrics());
     }
 
     @Override
