@@ -34,7 +34,9 @@ public class EmptyView extends LinearLayout {
     }
 
     public EmptyView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
+        super(context, attrs, defStyle);
+        this.context = context;
+        initView();
     }
 
     public EmptyView(Context context, AttributeSet attrs) {
