@@ -47,8 +47,16 @@ public class ExpPhoto extends RelativeLayout {
         this.context = context;
         this.type = type;
         initView(context);
-        // The static field always points to the most recently created item.
+        // The static field points to the most recently created item until that item is detached.
         picture_item = this;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (picture_item == this) {
+            picture_item = null;
+        }
     }
 
     public ExpPhoto(Context context, AttributeSet attrs) {

@@ -19,7 +19,8 @@ import com.quavoro.qyngcom.R;
 public class Other_Banner_item extends RelativeLayout {
 
 	/**
-	 * Holds the most recently constructed item, and with it that item's Context.
+	 * Holds the most recently constructed item, and with it that item's Context, until that item
+	 * is detached.
 	 */
 	static Other_Banner_item Other_Banner_item;
 	View view;
@@ -42,6 +43,14 @@ public class Other_Banner_item extends RelativeLayout {
 		this.context = context;
 		initView(context);
 		Other_Banner_item = this;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (Other_Banner_item == this) {
+			Other_Banner_item = null;
+		}
 	}
 
 	private void initView(Context context) {
