@@ -127,9 +127,12 @@ public class OtherBannerPager extends RelativeLayout implements ViewPager.OnPage
      * 开始播放
      */
     public void startPlay(long playinterval) {
-        // Only a TimeCount built later reads this value; the timer made in InitView keeps the
-        // period it was created with.
+        // The timer is rebuilt so the new period takes effect.
         playInterval = playinterval;
+        if (time != null) {
+            time.cancel();
+            initTimeClock();
+        }
         startPlay();
     }
 
@@ -254,9 +257,9 @@ public class OtherBannerPager extends RelativeLayout implements ViewPager.OnPage
 
     @Override
     public void onPageSelected(int position) {
-        // Only a swipe resets the countdown, so no auto step lands right after a user swipe. Steps
-        // made by setCurrentItem leave it running.
-        if (onTuch) {
+        // Only a swipe during play resets the countdown, so no auto step lands right after a user
+        // swipe. Steps made by setCurrentItem leave it running.
+        if (onTuch && isContinue) {
             time.cancel();
             time.start();
         }
