@@ -61,6 +61,8 @@ public class ExpPhoto extends RelativeLayout {
 
     public ExpPhoto(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        initView(context);
     }
 
     private void initView(Context context) {

@@ -31,11 +31,12 @@ public class Other_Banner_item extends RelativeLayout {
 	Context context;
 
 	/**
-	 * Inflates nothing, so ImageView and both text fields stay null. Only the Context constructor
-	 * builds the children.
+	 * Builds the children in the same way as the Context constructor.
 	 */
 	public Other_Banner_item(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		initView(context);
 	}
 
 	public Other_Banner_item(Context context) {
