@@ -23,7 +23,8 @@ public class PictureItem extends RelativeLayout {
 	PictureListener pictureListener;
 
 	/**
-	 * Holds the most recently constructed item, and with it that item's Context.
+	 * Holds the most recently constructed item, and with it that item's Context, until that item
+	 * is detached.
 	 */
 	static PictureItem picture_item;
 
@@ -36,11 +37,13 @@ public class PictureItem extends RelativeLayout {
 	Context context;
 
 	/**
-	 * Inflates nothing, so img_picture and btn_delete stay null. Only the Context constructor
-	 * builds the children.
+	 * Used when the item is declared in a layout file; builds the same children as the Context
+	 * constructor.
 	 */
 	public PictureItem(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		this.context = context;
+		initView(context);
 	}
 
 	public PictureItem(Context context) {
@@ -48,6 +51,14 @@ public class PictureItem extends RelativeLayout {
 		this.context = context;
 		initView(context);
 		picture_item = this;
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		if (picture_item == this) {
+			picture_item = null;
+		}
 	}
 
 	/**
