@@ -75,7 +75,7 @@ public class TestListActivity extends ToolBarActivity {
                 if (status != null) {
                     tv_go.setVisibility(View.VISIBLE);
                     viewHolder.setText(R.id.tv_go, testStatus.toString());
-                    GradientDrawable myGrad = (GradientDrawable) tv_go.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) tv_go.getBackground().mutate();
                     myGrad.setColor(getResources().getColor(testStatus.getBgColor()));
                 } else {
                     tv_go.setVisibility(View.GONE);

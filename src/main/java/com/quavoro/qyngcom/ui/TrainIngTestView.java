@@ -134,7 +134,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
             tv_right_answer.setText("正确答案:" + answer);
             ll_right_answer.setVisibility(View.VISIBLE);
             boolean isCorrect = isCorrect(answer, myAnswer);
-            GradientDrawable drawable = (GradientDrawable) tvAnswerStatus.getBackground();
+            GradientDrawable drawable = (GradientDrawable) tvAnswerStatus.getBackground().mutate();
             if (isCorrect) {
                 tvAnswerStatus.setText("答对了");
                 drawable.setColor(Color.parseColor("#34c227"));
@@ -238,7 +238,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
                 }
                 if (!MTextUtils.isEmpty(mtModel.getB())) {
                     String myAnswer = this.mtModel.getMyAnswer();
-                    if (!MTextUtils.isEmpty(mtModel.getA())) {
+                    if (!MTextUtils.isEmpty(mtModel.getB())) {
                         if (myAnswer.contains("B")) {
                             addCheckBox(context, mtModel.getB(), 2, true);
                         } else {
@@ -248,7 +248,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
                 }
                 if (!MTextUtils.isEmpty(mtModel.getC())) {
                     String myAnswer = this.mtModel.getMyAnswer();
-                    if (!MTextUtils.isEmpty(mtModel.getA())) {
+                    if (!MTextUtils.isEmpty(mtModel.getC())) {
                         if (myAnswer.contains("C")) {
                             addCheckBox(context, mtModel.getC(), 3, true);
                         } else {
@@ -259,7 +259,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
                 }
                 if (!MTextUtils.isEmpty(mtModel.getD())) {
                     String myAnswer = this.mtModel.getMyAnswer();
-                    if (!MTextUtils.isEmpty(mtModel.getA())) {
+                    if (!MTextUtils.isEmpty(mtModel.getD())) {
                         if (myAnswer.contains("D")) {
                             addCheckBox(context, mtModel.getD(), 4, true);
                         } else {

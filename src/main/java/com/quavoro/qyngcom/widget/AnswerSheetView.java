@@ -65,7 +65,7 @@ public class AnswerSheetView extends FrameLayout {
                 TextView tv_num = (TextView) holder.getView(R.id.tv_num);
                 // The fl_answerbg background in item_answer must be a GradientDrawable, or this
                 // cast fails.
-                GradientDrawable gradientDrawable = (GradientDrawable) fl_answerbg.getBackground();
+                GradientDrawable gradientDrawable = (GradientDrawable) fl_answerbg.getBackground().mutate();
                 // While answering, a marked question shows the marker icon instead of its number.
                 if (canAnswer && model.isMark()) {
                     gradientDrawable.setColor(0x00000000);
