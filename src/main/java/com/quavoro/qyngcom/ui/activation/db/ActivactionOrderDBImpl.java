@@ -406,6 +406,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
                 entity.setSpecificationsTime(specirationTime);
                 list.add(entity);
             }
+            cursor.close();
 
             return list;
         } catch (DbException e) {
@@ -441,6 +442,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
                 OrderScanEntity entity = CursorUtils.getEntity(dbUtils, cursor, OrderScanEntity.class, -1);
                 list.add(entity);
             }
+            cursor.close();
 
             return list;
         } catch (DbException e) {
@@ -618,6 +620,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
             Cursor cursor = dbUtils.execQuery(new SqlInfo(str, String.valueOf(standCode)));
             cursor.moveToFirst();
             int i = cursor.getInt(0);
+            cursor.close();
             if (i <= 0) {
 
                 return ScanOperateStatus.CHECK_ERROR07;
@@ -700,6 +703,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
                     InventoryPrevSaleOrderModel orderModel = CursorUtils.getEntity(dbUtils, cursor, InventoryPrevSaleOrderModel.class, -1);
                     list.add(orderModel);
                 }
+                cursor.close();
             }
 
         } catch (DbException e) {
@@ -760,6 +764,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
                             logs.add(model);
                         }
                         own.setScanCodeDetails(logs);
+                        cursor.close();
                     }
                 }
             }
@@ -839,6 +844,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
+                cursor.close();
             }
             return count;
         } catch (Exception e) {
@@ -892,6 +898,7 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
             if (cursor != null) {
                 cursor.moveToFirst();
                 count = cursor.getInt(0);
+                cursor.close();
             }
             return count;
         } catch (Exception e) {
@@ -920,8 +927,11 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
             String sql = "UPDATE InventoryOrderDetailModel SET ScanQuantity=0 WHERE OrderNumber=?";
             dbUtils.execNonQuery(new SqlInfo(sql, orderNum));
 
-            WhereBuilder wb = WhereBuilder.b("OrderNumber", "=", orderNum);
-            dbUtils.delete(InventoryOrderDetailModel.class, wb);
+            InventoryPrevSaleOrderModel orderModel = getOrderByOrderNum(orderNum);
+            if (orderModel == null || !orderModel.isApplyOrder()) {
+                WhereBuilder wb = WhereBuilder.b("OrderNumber", "=", orderNum);
+                dbUtils.delete(InventoryOrderDetailModel.class, wb);
+            }
 
             if (list != null) {
                 for (OrderScanEntity scanEntity : list) {
@@ -964,12 +974,12 @@ public class ActivactionOrderDBImpl extends BaseDaoImpl implements TraceOrderDBI
         try {
 
             InventoryPrevSaleOrderModel orderModel = dbUtils.findFirst(Selector.from(InventoryPrevSaleOrderModel.class).where("OrderNumber", "=", bizNum));
-            if (orderModel.isApplyOrder()) {
+            if (orderModel != null && orderModel.isApplyOrder()) {
                 count[2] = 1;
                 InventoryOrderDetailModel detailModel = dbUtils.findFirst(Selector.from(InventoryOrderDetailModel.class).where("OrderNumber", "=", bizNum).and("ProCode", "=", productCode));
 
                 long scanCount = dbUtils.count(Selector.from(OrderScanEntity.class).where("OrderNumber", "=", bizNum).and("ProCode", "=", productCode));
-                count[0] = detailModel.getOrderQuantity();
+                count[0] = detailModel == null ? 0 : detailModel.getOrderQuantity();
                 count[1] = scanCount;
                 return count;
 
