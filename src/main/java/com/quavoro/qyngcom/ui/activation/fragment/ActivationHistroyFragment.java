@@ -109,7 +109,8 @@ public class ActivationHistroyFragment extends ListBaseFragment {
     private void GetOperateList() {
         String url = API.Activation.GetOperateList();
         RequestParams params = HttpManagerS.params();
-        params.addBodyParameter("lastId", lastId);
+        final String requestLastId = lastId;
+        params.addBodyParameter("lastId", requestLastId);
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         httpManagerS.send(url, params, new RequestCallBack<ActivationNetBead<ActivationHistoryModel>>() {
 
@@ -119,7 +120,7 @@ public class ActivationHistroyFragment extends ListBaseFragment {
                     List<ActivationHistoryModel> netorderModels = netBead.getDatas();
 
                     //更新UI
-                    if (TextUtils.isEmpty(lastId)) {
+                    if (TextUtils.isEmpty(requestLastId)) {
                         //刷新
                         orderModels.clear();
                         // Local rows go in first and are inserted at index 0, so they stay above
@@ -127,8 +128,8 @@ public class ActivationHistroyFragment extends ListBaseFragment {
                         loadLocaDatas();
                         if (netorderModels != null) {
                             orderModels.addAll(netorderModels);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } else {
                         //加载更多
                         if (netorderModels == null || netorderModels.isEmpty()) {
