@@ -21,16 +21,12 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 public class AskActivity extends ToolBarActivity implements View.OnClickListener {
     private final int REQUEST_CODE = 8;
     AskFragment ZuiXinFragment;
-    static AskActivity me;
     public TextView tv_ask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask2);
-        // Static reference to the latest instance. onClick starts the describe-problem screen
-        // through it, so it must be set before any click arrives.
-        me = this;
         initView();
     }
 
@@ -82,8 +78,8 @@ public class AskActivity extends ToolBarActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v == tv_ask) {
-            Intent intent = new Intent(me, DescribeProblemActivity.class);
-            me.startActivityForResult(intent, REQUEST_CODE);
+            Intent intent = new Intent(this, DescribeProblemActivity.class);
+            startActivityForResult(intent, REQUEST_CODE);
             // The fragment's page is reset to 1 as soon as the form opens, even if the user later
             // cancels it.
             ZuiXinFragment.page = 1;
