@@ -220,12 +220,20 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
     }
 
     private void hidHisView() {
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.hide(hisFragment);
         transaction.commit();
     }
 
     private void getAskDate(String Query, int Page) {
+        if (Query == null) {
+            lvData.HeadRrefreshEnd();
+            lvData.FootRrefreshEnd();
+            return;
+        }
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("keyword", Query);
         params.addBodyParameter("page", String.valueOf(Page));

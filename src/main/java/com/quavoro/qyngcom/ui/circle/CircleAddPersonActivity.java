@@ -280,6 +280,11 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
      * 搜索  部分人员 数据
      */
     private void filterPartData(final String partName) {
+        if (partName == null) {
+            lvData.HeadRrefreshEnd();
+            lvData.FootRrefreshEnd();
+            return;
+        }
         RequestParams param = HttpManagerS.params();
         param.addBodyParameter("keyword", partName);
         param.addBodyParameter("circleId", String.valueOf(circleId));

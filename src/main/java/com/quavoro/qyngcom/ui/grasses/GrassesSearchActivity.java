@@ -245,6 +245,11 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
      * 获取搜索的数据
      */
     private void getGrassDate(String title, int page){
+        if (title == null) {
+            lvData.HeadRrefreshEnd();
+            lvData.FootRrefreshEnd();
+            return;
+        }
         RequestParams requestParams = HttpManagerS.params();
         requestParams.addBodyParameter("title",title);
         requestParams.addBodyParameter("page",String.valueOf(page));

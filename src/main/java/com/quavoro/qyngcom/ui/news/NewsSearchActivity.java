@@ -181,6 +181,9 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
    * 隐藏搜索历史
    */
   private void hidHisView() {
+    if (hisFragment == null) {
+      return;
+    }
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     transaction.hide(hisFragment);
     transaction.commit();

@@ -201,12 +201,20 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
     }
 
     private void hidHisView(){
+        if(hisFragment==null){
+            return;
+        }
         FragmentTransaction transaction=fragmentManager.beginTransaction();
         transaction.hide(hisFragment);
         transaction.commit();
     }
 
     private void getProductsDate(String name,int page){
+        if(name==null){
+            lvData.HeadRrefreshEnd();
+            lvData.FootRrefreshEnd();
+            return;
+        }
         RequestParams params=HttpManagerS.params();
         params.addBodyParameter("title",name);
         params.addBodyParameter("page",String.valueOf(page));
