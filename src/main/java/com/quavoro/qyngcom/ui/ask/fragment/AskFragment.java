@@ -201,7 +201,7 @@ public class AskFragment extends RefreshRootFragment implements AdapterView.OnIt
     }
 
     /**
-     * flag true slides content in from one width to the right and makes it VISIBLE at the end.
+     * flag true makes content VISIBLE and slides it in from one width to the right.
      * false slides it out to the right and makes it GONE at the end. Each slide lasts 500 ms.
      */
     private void changeVisiable(final View content, boolean flag) {
@@ -252,8 +252,10 @@ public class AskFragment extends RefreshRootFragment implements AdapterView.OnIt
         // isShown keeps an animation from starting when the view is already in the requested
         // state.
         if (flag) {
-            if (!content.isShown())
+            if (!content.isShown()) {
+                content.setVisibility(View.VISIBLE);
                 content.startAnimation(animation1);
+            }
         } else {
             if (content.isShown())
                 content.startAnimation(animation2);
