@@ -96,9 +96,9 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
                 SpannableString spn = new SpannableString(name);
                 if (start >= 0 && end <= name.length()) {
                     spn.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    TextView tv = holder.getView(R.id.item_partsearch_name);
-                    tv.setText(spn);
                 }
+                TextView tv = holder.getView(R.id.item_partsearch_name);
+                tv.setText(spn);
 
                 TextView tvQuan = holder.getView(R.id.tv_quan_at);
                 Resources rs = getResources();
@@ -264,6 +264,9 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
     }
 
     private void hidHisView() {
+        if (hisFragment == null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.hide(hisFragment);
         transaction.commit();

@@ -95,9 +95,9 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
                 SpannableString spannableString=new SpannableString(prName);
                 if(start>=0&&end<=prName.length()){
                     spannableString.setSpan(new ForegroundColorSpan(color), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    TextView tvPName=(TextView) holder.getView(R.id.tv_product_name);
-                    tvPName.setText(spannableString);
                 }
+                TextView tvPName=(TextView) holder.getView(R.id.tv_product_name);
+                tvPName.setText(spannableString);
                 ImageView iv=(ImageView) holder.getView(R.id.iv_product);
                 // The 78dp square is converted to pixels before the image loader sizes the
                 // request.
