@@ -21,6 +21,14 @@ public class CircleManageActivity extends ToolBarActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * isManager defaults to -1 when absent; the fragment is shown under the title 圈子管理.
      */
