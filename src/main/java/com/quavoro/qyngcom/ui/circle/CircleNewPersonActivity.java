@@ -90,7 +90,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
      * Set in onCreate and used by listeners and callbacks to reach this activity's window and
      * result.
      */
-    private static CircleNewPersonActivity me;
+    private CircleNewPersonActivity me;
     /**
      * 1 when the picked person is an existing user (non-zero id), 0 after typing a new person or
      * clearing the pick.
@@ -98,6 +98,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
     private int isExistUse;
     private String userId;
     private final int REQUEST_CODE = 8;
+    private boolean canUpload = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +131,9 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
         item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
+                if (!canUpload) {
+                    return true;
+                }
                 // Dispatches on the id extra read in onCreate. The layout shown by init follows
                 // the same value.
                 if (id_2 == 1) {
@@ -280,6 +284,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
         // An existing user is sent by id only, so the form fields are not read or checked.
         if (isExistUse == 1) {
             personModlel.setId(userId);
+            setCanUpload(false);
             circleManageUitls.AddCircle(personModlel, modle, intent.getStringArrayListExtra("picture"));
         } else if (isExistUse == 0) {
             personModlel.setCircleId(dateid + "");
@@ -354,10 +359,11 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
     }
 
     /**
-     * Only false has an effect: it clears the toolbar's menu-item listener. True leaves everything
-     * unchanged.
+     * False clears the toolbar's menu-item listener and blocks the 完成 item until true is passed
+     * again.
      */
     private void setCanUpload(boolean isu) {
+        canUpload = isu;
         if (!isu) {
             toolbar.setOnMenuItemClickListener(null);
         }
@@ -435,12 +441,14 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
         boolean isOk = false;
         if (MTextUtils.isEmpty(name)) {
             Alert.ShowInfo(this, "真实姓名不能为空!");
-        } else if (MTextUtils.isEmpty(password)) {
-            password = "";
-            isOk = true;
         } else if (MTextUtils.isEmpty(phone)) {
             Alert.ShowInfo(this, "手机号不能为空!");
-        } else isOk = true;
+        } else {
+            isOk = true;
+            if (MTextUtils.isEmpty(password)) {
+                password = "";
+            }
+        }
 
         if (isOk) {
             personModlel.setTrueName(name);
