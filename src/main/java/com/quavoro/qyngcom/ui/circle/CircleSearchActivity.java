@@ -93,10 +93,8 @@ public class CircleSearchActivity extends SearchViewActivity implements AdapterV
         hisAdapter = new CommonAdapter<SearchHisModel>(CircleSearchActivity.this, hisModels, R.layout.item_search_his) {
             @Override
             public void convert(ViewHolder holder, final SearchHisModel searchHisModel) {
-                // The index is captured when the row is bound and is used later, after the delay,
-                // to remove from hisModels.
-                final int position = hisModels.indexOf(searchHisModel);
-
+                // The delayed delete removes this row's model itself, so another delete that lands
+                // first cannot shift it onto a different row.
                 holder.setText(R.id.text, searchHisModel.getSearchKey());
                 holder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -108,7 +106,7 @@ public class CircleSearchActivity extends SearchViewActivity implements AdapterV
                             @Override
                             public void run() {
                                 searchHisDBI.delete(searchHisModel.getId());
-                                hisModels.remove(position);
+                                hisModels.remove(searchHisModel);
                                 hisAdapter.notifyDataSetChanged();
 
                                 resetLvStyle(true);
