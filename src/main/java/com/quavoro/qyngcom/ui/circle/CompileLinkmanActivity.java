@@ -61,7 +61,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
     private int IsManager, IsLeader;
     private UserModel modle;
 
-    private static CompileLinkmanActivity me;
+    private CompileLinkmanActivity me;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,9 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        addMenuItem(menu);
+        if (!(IsManager == 0 && IsLeader == 1)) {
+            addMenuItem(menu);
+        }
         return true;
     }
 
@@ -159,6 +161,9 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
             tv_company_work.setFocusable(false);
             et_lingshoushang_name.setEnabled(false);
             et_lingshoushang_name.setFocusable(false);
+            et_lingshoushang_phone.setEnabled(false);
+            et_lingshoushang_phone.setFocusable(false);
+            cb_mode.setEnabled(false);
 
             et_nongchangzhu_name.setEnabled(false);
             et_nongchangzhu_name.setFocusable(false);
@@ -389,6 +394,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
     @Override
     public void OnFila(CircleUtils.Type type, String erroMessage) {
+        Alert.ShowInfo(this, erroMessage);
 
     }
 
@@ -403,6 +409,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
     @Override
     public void onError(CircleManageUitls.TYPE type, String erroMessage) {
+        Alert.ShowInfo(this, erroMessage);
 
     }
     @Override
