@@ -1,12 +1,16 @@
 package com.quavoro.qyngcom.resfeedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavoro.qyngcom.MsgCirCleFeedBackSearchActivity;
 import com.quavoro.qyngcom.MsgFBRActivity;
@@ -20,13 +24,17 @@ import com.quavoro.qyngcom.MyResListActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.ZhongZiInfoActivity;
 import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
+import com.quavoro.qyngcom.bean.dto.SearchHisDataType;
+import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListcontentActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The lists of resistance records as the messages tab (MsgFBRActivity, MsgFBSActivity,
@@ -133,5 +141,30 @@ public class ResistanceListsTest extends ResTestBase {
                 return text(byId, R.id.tv_nonghudianhua).equals("13900000009");
             }
         });
+    }
+
+    @Test
+    public void aDoubleTapOnAHistoryRowsDeleteRemovesItOnce() throws Exception {
+        signIn("13800000003");
+        MyResListActivity mine = open(MyResListActivity.class,
+                fromMessages(MsgZZCJActivity.class, R.id.tv_there, "我的采集"));
+        waitRows(mine, 1);
+        shadowOf(mine).clickMenuItem(0);
+        MsgResSearchActivity search = next(mine, MsgResSearchActivity.class);
+        search(search, "王农户");
+        waitRows(search, 1);
+        tapRow(search, 0);
+        // clearing the query shows the history: the key of the opened result
+        ((SearchView) search.findViewById(R.id.searchview)).setQuery("", false);
+        ShadowLooper.idleMainLooper();
+        ListView his = (ListView) search.findViewById(R.id.list_his);
+        View row = his.getAdapter().getView(0, null, his);
+        assertEquals("王农户", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        // both taps come before the delete runs, 100 ms later
+        row.findViewById(R.id.iv_delete).performClick();
+        row.findViewById(R.id.iv_delete).performClick();
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        assertEquals(0, ((HeaderViewListAdapter) his.getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(new SearchHisDBImpl().findAllHis(SearchHisDataType.我的采集搜索).isEmpty());
     }
 }
