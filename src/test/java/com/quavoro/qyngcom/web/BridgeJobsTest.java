@@ -142,6 +142,13 @@ public class BridgeJobsTest extends WebTestBase {
     }
 
     @Test
+    public void storageAnswersTheSave() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "util.domainStorage.setItem", "{\"name\":\"draft\",\"value\":\"抗联审批草稿\"}");
+        assertEquals("0", reply(a).getString("errorCode"));
+    }
+
+    @Test
     public void promptOpensTheReplyFormAndAnswersItsText() throws Exception {
         CircleProcessActivity a = page(PAGE);
         call(a, "device.notification.prompt", "{\"title\":\"审批意见\",\"message\":\"请输入意见\",\"required\":1}");
