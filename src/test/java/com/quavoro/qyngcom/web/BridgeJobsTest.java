@@ -149,6 +149,13 @@ public class BridgeJobsTest extends WebTestBase {
     }
 
     @Test
+    public void storageAnswersTheRemoval() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "util.domainStorage.removeItem", "{\"name\":\"draft\"}");
+        assertEquals("0", reply(a).getString("errorCode"));
+    }
+
+    @Test
     public void promptOpensTheReplyFormAndAnswersItsText() throws Exception {
         CircleProcessActivity a = page(PAGE);
         call(a, "device.notification.prompt", "{\"title\":\"审批意见\",\"message\":\"请输入意见\",\"required\":1}");
