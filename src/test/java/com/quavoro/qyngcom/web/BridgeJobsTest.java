@@ -48,8 +48,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
@@ -276,6 +278,25 @@ public class BridgeJobsTest extends WebTestBase {
         assertNotNull(server.last("/Upload/Multi").files);
         assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
                 reply(a).getJSONArray("result").getString(0));
+    }
+
+    @Test
+    public void attachmentPickedFromADocumentProviderIsUploadedWithItsContent() throws Exception {
+        login("13800000001", "123456");
+        final CircleProcessActivity a = page(PAGE);
+        call(a, "biz.util.uploadAttachment", "{}");
+        ShadowActivity.IntentForResult chooser = startedForResult(a);
+        // the system chooser answers with a content URI, not a file path
+        Uri doc = Uri.parse("content://com.android.providers.downloads.documents/document/42");
+        shadowOf(a.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream("%PDF-1.4".getBytes("UTF-8")));
+        returns(a, chooser, new Intent().setData(doc));
+        waitUntil("the upload", new Condition() {
+            public boolean holds() throws Exception {
+                return lastMessage(a) != null;
+            }
+        });
+        File stored = new File(server.uploadDir(), server.last("/Upload/Multi").files.get("pic0"));
+        assertEquals("%PDF-1.4", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
     }
 
     @Test
