@@ -22,12 +22,14 @@ import com.quavoro.qyngcom.FullApp;
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -112,6 +114,64 @@ public class QuizTest extends ContentTestBase {
         });
         assertEquals("B;A,C;", server.last("/ExamTest/PostAllDetails").param("userAnswers"));
         assertEquals(1, shadowOf(exam).getResultIntent().getIntExtra("SUBMIT", 0));
+    }
+
+    /** Opens the paper until its start question shows; the paper is then kept on the phone. */
+    private static ActivityController<TestActivity> downloaded(Intent paper) {
+        ActivityController<TestActivity> exam = Robolectric.buildActivity(TestActivity.class, paper).setup();
+        waitUntil("the downloaded paper", new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
+                        && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+            }
+        });
+        return exam;
+    }
+
+    @Test
+    public void startingWithoutNetworkEndsTheWaitForTheTimeLeft() {
+        signIn("1002");
+        Intent paper = openPaper("除草剂安全使用考试");
+        downloaded(paper).pause().stop().destroy();
+        System.setProperty("http.proxyPort", "1");
+        Robolectric.buildActivity(TestActivity.class, paper).setup();
+        awaitAnswers();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        awaitAnswers();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void resumingBeforeTheTimeLeftCameOpensTheSavedQuestion() {
+        signIn("1002");
+        Intent paper = openPaper("除草剂安全使用考试");
+        final ActivityController<TestActivity> first = downloaded(paper);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitUntil("the first question", new Condition() {
+            @Override
+            public boolean holds() {
+                return title(first.get()).startsWith("1.");
+            }
+        });
+        ((RadioGroup) first.get().findViewById(R.id.rg_test)).check(20);
+        first.get().findViewById(R.id.ll_next).performClick();
+        first.pause().stop().destroy();
+
+        // the time left asked on opening does not come (no network) before the user resumes
+        System.setProperty("http.proxyPort", "1");
+        final TestActivity exam = Robolectric.buildActivity(TestActivity.class, paper).setup().get();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitUntil("a question", new Condition() {
+            @Override
+            public boolean holds() {
+                return title(exam).matches("\\d+\\..*");
+            }
+        });
+        assertEquals("2.(多选题)下列属于禾本科杂草的是？", title(exam));
     }
 
     @Test
