@@ -1,5 +1,6 @@
 package com.quavoro.qyngcom.content;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
@@ -172,6 +173,24 @@ public class QuizTest extends ContentTestBase {
             }
         });
         assertEquals("2.(多选题)下列属于禾本科杂草的是？", title(exam));
+    }
+
+    @Test
+    public void anExamResultComingBeforeTheRecreatedListReloadsKeepsTheList() {
+        signIn("1002");
+        WebGameActivity quiz = crazyQuiz();
+        quiz.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/TrainPaperList\"}");
+        // the system brings the list back while the exam is open; the exam's result comes before onResume
+        ActivityController<TestListActivity> list = Robolectric.buildActivity(TestListActivity.class,
+                shadowOf(quiz).getNextStartedActivity()).create().start();
+        shadowOf(list.get()).callOnActivityResult(10, Activity.RESULT_OK, new Intent().putExtra("POSITION", 1).putExtra("SUBMIT", 1));
+        final TestListActivity shown = list.resume().visible().get();
+        waitUntil("the papers", new Condition() {
+            @Override
+            public boolean holds() {
+                return texts(shown.getWindow().getDecorView()).contains("抗性治理知识竞赛");
+            }
+        });
     }
 
     @Test
