@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.photo;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -298,6 +299,22 @@ public class PhotoTest extends AppTestBase {
         assertTrue(activity.compdrr.isEmpty() && activity.orgdrr.isEmpty());
         assertEquals(1, activity.img_list.size());
         assertEquals(View.GONE, activity.img_list.get(0).getDelete().getVisibility());
+    }
+
+    @Test
+    public void aPhoneWhoseAlbumsTakeNoNewPhotoOpensNoCamera() {
+        Robolectric.setupContentProvider(FullAlbums.class, "media");
+        SignInPicActivity activity = signIn();
+        choose(activity, R.id.item_popupwindows_camera);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    /** Albums that take no new picture (the media store's insert answers null). */
+    public static class FullAlbums extends HostAlbums {
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
     }
 
     @Test
