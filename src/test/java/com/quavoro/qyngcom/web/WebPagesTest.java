@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -199,6 +200,18 @@ public class WebPagesTest extends WebTestBase {
                 }.getType());
         assertEquals(1, picked.size());
         assertEquals("3", picked.get(0).getUserId());
+    }
+
+    @Test
+    public void weedPageOfAMissingWeedShowsNoNetworkErrorAndNoCollect() throws Exception {
+        login("13800000001", "123456");
+        AppWebViewActiviry page = open(AppWebViewActiviry.class, new Intent()
+                .putExtra("TYPE", AppWebViewActiviry.WEBTYPE_HISTORY_EXPERIMENT)
+                .putExtra("ID", "99").putExtra("WEEDNAME", "马唐"));
+        awaitAnswers();
+        assertEquals("99", server.last("/Weed/GetById").param("id"));
+        assertEquals(View.GONE, page.findViewById(R.id.rl_collect).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
