@@ -80,6 +80,15 @@ public class MobileAndPickersTest extends MeTestBase {
     }
 
     @Test
+    public void thePlantingPickerKeepsEveryOtherCropOfTheStoredList() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTypeActivity.class)
+                .putExtra("type", "FARM_CROPS").putExtra("str", "小麦,高粱,花生");
+        ChooseTypeActivity activity = Robolectric.buildActivity(ChooseTypeActivity.class, intent).setup().get();
+        activity.onOptionsItemSelected(new RoboMenuItem(0));
+        assertEquals("小麦,高粱,花生", shadowOf(activity).getResultIntent().getSerializableExtra("DATA"));
+    }
+
+    @Test
     public void thePlantingPickerKeepsKnownCropsAndTheOtherOne() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTypeActivity.class)
                 .putExtra("type", "FARM_CROPS").putExtra("str", "小麦,高粱");
