@@ -13,6 +13,7 @@ import com.quavoro.qyngcom.CirclePointActivity;
 import com.quavoro.qyngcom.ClearCircleActivity;
 import com.quavoro.qyngcom.ClearCirclePublishActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.WeedCircleTipModel;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
@@ -119,6 +120,18 @@ public class WeedCircleTest extends CircleTestBase {
                 return find(root(feed), own) == null;
             }
         });
+    }
+
+    @Test
+    public void detailShowsAPostThatCameWithoutAPictureList() {
+        loginMember();
+        server.add("app:/Service/WeedCircle/", "{\"Id\":13,\"CreateMan\":1002,\"NickName\":\"专家乙\","
+                + "\"MtContent\":\"今天只有文字。\",\"CreateTime\":\"2024-05-12 09:00:00\"}");
+        WeedCircleTipModel tip = new WeedCircleTipModel();
+        tip.setCircleId(13);
+        CircleDetailActivity post = open(CircleDetailActivity.class, intent(CircleDetailActivity.class).putExtra("modle", tip));
+        assertEquals("13", request("/WeedCircle/GetById").param("id"));
+        waitText(post, "今天只有文字。");
     }
 
     @Test
