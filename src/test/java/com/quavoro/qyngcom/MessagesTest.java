@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -276,6 +277,14 @@ public class MessagesTest extends AppTestBase {
         rows(list, 3);
         assertEquals("121", server.last("/MsgCenter/DeleteMsg").param("id"));
         assertEquals(15, server.records(BackendServer.key("app", "/Service/MsgCenter/List")).size());
+    }
+
+    @Test
+    public void couponListsSpacerRowsOfferNoDelete() throws Exception {
+        Activity a = open("MsgCouponActivity", "13800000001");
+        ListView list = list(a, 4);
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 3), 3, 0));
     }
 
     @Test
