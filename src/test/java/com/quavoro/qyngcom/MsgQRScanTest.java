@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.zxing.BarcodeFormat;
@@ -72,6 +73,14 @@ public class MsgQRScanTest extends TraceHomeTestBase {
         LogInUtils.signOut(scanner);
         scan(CIRCLE);
         assertEquals(LoginActivity.class.getName(), awaitStarted(scanner).getComponent().getClassName());
+    }
+
+    @Test
+    public void aPcLoginCodeAsksForTheConfirmationWithoutTheSpinner() throws Exception {
+        MsgQRAcitivty scanner = scanner();
+        scan("login:pc 42");
+        waitDialog("Windows清原物流追溯系统登录确认");
+        assertEquals(View.GONE, scanner.findViewById(R.id.progress_fram).getVisibility());
     }
 
     @Test
