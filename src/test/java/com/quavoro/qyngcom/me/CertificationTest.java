@@ -120,6 +120,27 @@ public class CertificationTest extends MeTestBase {
         assertEquals("2", save.param("IsValid"));
     }
 
+    /** Fills in the user's name and phone, saves, and answers the request the save sent. */
+    private Recorded save(MemberCertificationActivity2 form) {
+        row(root(form), "用户姓名").setText("周用户");
+        row(root(form), "用户电话").setText("13900000009");
+        form.findViewById(R.id.btn_save).performClick();
+        waitUntil("the save", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/User/UpdateUserRetailer") != null;
+            }
+        });
+        return server.last("/User/UpdateUserRetailer");
+    }
+
+    @Test
+    public void theLoadedProductsAreSavedOnceEach() throws Exception {
+        MemberCertificationActivity2 form = open(true);
+        awaitAnswers();
+        assertEquals("1", save(form).param("productIds"));
+    }
+
     @Test
     public void theAddressIsPickedByProvinceCityAndDistrictWithADetail() throws Exception {
         MemberCertificationActivity2 form = open(true);
@@ -144,16 +165,7 @@ public class CertificationTest extends MeTestBase {
                 shadowOf(provinces).getResultIntent());
         assertEquals("辽宁省沈阳市沈河区示例路1号", text(root(form), "公司地址"));
 
-        row(root(form), "用户姓名").setText("周用户");
-        row(root(form), "用户电话").setText("13900000009");
-        form.findViewById(R.id.btn_save).performClick();
-        waitUntil("the save", new Condition() {
-            @Override
-            public boolean holds() {
-                return server.last("/User/UpdateUserRetailer") != null;
-            }
-        });
-        Recorded save = server.last("/User/UpdateUserRetailer");
+        Recorded save = save(form);
         assertEquals("1", save.param("ProvinceId"));
         assertEquals("2", save.param("CityId"));
         assertEquals("4", save.param("DistrictId"));
