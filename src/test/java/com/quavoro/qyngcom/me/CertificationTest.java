@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.CityActivity;
 import com.quavoro.qyngcom.MemberCertificationActivity2;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.TextChangeActivity;
+import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.dialog.IdentificationDialog;
 
 import org.junit.Test;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
@@ -170,6 +172,28 @@ public class CertificationTest extends MeTestBase {
         assertEquals("2", save.param("CityId"));
         assertEquals("4", save.param("DistrictId"));
         assertEquals("辽宁省沈阳市沈河区示例路1号", save.param("Address"));
+    }
+
+    @Test
+    public void aCityWithoutDistrictsIsPickedWithADetail() throws Exception {
+        server.add(BackendServer.key("app", "/Service/BaseInfo/AllListVersion"),
+                "{\"Id\":\"9\",\"Code\":\"210200\",\"Parentcode\":\"210000\",\"Name\":\"大连市\",\"Fullname\":\"辽宁省大连市\"}");
+        MemberCertificationActivity2 form = open(true);
+        touch(row(root(form), "公司地址").text_content);
+        TextChangeActivity provinces = picker(form, TextChangeActivity.class);
+        ListView list = (ListView) provinces.findViewById(R.id.lv_items);
+        waitForList(list);
+        list.performItemClick(null, indexOf(list, "辽宁省"), 0);
+        CityActivity city = picker(provinces, CityActivity.class);
+        ExpandableListView cities = (ExpandableListView) city.findViewById(R.id.exp_list);
+        waitForList(cities);
+        int dalian = 0;
+        while (!"大连市".equals(((AreaModel) cities.getExpandableListAdapter().getGroup(dalian)).getName())) {
+            dalian++;
+        }
+        cities.performItemClick(null, dalian, 0);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("辽宁省大连市", ((TextView) dialog.findViewById(R.id.tv_add_address)).getText().toString());
     }
 
     @Test
