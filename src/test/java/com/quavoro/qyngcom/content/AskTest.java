@@ -26,9 +26,12 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import backend.Recorded;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,6 +136,20 @@ public class AskTest extends ContentTestBase {
         // the question with the word, not the other one (AskActivity's own list asks at the same time)
         waitForText(search, "普通用户丙");
         assertFalse(texts(search.getWindow().getDecorView()).contains("会员甲"));
+    }
+
+    @Test
+    public void aPullBeforeAnySearchAsksNothing() {
+        signIn("1003");
+        AskActivity ask = Robolectric.buildActivity(AskActivity.class, fromHome("专家问答")).setup().get();
+        ask.onOptionsItemSelected(new RoboMenuItem(0));
+        AskSearchActivity search = Robolectric.buildActivity(AskSearchActivity.class, shadowOf(ask).getNextStartedActivity()).setup().get();
+        // the list's own request, not the search's
+        awaitAnswers();
+        Recorded list = server.last("/ProQuestion/Search");
+        ((mListView) search.findViewById(R.id.lv_data)).onRefresh();
+        awaitAnswers();
+        assertSame(list, server.last("/ProQuestion/Search"));
     }
 
     /** Asks a question from the list's form; the list shows it once the form has gone. */
