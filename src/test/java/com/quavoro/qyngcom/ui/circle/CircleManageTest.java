@@ -59,6 +59,24 @@ public class CircleManageTest extends CircleTestBase {
         assertNull(server.last("/Circle/AddUserDistributor"));
     }
 
+    /** 完成 tapped again while the person is on the way: he is sent once. */
+    @Test
+    public void aSecondTapWhileSendingSendsNoSecondPerson() {
+        final CircleNewPersonActivity activity = newPerson();
+        type(activity, R.id.et_name_jingxiaoshang, "新人");
+        type(activity, R.id.et_phone_jingxiaoshang, "13912345678");
+        menu(activity, 0);
+        menu(activity, 0);
+        awaitAnswers();
+        int sent = 0;
+        for (Recorded r : server.requests()) {
+            if (r.path.endsWith("/Circle/AddUserDistributor")) {
+                sent++;
+            }
+        }
+        assertEquals(1, sent);
+    }
+
     /** As the organisation page opens a member: the form shows him, a change is saved. */
     @Test
     public void editsContact() {
