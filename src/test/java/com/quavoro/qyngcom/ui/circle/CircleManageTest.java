@@ -77,6 +77,18 @@ public class CircleManageTest extends CircleTestBase {
         assertEquals(1, sent);
     }
 
+    /** A retailer with neither mobile nor password: the mobile is still asked for. */
+    @Test
+    public void retailerWithoutMobileOrPasswordIsNotSent() {
+        loginMember();
+        CircleNewPersonActivity activity = open(CircleNewPersonActivity.class, intent(CircleNewPersonActivity.class)
+                .putExtra("type", "零售商").putExtra("IsManager", 1).putExtra("dateid", 501).putExtra("id", 2));
+        type(activity, R.id.et_lingshoushang_name, "新人");
+        menu(activity, 0);
+        assertEquals("手机号不能为空!", toast());
+        assertNull(server.last("/Circle/AddUserRetailer"));
+    }
+
     /** As the organisation page opens a member: the form shows him, a change is saved. */
     @Test
     public void editsContact() {
