@@ -105,6 +105,18 @@ public class CircleManageTest extends CircleTestBase {
         assertEquals("1001", person.get("CreateMan").getAsString());
     }
 
+    /** A leader who does not manage the circle only views a member: there is nothing to save. */
+    @Test
+    public void aLeaderOnlyViewsAContact() {
+        loginMember();
+        CompileLinkmanActivity activity = open(CompileLinkmanActivity.class, intent(CompileLinkmanActivity.class)
+                .putExtra("UserId", "1001").putExtra("circleId", "501").putExtra("IsManager", 0).putExtra("IsLeader", 1));
+        waitText(activity, "经销商");
+        menu(activity, 0);
+        awaitAnswers();
+        assertNull(server.last("/Circle/UpdateUserDistributor"));
+    }
+
     /** A member of the circle picked from the existing ones. */
     @Test
     public void listsExistingMembers() {
