@@ -1,18 +1,27 @@
 package com.quavoro.qyngcom.ui.circle;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.UserDetailActivity;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
+import com.quavoro.qyngcom.bean.dto.SearchHisDataType;
+import com.quavoro.qyngcom.bean.dto.SearchHisModel;
+import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -58,6 +67,25 @@ public class CircleSearchTest extends CircleTestBase {
         ShadowLooper.idleMainLooper();
         waitText(activity, "会员甲");
         waitText(activity, "清除历史记录");
+    }
+
+    @Test
+    public void twoHistoryRowsDeletedAtOnceAreBothGone() {
+        CircleSearchActivity activity = search("经销商");
+        activity.onQueryTextSubmit("会员甲");
+        activity.onQueryTextChange("");
+        ShadowLooper.idleMainLooper();
+        ListView his = (ListView) activity.findViewById(R.id.lv_his_data);
+        for (int i = 0; i < his.getChildCount(); i++) {
+            View delete = his.getChildAt(i).findViewById(R.id.iv_delete);
+            if (delete != null) {
+                delete.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        List<SearchHisModel> left = new SearchHisDBImpl().findAllHis(SearchHisDataType.圈子搜索);
+        assertTrue(left == null || left.isEmpty());
+        assertNull(find(his, "会员甲"));
     }
 
     private static int indexOf(ListView list, int dataId) {
