@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -163,6 +164,23 @@ public class StartTest extends AppTestBase {
         });
         assertEquals(ADMIN, server.last("/User/Login").param("LoginName"));
         assertEquals("123456", server.last("/User/Login").param("Password"));
+    }
+
+    @Test
+    public void theSplashGoesOnToMainAfterAPause() {
+        ShareData.saveData(ShareData.SP_KEY_IS_SHOW_PRIVACY_POLICY, true);
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        // the user leaves the screen briefly while the start-up data loads
+        splash.pause().resume();
+        waitUntil("base data loaded", new Condition() {
+            @Override
+            public boolean holds() {
+                return server.last("/BaseInfo/AllListVersion") != null && server.last("/DataConfig/GetByVersion") != null;
+            }
+        });
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        next(splash.get(), MainActivity.class);
+        assertTrue(splash.get().isFinishing());
     }
 
     @Test
