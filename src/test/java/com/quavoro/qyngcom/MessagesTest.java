@@ -288,6 +288,15 @@ public class MessagesTest extends AppTestBase {
     }
 
     @Test
+    public void longPressOnTheWorkListsSpacerRowsOffersNoDelete() throws Exception {
+        Activity a = open("MsgWorkActivity", "13800000001");
+        ListView list = list(a, 6);
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0));
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, row(list, 5), 5, 0));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void customerMessageOpensItsLink() throws Exception {
         Activity a = open("MsgCustomerActivity", "13800000001");
         click(list(a, 3), 1);
