@@ -146,6 +146,24 @@ public class SettingsTest extends MeTestBase {
     }
 
     @Test
+    public void cancellingTheCacheDialogKeepsTheCache() throws Exception {
+        File picture = new File(AppConfig.getImagePath(), "a.jpg");
+        FileOutputStream out = new FileOutputStream(picture);
+        out.write(new byte[1024 * 1024]);
+        out.close();
+        File cached = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "page.tmp");
+        out = new FileOutputStream(cached);
+        out.write(new byte[1024]);
+        out.close();
+        SystemSettingActivity settings = openSettings();
+        settings.findViewById(R.id.ll_clear).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(picture.exists());
+        assertTrue(cached.exists());
+    }
+
+    @Test
     public void theUpdateCheckTheGuideAndThePolicyPages() throws Exception {
         SystemSettingActivity settings = openSettings();
         assertEquals("v" + AppUtil.getVersionName(settings), ((TextView) settings.findViewById(R.id.tv_version)).getText().toString());
