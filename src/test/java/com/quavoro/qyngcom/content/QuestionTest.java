@@ -1,6 +1,8 @@
 package com.quavoro.qyngcom.content;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
 
@@ -18,6 +20,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -38,6 +41,19 @@ public class QuestionTest extends ContentTestBase {
         detail.findViewById(R.id.ll_comment).performClick();
         assertEquals("对不起，您没有权限回复", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+    }
+
+    @Test
+    public void theLikeAndCollectTabsOpenWhileTheQuestionIsNotLoaded() {
+        signIn("1003");
+        // no network: the question opened by its id does not load
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        detail.findViewById(R.id.tv_collect).performClick();
+        detail.findViewById(R.id.tv_support).performClick();
+        assertFalse(detail.isFinishing());
     }
 
     @Test
