@@ -1,11 +1,17 @@
 package com.quavoro.qyngcom.ui.experiment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.MsgTrailActivity;
 import com.quavoro.qyngcom.MyCirCleExperimentActivity;
 import com.quavoro.qyngcom.MyExperimentActivity;
@@ -19,6 +25,9 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
 
 /**
  * The trial lists of the messages' trial menu (mine, my circle's, the records of a type with the
@@ -73,6 +82,35 @@ public class TrialListsTest extends ExpTestBase {
         ExpProDetailFragment pro = fragment(detail, ExpProDetailFragment.class);
         assertEquals("大豆", text(pro.getView(), R.id.tv_crop_name));
         assertEquals(2, ((ListView) pro.getView().findViewById(R.id.lv_weed)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedLoadOfMoreOfMyTrialsIsAskedForAgain() throws Exception {
+        MsgTrailActivity msgs = messages();
+        // 21 trials of mine: a full first page and one more on the second
+        JsonArray more = new JsonArray();
+        for (int i = 0; i < 19; i++) {
+            more.add(JsonParser.parseString("{\"Id\": " + (400 + i) + ", \"ExperienceType\": \"示范试验\", \"CreateMan\": 1001, \"CreateTime\": \"2024-01-01 08:00:00\"}"));
+        }
+        server.add(BackendServer.key("app", "/Service/Experience/MyList"), more.toString());
+        msgs.onClick("我的试验");
+        MyExperimentActivity mine = follow(msgs, MyExperimentActivity.class);
+        rows(mine, 20);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        mine.loadMore();
+        awaitAnswers();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        mine.loadMore();
+        rows(mine, 21);
+        assertEquals("2", server.last("/Experience/MyList").param("page"));
+        mine.loadMore();
+        waitUntil("the third page", new Condition() {
+            public boolean holds() {
+                return "3".equals(server.last("/Experience/MyList").param("page"));
+            }
+        });
     }
 
     @Test
