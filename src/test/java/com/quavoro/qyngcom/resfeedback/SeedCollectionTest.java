@@ -90,4 +90,27 @@ public class SeedCollectionTest extends ResTestBase {
             }
         });
     }
+
+    @Test
+    public void aSearchThatFindsNothingHidesTheEarlierVariety() throws Exception {
+        signIn("13800000003");
+        final SeedCollectActivity collect = open(SeedCollectActivity.class, fromMenu(server, "种子采集"));
+        searchSeed(collect, R.id.rbt_seed_xiaomai, "济麦22");
+        waitUntil("the variety", new Condition() {
+            @Override
+            public boolean holds() {
+                return collect.findViewById(R.id.list_seed).getVisibility() == View.VISIBLE;
+            }
+        });
+        searchSeed(collect, R.id.rbt_seed_yumi, "登海605");
+        waitUntil("the offer to add", new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        assertEquals(View.GONE, collect.findViewById(R.id.list_seed).getVisibility());
+        assertEquals(View.GONE, collect.findViewById(R.id.tv_seed_result).getVisibility());
+    }
+
 }
