@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.resfeedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -113,4 +114,24 @@ public class SeedCollectionTest extends ResTestBase {
         assertEquals(View.GONE, collect.findViewById(R.id.tv_seed_result).getVisibility());
     }
 
+    @Test
+    public void aWeightThatIsNoNumberIsNotSent() throws Exception {
+        signIn("13800000003");
+        SeedCollectActivity collect = open(SeedCollectActivity.class, fromMenu(server, "种子采集"));
+        searchSeed(collect, R.id.rbt_seed_yumi, "登海605");
+        waitUntil("the offer to add", new Condition() {
+            @Override
+            public boolean holds() {
+                return ShadowAlertDialog.getLatestAlertDialog() != null;
+            }
+        });
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        SeedAddActivity add = next(collect, SeedAddActivity.class);
+        ((Spinner) add.findViewById(R.id.spinner)).setSelection(1);
+        type(add, R.id.et_seed_weight, ".");
+        shadowOf(add).clickMenuItem(0);
+        assertEquals("收集重量格式错误", toast());
+        assertNull(server.last("/Seed/Add"));
+    }
 }
