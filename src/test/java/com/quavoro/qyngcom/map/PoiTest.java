@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapStatus;
 import com.baidu.mapapi.map.SupportMapFragment;
@@ -21,6 +22,7 @@ import com.baidu.mapapi.search.poi.PoiResult;
 import com.quavoro.jsbridge.core.BridgeReceiver;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.model.POIModel;
+import com.quavoro.jsbridge.widget.PoiListView;
 import com.quavoro.jsbridgetlib.R;
 import com.quavoro.qyngcom.jsbridge.POIActivity;
 import com.quavoro.qyngcom.jsbridge.bridgehandler.mMapLocateHandler;
@@ -144,5 +146,21 @@ public class PoiTest extends MapTestBase {
         assertTrue(checked(a, 1));
         shadowOf(a).clickMenuItem(R.id.poi_sure);
         assertEquals("种子站2", ((POIModel) shadowOf(a).getResultIntent().getSerializableExtra(BridgeReceiver.DATA)).getTitle());
+    }
+
+    /** The footer says "loading" only while the next page is on its way. */
+    @Test
+    public void aLoadedPageEndsTheLoadingFooter() {
+        POIActivity a = picker();
+        SearchView search = (SearchView) ((Toolbar) a.findViewById(R.id.toolbar)).getMenu()
+                .findItem(R.id.poi_search).getActionView();
+        search.setQuery("农资", true);
+        a.onGetPoiResult(places("农资店", 10));
+        PoiListView list = (PoiListView) list(a);
+        TextView footer = (TextView) list.getAdapter().getView(10, null, list);
+        list.onScroll(list, 0, 11, 11);
+        assertEquals("正在加载...", footer.getText().toString());
+        a.onGetPoiResult(places("农资站", 10));
+        assertEquals("上拉加载更多", footer.getText().toString());
     }
 }
