@@ -27,6 +27,7 @@ import com.quavoro.jsbridge.dialog.JsProgressDialog;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.qyngcom.CircleProcessActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.SplashActivity;
 import com.quavoro.qyngcom.bean.AreaModel;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
 import com.quavoro.qyngcom.jsbridge.BridgeQRAcitivty;
@@ -87,6 +88,14 @@ public class BridgeJobsTest extends WebTestBase {
         call(a, "biz.util.openLink", "{\"url\":\"http://app.agri-app.example/Service/Notice/Index?id=3\"}");
         CircleProcessActivity next = open(CircleProcessActivity.class, shadowOf(a).getNextStartedActivity());
         assertEquals("http://app.agri-app.example/Service/Notice/Index?id=3&token=t1001", shadowOf(web(next)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void launchAppWithOnlyTheAppStartsItAndAnswers() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "device.launcher.launchApp", "{\"app\":\"" + a.getPackageName() + "\"}");
+        assertEquals(SplashActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(reply(a).getJSONObject("result").getBoolean("result"));
     }
 
     @Test
