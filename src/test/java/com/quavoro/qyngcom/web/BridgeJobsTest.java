@@ -209,6 +209,19 @@ public class BridgeJobsTest extends WebTestBase {
         assertEquals("2", reply(a).getJSONObject("result").getString("key"));
     }
 
+    @Test
+    public void multiChoiceSheetKeepsItsCancelButtonAndAnswersTheChecked() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "device.notification.multiActionSheet", "{\"title\":\"选择作物\",\"cancelButton\":\"取消\","
+                + "\"otherButtons\":[{\"Name\":\"玉米\",\"Id\":\"1\"},{\"Name\":\"水稻\",\"Id\":\"2\"}]}");
+        AlertDialog sheet = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("取消", sheet.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        shadowOf(findList(sheet.getWindow().getDecorView())).performItemClick(1);
+        sheet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        JSONObject checked = reply(a).getJSONObject("result").getJSONArray("value").getJSONObject(0);
+        assertEquals("2", checked.getString("Id"));
+    }
+
     private static ListView findList(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
