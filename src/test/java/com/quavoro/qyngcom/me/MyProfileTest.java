@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,8 +86,8 @@ public class MyProfileTest extends MeTestBase {
         return activity;
     }
 
-    @Test
-    public void theProfileIsEditedAndSaved() throws Exception {
+    /** The area table, as the app's start-up loads it. */
+    private void loadAreas() {
         new AppDataIniter(RuntimeEnvironment.getApplication()).loadAreaData();
         waitUntil("the area table", new Condition() {
             @Override
@@ -95,6 +96,25 @@ public class MyProfileTest extends MeTestBase {
                 return provinces != null && !provinces.isEmpty();
             }
         });
+    }
+
+    /** Picks 辽宁省沈阳市沈河区 (and a detail address) in the picker the profile's 地区 row opens. */
+    private void pickArea(UserDataActivity profile, String detail) {
+        touch(row(root(profile), "地区").text_content);
+        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
+        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class, request).setup().get();
+        ListView list = (ListView) areas.findViewById(R.id.lv_area);
+        pick(list, "辽宁省");
+        pick(list, "沈阳市");
+        pick(list, "沈河区");
+        ((EditText) areas.findViewById(R.id.et_detail_address)).setText(detail);
+        areas.findViewById(R.id.btn_area_sure).performClick();
+        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+    }
+
+    @Test
+    public void theProfileIsEditedAndSaved() throws Exception {
+        loadAreas();
         final UserDataActivity profile = openProfile();
         assertEquals("个人资料", profile.getTitle().toString());
         assertEquals("13800000001", ((TextView) profile.findViewById(R.id.tv_phone)).getText().toString());
@@ -104,16 +124,7 @@ public class MyProfileTest extends MeTestBase {
         touch(row(root(profile), "性别").text_content);
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
 
-        touch(row(root(profile), "地区").text_content);
-        Intent request = shadowOf(profile).getNextStartedActivityForResult().intent;
-        AreaSelectActivity areas = Robolectric.buildActivity(AreaSelectActivity.class, request).setup().get();
-        ListView list = (ListView) areas.findViewById(R.id.lv_area);
-        pick(list, "辽宁省");
-        pick(list, "沈阳市");
-        pick(list, "沈河区");
-        ((EditText) areas.findViewById(R.id.et_detail_address)).setText("示例路1号");
-        areas.findViewById(R.id.btn_area_sure).performClick();
-        shadowOf(profile).receiveResult(request, Activity.RESULT_OK, shadowOf(areas).getResultIntent());
+        pickArea(profile, "示例路1号");
         assertEquals("辽宁省沈阳市沈河区示例路1号", text(root(profile), "地区"));
 
         profile.findViewById(R.id.btn_save).performClick();
@@ -132,6 +143,31 @@ public class MyProfileTest extends MeTestBase {
         assertEquals("2", save.param("CityId"));
         assertEquals("4", save.param("DistrictId"));
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anAreaPickedWhileTheProfileDidNotLoadIsSaved() throws Exception {
+        loadAreas();
+        Intent open = fromMeTab("1001", R.id.rl_login);
+        awaitAnswers();
+        // the host out of reach while the profile loads
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class, open).setup().get();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+
+        pickArea(profile, "");
+        row(root(profile), "年龄").setText("35");
+        touch(row(root(profile), "性别").text_content);
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        profile.findViewById(R.id.btn_save).performClick();
+        awaitAnswers();
+        Recorded save = server.last("/User/UpdateInfo");
+        assertEquals("1", save.param("ProvinceId"));
+        assertEquals("2", save.param("CityId"));
+        assertEquals("4", save.param("DistrictId"));
     }
 
     @Test
