@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavoro.qyngcom.MsgAskSearchActivity;
 import com.quavoro.qyngcom.MyAskListActivity;
@@ -41,6 +44,32 @@ public class QuestionTest extends ContentTestBase {
         detail.findViewById(R.id.ll_comment).performClick();
         assertEquals("对不起，您没有权限回复", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, detail.findViewById(R.id.rl_input).getVisibility());
+    }
+
+    /** The asker answers the expert's comment; the answered name on the reply opens the expert. */
+    @Test
+    public void answeredNameOnAReplyOpensThatUser() {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(detail, "像是烟嘧磺隆用量偏大，先补施叶面肥观察。");
+        final ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        comments.getAdapter().getView(0, null, comments).performClick();
+        ((EditText) detail.findViewById(R.id.et_input)).setText("已补施叶面肥，见好转");
+        detail.findViewById(R.id.btn_send).performClick();
+        waitUntil("the reply listed", new Condition() {
+            @Override
+            public boolean holds() {
+                return comments.getAdapter().getCount() == 2;
+            }
+        });
+        assertEquals("21", server.last("/ProQuestion/Comment").param("ReplyId"));
+
+        View reply = comments.getAdapter().getView(0, null, comments);
+        TextView answered = (TextView) reply.findViewById(R.id.tv_namereply2);
+        assertEquals("专家乙", answered.getText().toString());
+        answered.performClick();
+        assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("ID"));
     }
 
     @Test
