@@ -72,6 +72,21 @@ public class QuestionTest extends ContentTestBase {
         assertEquals("1002", shadowOf(detail).getNextStartedActivity().getStringExtra("ID"));
     }
 
+    /** A reply whose answered comment is no longer listed still shows, with no answered name. */
+    @Test
+    public void replyToAnUnlistedCommentIsShown() {
+        server.add("app:/Service/ProQuestion/Comment", "{\"Id\":\"23\",\"ProQuestionId\":\"11\","
+                + "\"Content\":\"同意，我也是这样补救的\",\"NickName\":\"普通用户丙\",\"CreateMan\":\"1003\","
+                + "\"CreateTime\":\"2024-03-02 09:00:00\",\"ZanNum\":\"0\",\"IsZan\":\"0\",\"ReplyId\":\"22\"}");
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(detail, "同意，我也是这样补救的");
+        ListView comments = (ListView) detail.findViewById(R.id.list_comment);
+        View reply = comments.getAdapter().getView(0, null, comments);
+        assertEquals("", ((TextView) reply.findViewById(R.id.tv_namereply2)).getText().toString());
+    }
+
     @Test
     public void theLikeAndCollectTabsOpenWhileTheQuestionIsNotLoaded() {
         signIn("1003");
