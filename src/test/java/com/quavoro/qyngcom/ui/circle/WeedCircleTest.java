@@ -122,6 +122,16 @@ public class WeedCircleTest extends CircleTestBase {
         });
     }
 
+    /** A post sent without a picture list is listed like the others. */
+    @Test
+    public void listsPostWithoutPictureList() {
+        server.add("app:/Service/WeedCircle/", "{\"Id\":13,\"CreateMan\":1004,\"NickName\":\"业务员丁\","
+                + "\"HeadPic\":\"\",\"MtContent\":\"今天巡田，稗草不多。\",\"CreateTime\":\"2024-05-13 08:00:00\",\"IsZan\":0}");
+        ClearCircleActivity feed = feed();
+        ((mListView) feed.findViewById(R.id.lv_circle)).getListView().setSelection(0);
+        waitText(feed, "今天巡田，稗草不多。");
+    }
+
     @Test
     public void detailShowsAPostThatCameWithoutAPictureList() {
         loginMember();
