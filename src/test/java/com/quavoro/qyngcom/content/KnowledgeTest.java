@@ -6,6 +6,7 @@ import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavoro.qyngcom.AppWebViewActiviry;
 import com.quavoro.qyngcom.GressesCenterActivity;
@@ -59,6 +60,22 @@ public class KnowledgeTest extends ContentTestBase {
         assertEquals(AppWebViewActiviry.class.getName(), detail.getComponent().getClassName());
         assertEquals("NEWS", detail.getStringExtra("TYPE"));
         assertEquals("新品上市", ((NewsModel) detail.getSerializableExtra(NewsModel.getSerialversionuid())).getTitle());
+    }
+
+    @Test
+    public void newsWithTwoPicturesShowsItsPictureCount() {
+        server.add("app:/Service/News/", "{\"Id\":\"4\",\"Title\":\"玉米田杂草对比\",\"PicUrl\":\"news4a.jpg,news4b.jpg\","
+                + "\"Content\":\"用药前后对比。\",\"CollectNum\":\"0\",\"IsCollect\":\"0\",\"CreateTime\":\"2024-02-05 10:00:00\"}");
+        signIn("1002");
+        NewsCenterActivity activity = Robolectric.buildActivity(NewsCenterActivity.class, fromHome("新闻资讯")).setup().get();
+        waitForText(activity, "春季除草要点");
+        ListView news = list(activity, R.id.list_news);
+        int at = 0;
+        while (!"4".equals(((NewsModel) news.getItemAtPosition(at)).getId())) {
+            at++;
+        }
+        View row = news.getAdapter().getView(at, null, news);
+        assertEquals("2", ((TextView) row.findViewById(R.id.tv_num)).getText().toString());
     }
 
     @Test
