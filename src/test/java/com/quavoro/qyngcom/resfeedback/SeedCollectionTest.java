@@ -64,6 +64,9 @@ public class SeedCollectionTest extends ResTestBase {
                 return ShadowAlertDialog.getLatestAlertDialog() != null;
             }
         });
+        // the earlier variety is no longer shown for a search that found nothing
+        assertEquals(View.GONE, collect.findViewById(R.id.list_seed).getVisibility());
+        assertEquals(View.GONE, collect.findViewById(R.id.tv_seed_result).getVisibility());
         JsonObject asked = new JsonParser().parse(server.last("/Seed/List").param("strJson")).getAsJsonObject();
         assertEquals("玉米", asked.get("TypeName").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -90,28 +93,6 @@ public class SeedCollectionTest extends ResTestBase {
                 return firstSeed(collect).equals("登海605 包装形式：瓶装 重量：12.5kg");
             }
         });
-    }
-
-    @Test
-    public void aSearchThatFindsNothingHidesTheEarlierVariety() throws Exception {
-        signIn("13800000003");
-        final SeedCollectActivity collect = open(SeedCollectActivity.class, fromMenu(server, "种子采集"));
-        searchSeed(collect, R.id.rbt_seed_xiaomai, "济麦22");
-        waitUntil("the variety", new Condition() {
-            @Override
-            public boolean holds() {
-                return collect.findViewById(R.id.list_seed).getVisibility() == View.VISIBLE;
-            }
-        });
-        searchSeed(collect, R.id.rbt_seed_yumi, "登海605");
-        waitUntil("the offer to add", new Condition() {
-            @Override
-            public boolean holds() {
-                return ShadowAlertDialog.getLatestAlertDialog() != null;
-            }
-        });
-        assertEquals(View.GONE, collect.findViewById(R.id.list_seed).getVisibility());
-        assertEquals(View.GONE, collect.findViewById(R.id.tv_seed_result).getVisibility());
     }
 
     @Test
