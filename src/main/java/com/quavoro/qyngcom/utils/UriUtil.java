@@ -48,11 +48,15 @@ public class UriUtil {
                 cursor.close();
             }
         }
-        return copyToCache(resolver, uri);
+        return copyToCache(resolver, uri, "uri_" + System.currentTimeMillis() + ".jpg");
     }
 
-    private static String copyToCache(ContentResolver resolver, Uri uri) {
-        File file = new File(AppConfig.getCachePath(), "uri_" + System.currentTimeMillis() + ".jpg");
+    /**
+     * Copies what the Uri holds into the app's cache folder under the given name. The copy's
+     * path, or null when it cannot be read.
+     */
+    public static String copyToCache(ContentResolver resolver, Uri uri, String name) {
+        File file = new File(AppConfig.getCachePath(), name);
         InputStream in = null;
         OutputStream out = null;
         try {

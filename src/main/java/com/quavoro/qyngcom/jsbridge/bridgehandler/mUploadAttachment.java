@@ -24,13 +24,10 @@ import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.utils.ProgressDialogUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
+import com.quavoro.qyngcom.utils.UriUtil;
 import com.lidroid.xutils.http.RequestParams;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 import org.json.JSONObject;
@@ -153,30 +150,8 @@ public class mUploadAttachment extends BridgeHandler {
             }
             cursor.close();
         }
-        File out = new File(context.getCacheDir(), name);
-        InputStream in = null;
-        OutputStream os = null;
-        try {
-            in = context.getContentResolver().openInputStream(uri);
-            os = new FileOutputStream(out);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) != -1) {
-                os.write(buf, 0, n);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        } finally {
-            try {
-                if (in != null) in.close();
-            } catch (IOException ignored) {
-            }
-            try {
-                if (os != null) os.close();
-            } catch (IOException ignored) {
-            }
-        }
-        return out.getPath();
+        String path = UriUtil.copyToCache(context.getContentResolver(), uri, name);
+        return path != null ? path : uri.getPath();
     }
 
     boolean isSubmiting;
