@@ -408,6 +408,8 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
         setUnEnable();
 
         circleLoader.getData(isPullLoad, API.URL_PARANT.LIST_V2(), params, new OnCircleDataListener() {
+            // Set once a list of this level, cached or loaded, is on screen.
+            private boolean shown;
 
             @Override
             public void onResult(List<CircleCommonModel> circleCommonModels) {
@@ -417,6 +419,7 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
                 // there.
                 if (null == circleCommonModels || circleCommonModels.size() == 0)
                     return;
+                shown = true;
 
                 // The type, manager flag and dataId come only from the first item. They later
                 // drive the add-person and add-group intents and the person detail intent, and
@@ -463,6 +466,19 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
 
             @Override
             public void onError() {
+                // The loader has already shown the failure. A failed drill-down leaves the path and
+                // the lists on the level shown before, so the title goes back to it; any other
+                // load has already moved the path, so lists of another level are emptied.
+                if (isAddNav) {
+                    CircleCommonModel lastNode = structNavView.getLastNode();
+                    circleManageActivity.setTitle(null != lastNode && lastNode.getDataId() != -1 ? lastNode.getName() : circleName);
+                } else if (!shown) {
+                    sortModels.clear();
+                    personAdapter.notifyDataSetChanged();
+                    CricleOrganizationFragment.this.circleCommonModels.clear();
+                    if (null != structAdapter)
+                        structAdapter.notifyDataSetChanged();
+                }
             }
         });
     }
