@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.ui.circle;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -93,6 +94,7 @@ public class InfoTop extends BaseInfoTop implements View.OnClickListener {
             this.circleBaseInfo = circleBaseInfo;
             tvQr.setVisibility(View.VISIBLE);
         } catch (NullPointerException e) {
+            Log.e("InfoTop", "setCirCleModel failed", e);
         }
     }
 
