@@ -53,6 +53,12 @@ public class LCZSaleInfoMapActivity extends ToolBarActivity {
         addOverlay(lat, lon);
     }
 
+    @Override
+    public void onDestroy() {
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
 
     private void initView() {
 
