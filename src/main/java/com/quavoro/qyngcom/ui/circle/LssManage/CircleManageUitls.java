@@ -97,11 +97,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEEXPERT, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEEXPERT, result.getInfo());
                     }
                 }
 
@@ -111,7 +111,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEEXPERT, msg);
 
             }
         });
@@ -132,11 +132,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERDISTRIBUTOR, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERDISTRIBUTOR, result.getInfo());
                     }
                 }
 
@@ -146,7 +146,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERDISTRIBUTOR, msg);
 
             }
         });
@@ -167,11 +167,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERDISTRIBUTOR, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERDISTRIBUTOR, result.getInfo());
                     }
                 }
 
@@ -181,7 +181,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERDISTRIBUTOR, msg);
 
             }
         });
@@ -202,11 +202,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERRETAILER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERRETAILER, result.getInfo());
                     }
                 }
 
@@ -216,7 +216,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERRETAILER, msg);
 
             }
         });
@@ -238,11 +238,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERRETAILER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERRETAILER, result.getInfo());
                     }
                 }
 
@@ -252,7 +252,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERRETAILER, msg);
 
             }
         });
@@ -274,11 +274,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.ADDUSERFARMER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.ADDUSERFARMER, result.getInfo());
                     }
                 }
 
@@ -288,7 +288,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.ADDUSERFARMER, msg);
 
             }
         });
@@ -310,11 +310,11 @@ public class CircleManageUitls {
             public void onSuccess(NetBean<UserModel, UserModel> result) {
                 if (result.isOk()) {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onSucess(TYPE.ADDEXPERT, null);
+                        circleManageUitlsListner.onSucess(TYPE.UPDATEUSERFARMER, null);
                     }
                 } else {
                     if (circleManageUitlsListner != null) {
-                        circleManageUitlsListner.onFiall(TYPE.ADDEXPERT, result.getInfo());
+                        circleManageUitlsListner.onFiall(TYPE.UPDATEUSERFARMER, result.getInfo());
                     }
                 }
 
@@ -324,7 +324,7 @@ public class CircleManageUitls {
             public void onFailure(Exception error, String msg) {
                 super.onFailure(error, msg);
                 if (circleManageUitlsListner != null)
-                    circleManageUitlsListner.onError(TYPE.ADDEXPERT, msg);
+                    circleManageUitlsListner.onError(TYPE.UPDATEUSERFARMER, msg);
 
             }
         });
