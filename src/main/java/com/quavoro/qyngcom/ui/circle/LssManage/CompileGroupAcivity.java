@@ -326,7 +326,7 @@ public class CompileGroupAcivity extends PhotoRootActivity
                 // Edit save. It needs the base info from the LssInfoUtils callback, because
                 // selfBaseInfo supplies the root code.
                 CircleManageUitls.OrgModle orgModle = getOrgData();
-                if (orgModle != null)
+                if (orgModle != null && selfBaseInfo != null)
                 {
                     orgModle.setId("" + circleCommonModel.getDataId());
                     orgModle.setImgList(getOldImg());
@@ -582,7 +582,7 @@ public class CompileGroupAcivity extends PhotoRootActivity
             CircleCommonModel circleCommonModel = circleCommonModels.get(i);
             // The main circle stays in the list through clearSelectedGroups, so a selection with
             // its id is skipped to avoid adding it twice.
-            if (circleCommonModel.getDataId() == defautCircle.getId()) {
+            if (defautCircle != null && circleCommonModel.getDataId() == defautCircle.getId()) {
             }else {
                 CircleBaseInfo circleBaseInfo = new CircleBaseInfo();
                 circleBaseInfo.setFramework(circleCommonModel.getStructNav());
@@ -666,6 +666,7 @@ public class CompileGroupAcivity extends PhotoRootActivity
 
     @Override
     public void onFiall(LssInfoUtils.TYPE type, String error) {
+        ToastUtil.showShort(error);
     }
 
     @Override
