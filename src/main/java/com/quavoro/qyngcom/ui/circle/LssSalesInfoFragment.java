@@ -77,12 +77,12 @@ public class LssSalesInfoFragment extends RootFragment implements View.OnClickLi
         tv_add.setOnClickListener(this);
         ll_his.removeAllViews();
         cl_gdmj.lineVisibility(false);
-        cl_gdmj.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        cl_gdmj.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         cl_sdt.lineVisibility(false);
-        cl_sdt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        cl_sdt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         cl_xmt.lineVisibility(false);
-        cl_xmt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
-        cl_ymt.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        cl_xmt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        cl_ymt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         lssInfoUtils = new LssInfoUtils(ac);
         lssInfoUtils.setLssinfoutilslistner(this);
         // initData may have been called before the views existed. The stored model is applied here
