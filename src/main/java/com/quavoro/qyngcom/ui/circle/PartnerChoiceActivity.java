@@ -75,4 +75,12 @@ public class PartnerChoiceActivity extends ToolBarActivity {
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
 }
