@@ -111,6 +111,8 @@ public class PartnerSelectSearchActivity extends SearchViewActivity {
             circleType = extras.getString(DATAES_CIRCLETYPE);
             weixinBindlimit = extras.getBoolean(DATA_SELECT_WEIXINBINDLIMIT);
             CircleGroupTypeId = extras.getInt(DATA_GROUPTYPE, 1);
+        } else {
+            partnerEnum = PartnerEnum.组织多选_圈子管理;
         }
 
         // Built without a view; here it is only used to save search history.
