@@ -86,13 +86,14 @@ public class PartnerStructSelectedActivity extends ToolBarActivity {
                         int position = holder.getPosition();
                         circleCommonModels.remove(position);
                         adapter.notifyDataSetChanged();
+                        setEmpty();
                     }
                 });
             }
 
         };
         listview.setAdapter(adapter);
-        // The empty view is checked only here, at creation.
+        // The empty view is checked here, at creation, and again after each removal.
         setEmpty();
     }
 
