@@ -487,7 +487,12 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
      */
     public void removPerson(final SortModel model, final int position) {
         final String url = API.URL_PARANT.DELEPERSON();
-        String circleId = structNavView.getLastNode().getDataId() + "";
+        CircleCommonModel lastNode = structNavView.getLastNode();
+        if (lastNode == null) {
+            ToastUtil.showShort("删除失败");
+            return;
+        }
+        String circleId = lastNode.getDataId() + "";
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("circleId", circleId);
         params.addBodyParameter("userId", model.getUserId());
