@@ -71,4 +71,12 @@ public class SaleInfoActivity extends ToolBarActivity implements LssInfoUtils.Ls
     public void onFiall(LssInfoUtils.TYPE type, String message) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
 }
