@@ -217,10 +217,10 @@ public class EmptyLayout extends FrameLayout {
             params.height = height + t.topMargin + t.bottomMargin;
           }
 
-          // The left margin is the reference view's screen x and the top is its screen y relative
-          // to this view's parent, minus its top margin. With the reference at y 300, the parent
+          // The left and top margins are the reference view's screen x and y relative to this
+          // view's parent, minus its left and top margins. With the reference at y 300, the parent
           // at y 100 and a top margin of 20, the top margin here is 180.
-          params.setMargins(targetvLocation[0], targetvLocation[1] - location[1] - t.topMargin, 0, 0);
+          params.setMargins(targetvLocation[0] - location[0] - t.leftMargin, targetvLocation[1] - location[1] - t.topMargin, 0, 0);
           rootView.setLayoutParams(params);
         }
       });
