@@ -533,13 +533,14 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
         public CharSequence filter(CharSequence newSnb, int start, int end, Spanned des, int desStart, int desEnd) {
             /** 算上新输入的 */
             String content = getContent();
+            String replaced = des.subSequence( desStart, desEnd ).toString().replaceAll( ID_MATCHER, "" );
             String newContent = newSnb.toString();
             int newLen = newContent.length();
             // Over the limit, the insert is rejected by returning the replaced range unchanged.
             // Exceptions: a whole mention token, text ending in "@" (so the picker can still be
-            // opened) and empty input (deletions). Current length is measured before the replaced
-            // range is removed.
-            if (content.length() + newLen > maxLength && !newContent.matches( ID_MATCHER ) && !newContent.endsWith( "@" ) && !newContent.endsWith( "＠" ) && !TextUtils.isEmpty( newContent )) {
+            // opened) and empty input (deletions). The replaced range is not counted in the
+            // current length.
+            if (content.length() - replaced.length() + newLen > maxLength && !newContent.matches( ID_MATCHER ) && !newContent.endsWith( "@" ) && !newContent.endsWith( "＠" ) && !TextUtils.isEmpty( newContent )) {
                 return des.subSequence( desStart, desEnd );
             } else if ((newContent.equalsIgnoreCase( "@" ) || newContent.equalsIgnoreCase( "＠" )) && isAt == 1) {
                 seletePerson();
