@@ -40,8 +40,8 @@ public class MultiSelectActivity extends ToolBarActivity{
     private ListView lvData;
     private CommonAdapter<Serializable> commonAdapter;
     /**
-     * Keys are row positions in showEntities and values are the model at that position. Only the
-     * values are returned.
+     * Keys are positions in sourceEntities and values are the ticked model. A preselected model not
+     * found there keeps a negative key. Only the values are returned.
      */
     private HashMap<Integer, Serializable> checkMap= new HashMap<>();
     /**
@@ -167,9 +167,9 @@ public class MultiSelectActivity extends ToolBarActivity{
                 }else {
                     subTextView.setVisibility(View.GONE);
                 }
-                // Tick state is looked up by row position, so it belongs to the position, not to
-                // the model shown there.
-                if(checkMap.containsKey(holder.getPosition())){
+                // Tick state is looked up by the model's position in sourceEntities, so it follows
+                // the model through filtering.
+                if(checkMap.containsKey(sourceIndex(serializable))){
                     checkedTextView.setChecked(true);
                 }else{
                     checkedTextView.setChecked(false);
@@ -182,10 +182,11 @@ public class MultiSelectActivity extends ToolBarActivity{
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Serializable serializable = showEntities.get(position);
                 // A tap toggles the entry, and the redraw makes the CheckedTextView follow it.
-                if(checkMap.containsKey(position)){
-                    checkMap.remove(position);
+                int key = sourceIndex(serializable);
+                if(checkMap.containsKey(key)){
+                    checkMap.remove(key);
                 }else{
-                    checkMap.put(position,serializable);
+                    checkMap.put(key,serializable);
                 }
                 commonAdapter.notifyDataSetChanged();
             }
@@ -239,9 +240,44 @@ public class MultiSelectActivity extends ToolBarActivity{
         if(selectEntities != null){
             for(int i=0;i<selectEntities.size();i++){
                 Serializable s = selectEntities.get(i);
-                checkMap.put(i,s);
+                int index = -1 - i;
+                if(sourceEntities != null){
+                    String sid = idOf(s);
+                    for(int j=0;j<sourceEntities.size();j++){
+                        Serializable e = sourceEntities.get(j);
+                        if(sid != null ? sid.equals(idOf(e)) : s.equals(e)){
+                            index = j;
+                            break;
+                        }
+                    }
+                }
+                checkMap.put(index,s);
             }
         }
+    }
+
+    private int sourceIndex(Serializable s){
+        if(sourceEntities != null){
+            for(int i=0;i<sourceEntities.size();i++){
+                if(sourceEntities.get(i) == s) return i;
+            }
+        }
+        return -1;
+    }
+
+    private String idOf(Serializable s){
+        try {
+            for(Field f:s.getClass().getDeclaredFields()){
+                if (f.getAnnotation(SelectModelId.class) != null) {
+                    f.setAccessible(true);
+                    Object object = f.get(s);
+                    if(object != null) return object.toString();
+                }
+            }
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     /**
