@@ -255,7 +255,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
         for (int i = 0; i < sourceEntities.size(); i++) {
             Serializable serializable = sourceEntities.get(i);
             String value = (String) annotationUtils.getAnnotation(serializable, SelectModelTitle.class);
-            if (value.contains(key)) {
+            if (value != null && value.contains(key)) {
                 showEntities.add(serializable);
             }
         }
@@ -386,15 +386,17 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
                 SelectColumn selectColumn = typeField.getAnnotation(SelectColumn.class);
                 if (selectColumn != null) {
                     int id = getResources().getIdentifier(selectColumn.idName(), "id", getPackageName());
-                    if (id != -1) {
+                    if (id != 0) {
                         Object object = typeField.get(serializable);
                         String title = object == null ? null : (String) object.toString();
                         TextView textView = (TextView) helper.getView(id);
-                        int start = title.indexOf(searchKey);
+                        int start = title == null ? -1 : title.indexOf(searchKey);
                         int end = start + searchKey.length();
                         int fontColor = getResources().getColor(R.color.tv_main_red);
-                        SpannableString spannableString = new SpannableString(title);
-                        spannableString.setSpan(new ForegroundColorSpan(fontColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        SpannableString spannableString = new SpannableString(title == null ? "" : title);
+                        if (start >= 0) {
+                            spannableString.setSpan(new ForegroundColorSpan(fontColor), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        }
                         textView.setText(spannableString);
                     }
                 }
