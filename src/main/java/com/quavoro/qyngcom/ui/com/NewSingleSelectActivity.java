@@ -73,8 +73,8 @@ public class NewSingleSelectActivity extends ToolBarActivity {
     private AnnotationUtils annotationUtils;
 
     /**
-     * The full input, in the order it was passed in. Clearing the search restores showEntities
-     * from here.
+     * The full input, in display order (sorted unless set through the NoSort path). Clearing the
+     * search restores showEntities from here.
      */
     protected ArrayList<Serializable> sourceEntities = new ArrayList<>(); // 数据集合
     protected ArrayList<Serializable> showEntities = new ArrayList<>(); // 展示数据集合
@@ -265,9 +265,9 @@ public class NewSingleSelectActivity extends ToolBarActivity {
         String search = searchKey.toLowerCase();
         for (int i = 0; i < sourceEntities.size(); i++) {
             Serializable item = sourceEntities.get(i);
-            String title = annotationUtils.getAnnotation(item, SelectModelTitle.class).toLowerCase();
+            String title = annotationUtils.getAnnotation(item, SelectModelTitle.class);
             if (TextUtils.isEmpty(title)) continue;
-            if (title.contains(search)) {
+            if (title.toLowerCase().contains(search)) {
                 showEntities.add(item);
             }
         }
@@ -366,9 +366,9 @@ public class NewSingleSelectActivity extends ToolBarActivity {
                 if (select != null) {
                     String idName = select.idName();
                     int id = getResources().getIdentifier(idName, "id", getPackageName());
-                    if (id != -1) {
+                    if (id != 0) {
                         Object obj = field.get(item);
-                        String content = obj == null ? null : obj.toString();
+                        String content = obj == null ? "" : obj.toString();
                         TextView textView = (TextView) holder.getView(id);
                         int start = content.toLowerCase().indexOf(searchKey.toLowerCase());
                         int end = start + searchKey.length();
@@ -413,9 +413,10 @@ public class NewSingleSelectActivity extends ToolBarActivity {
                 // Every entity gets its SelectLetter value before the sort below runs.
                 CharacterParser(serializable);
             }
-            // Sorts the caller's list in place. sourceEntities was copied earlier, so it keeps the
-            // input order.
+            // Sorts the caller's list in place, and sourceEntities in the same order so that
+            // clearing a search restores the sorted list.
             Collections.sort(entities, letterComparator);
+            Collections.sort(sourceEntities, letterComparator);
             showEntities.addAll(entities);
         }
         if (mLetters != null) {
@@ -453,13 +454,19 @@ public class NewSingleSelectActivity extends ToolBarActivity {
     }
 
     public void setSelectItems(ArrayList<Serializable> entities) {
+        showEntities.clear();
         setSourceEntities(entities);
+        adapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
         listView.requestLayout();
         showEmptyView();  //加载没有数据视图
     }
 
     public void setSelectItemsNoSort(ArrayList<Serializable> entities, List<String> letters) {
+        showEntities.clear();
         setSourceEntitiesNoSort(entities, letters);
+        adapter.notifyDataSetChanged();
+        searchAdapter.notifyDataSetChanged();
         listView.requestLayout();
         showEmptyView();  //加载没有数据视图
     }
