@@ -132,7 +132,7 @@ public class SingleSelectActivity extends ToolBarActivity {
                         if (annotation != null) {
                             String idName = annotation.idName();
                             int resid = getResources().getIdentifier(idName, "id", getPackageName());
-                            if (resid != -1) {
+                            if (resid != 0) {
                                 Object value = field.get(bean);
                                 holder.setText(resid, value == null ? null : value.toString());
                             }
