@@ -76,7 +76,7 @@ public class StructNavView extends HorizontalScrollView {
     }
 
     public void addDatas(List<CircleCommonModel> _datas) {
-        if (_datas == null) return;
+        if (_datas == null || _datas.isEmpty()) return;
         // The previous last crumb gains a separator and is enabled, since it is no longer the
         // current node. Disabled means current.
         TextView lastTextView = (TextView) linearLayout.getChildAt(linearLayout.getChildCount() - 1);
@@ -88,7 +88,9 @@ public class StructNavView extends HorizontalScrollView {
         for (int i = 0; i < _datas.size(); i++) {
             final CircleCommonModel model = _datas.get(i);
             if (i != _datas.size() - 1) {
-                final TextView textView = addItem(model.getDataId(), model.getShowName(), true);
+                addItem(model.getDataId(), model.getShowName(), true);
+            } else {
+                final TextView textView = addItem(model.getDataId(), model.getShowName(), false);
                 // Delayed so that the new view has been measured before scrollTab reads its width.
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -96,8 +98,6 @@ public class StructNavView extends HorizontalScrollView {
                         scrollTab(textView);
                     }
                 }, 5);
-            } else {
-                addItem(model.getDataId(), model.getShowName(), false);
             }
         }
         datas.addAll(_datas);
@@ -184,11 +184,11 @@ public class StructNavView extends HorizontalScrollView {
     public CircleCommonModel popBack() {
         if (datas.size() == 0) return null;
         linearLayout.removeViewAt(linearLayout.getChildCount() - 1);
-        if(!TextUtils.isEmpty(ROOT_NAME)){
+        if (linearLayout.getChildCount() > 0) {
             TextView textView = (TextView) linearLayout.getChildAt(linearLayout.getChildCount() - 1);
             String text = textView.getText().toString();
             textView.setText(text.substring(0, text.length() - 3));
-            if (linearLayout.getChildCount() > 1) textView.setEnabled(false);
+            if (linearLayout.getChildCount() > 1 || TextUtils.isEmpty(ROOT_NAME)) textView.setEnabled(false);
         }
         datas.remove(datas.size() - 1);
         CircleCommonModel model;
