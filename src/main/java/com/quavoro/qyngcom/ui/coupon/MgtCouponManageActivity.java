@@ -47,6 +47,10 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
      * pending.
      */
     private boolean isAdd;
+    /**
+     * True from the start of a list request until its onFinished.
+     */
+    private boolean isListLoading;
     private List<CouponModel> couponDatas = new ArrayList<>();
     /**
      * Paging cursor sent as LastTime. The empty string asks for the first page; otherwise it holds
@@ -162,6 +166,7 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
         String url = API.Coupon.getSupList();
         // Load-more and pull-to-refresh stay blocked until onFinished releases them.
         lockDatas(true);
+        isListLoading = true;
         HttpManagerS builder = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         try {
@@ -221,6 +226,7 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
                 refreshView.setRefreshing(false);
                 loadMoreList.hideLoadMoreView();
                 lockDatas(false);
+                isListLoading = false;
             }
         });
     }
@@ -240,13 +246,17 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the counts and the first page every time the screen becomes visible, such as on
-        // return from the scan screen. This is also the first load after onCreate.
+        // Reloads the counts every time the screen becomes visible, such as on return from the
+        // scan screen, and the first page unless a list request is still pending. This is also
+        // the first load after onCreate.
+        getMgtCouponData();
+        if (isListLoading) {
+            return;
+        }
         lastTime = "";
         isAdd = false;
         loadMoreList.setHasLoadMore(true);
 
-        getMgtCouponData();
         getCouponList();
     }
 
