@@ -56,8 +56,7 @@ public class CouponBillDealExpanAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Ids are plain positions, even though hasStableIds reports true.
-        return groupPosition;
+        return System.identityHashCode(couponBillDealModels.get(groupPosition));
     }
 
     @Override

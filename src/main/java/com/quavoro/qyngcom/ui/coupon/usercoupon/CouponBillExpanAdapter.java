@@ -62,7 +62,7 @@ public class CouponBillExpanAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return System.identityHashCode(couponBillModels.get(groupPosition));
     }
 
     @Override
