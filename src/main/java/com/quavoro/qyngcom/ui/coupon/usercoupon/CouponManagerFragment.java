@@ -46,6 +46,7 @@ public class CouponManagerFragment extends BaseFragment {
     private LoadMoreLayout loadMoreList;
     private String lastTime;
     private boolean isAdd;
+    private int requestSeq;
     private RefreshLayout refreshView;
     private int id_2;
     private OnCouponFragmentListner couponFragmentListner;
@@ -140,6 +141,7 @@ public class CouponManagerFragment extends BaseFragment {
         // Load-more and pull-to-refresh stay locked while a request is in flight, so two requests
         // cannot interleave on couponDatas. onFinished releases the lock.
         lockDatas(true);
+        final int seq = ++requestSeq;
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         try {
@@ -156,6 +158,9 @@ public class CouponManagerFragment extends BaseFragment {
         httpManagerS.send(url, params, new RequestCallBack<NetBean<CouponModel, CouponModel>>() {
             @Override
             public void onSuccess(NetBean<CouponModel, CouponModel> netBean) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (netBean.isOk()) {
                     List<CouponModel> datas = netBean.getDatas();
                     //add
@@ -189,12 +194,18 @@ public class CouponManagerFragment extends BaseFragment {
             @Override
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
+                if (seq != requestSeq) {
+                    return;
+                }
                 notifyDatas();
             }
 
             @Override
             public void onFinished() {
                 super.onFinished();
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshView.setRefreshing(false);
                 loadMoreList.hideLoadMoreView();
                 lockDatas(false);
