@@ -327,7 +327,9 @@ public class ChooseBaseActivity extends ToolBarActivity implements mListView.OnL
             public int compare(Serializable lhs, Serializable rhs) {
                 String lhsLetter = annotationUtils.getAnnotation(lhs, SelectLetter.class);
                 String rhsLetter = annotationUtils.getAnnotation(rhs, SelectLetter.class);
-                if (lhsLetter.equals("*") || rhsLetter.equals("#")) {
+                if (lhsLetter.equals(rhsLetter)) {
+                    return 0;
+                } else if (lhsLetter.equals("*") || rhsLetter.equals("#")) {
                     return -1;
                 } else if (lhsLetter.equals("#") || rhsLetter.equals("*")) {
                     return 1;
