@@ -290,16 +290,21 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
+        final boolean add = isAdd;
+        final CustomerModel requestCustomer = currentCustomer;
         httpManagerS.send(path, params, new RequestCallBack<NetBean<MyNumberModel, MyNumberModel>>() {
             @Override
             public void onSuccess(NetBean<MyNumberModel, MyNumberModel> netBean) {
+                if (requestCustomer != currentCustomer) {
+                    return;
+                }
                 if (netBean.isOk()) {
                     MyNumberModel numberModel = netBean.getData();
                     if (null != numberModel) {
                         // Counts are updated on every OK reply, whether replacing or appending.
                         setNum(numberModel);
                         List<CustomerModel> customerModels = numberModel.getList();
-                        if (isAdd) {
+                        if (add) {
                             if (null != customerModels && customerModels.size() > 0) {
                                 filterModels.addAll(customerModels);
                             } else {
@@ -322,6 +327,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
                     }
                     notifyData();
                 } else {
+                    if (add) {
+                        page--;
+                    }
                     ToastUtil.showShort(netBean.getInfo());
                 }
             }
@@ -329,7 +337,11 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
             @Override
             public void onFailure(Exception e, String content) {
                 super.onFailure(e, content);
-                // Failure keeps the existing rows and only refreshes the empty view.
+                // Failure keeps the existing rows, rolls back a load-more page and refreshes the
+                // empty view.
+                if (add && requestCustomer == currentCustomer) {
+                    page--;
+                }
                 notifyData();
             }
 
