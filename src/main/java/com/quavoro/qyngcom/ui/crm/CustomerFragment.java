@@ -37,6 +37,11 @@ public class CustomerFragment extends BaseFragment {
 
     private List<Fragment> fragments = new ArrayList<>();
     private FragmentPagerAdapter pagerAdapter;
+    /**
+     * Counts the logouts, so the next user's pages get new ids instead of reattaching the old
+     * user's pages that the child fragment manager still holds.
+     */
+    private int pageSet;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,6 +97,11 @@ public class CustomerFragment extends BaseFragment {
                 @Override
                 public int getCount() {
                     return fragments.size();
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return pageSet * 3L + position;
                 }
 
                 @Override
@@ -221,6 +231,7 @@ public class CustomerFragment extends BaseFragment {
      * Emptying the pages makes the next unhide run initData for whoever is logged in.
      */
     public void loginOut() {
+        pageSet++;
         fragments.clear();
         if (null != pagerAdapter) {
             pagerAdapter.notifyDataSetChanged();
