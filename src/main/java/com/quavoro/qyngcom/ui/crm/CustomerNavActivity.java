@@ -64,6 +64,7 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
     private boolean isToCenter = false;
 
     private MyLocationData myLocationData;
+    private MyLocationData validLocationData;
     private MyLocationData customerLocation;
     private Overlay addressOverlay;
     private Overlay lineOverlay;
@@ -183,6 +184,14 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        stopLocation();
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+        }
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+            mProgressDialog = null;
+        }
         if (mMapView != null) {
             mMapView.onDestroy();
         }
@@ -276,6 +285,7 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
 
 
             if (LocationUtil.isValid(location)) {
+                validLocationData = myLocationData;
                 // Only a valid fix closes the dialog. It is not dismissed while the activity is
                 // finishing.
                 if (!isFinishing() && mProgressDialog != null) {
@@ -308,23 +318,26 @@ public class CustomerNavActivity extends RootActivity implements View.OnClickLis
     }
 
     public void endClick(View view) {
-        // Updates stop here and are not restarted by this method.
+        // Updates stop here and are restarted once no dialog is showing.
+        final boolean wasStarted = mLocClient != null && mLocClient.isStarted();
         stopLocation();
         if (customerLocation == null) {
             ToastUtil.showLong("未获取到该客户的地理位置信息！");
-        } else if (myLocationData == null) {
+            if (wasStarted) startLocation();
+        } else if (validLocationData == null) {
             ToastUtil.showLong("未获取到当前位置的地理位置信息！");
+            if (wasStarted) startLocation();
         } else {
             DialogMapSelect dialogMapSelect = new DialogMapSelect(this,
-                    myLocationData.latitude,
-                    myLocationData.longitude,
+                    validLocationData.latitude,
+                    validLocationData.longitude,
                     customerLocation.latitude,
                     customerLocation.longitude);
             dialogMapSelect.show();
             dialogMapSelect.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
-
+                    if (wasStarted) startLocation();
                 }
             });
         }
