@@ -33,10 +33,13 @@ public class AskActivity extends ToolBarActivity implements View.OnClickListener
     private void initView() {
         tv_ask = (TextView) findViewById(R.id.tv_ask);
         tv_ask.setOnClickListener(this);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        ZuiXinFragment = AskFragment.newInstance("");
-        transaction.add(R.id.fl_ask, ZuiXinFragment, "ZuiXinFragment");
-        transaction.commit();
+        ZuiXinFragment = (AskFragment) getSupportFragmentManager().findFragmentByTag("ZuiXinFragment");
+        if (ZuiXinFragment == null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            ZuiXinFragment = AskFragment.newInstance("");
+            transaction.add(R.id.fl_ask, ZuiXinFragment, "ZuiXinFragment");
+            transaction.commit();
+        }
         UserModel userModel = MApplication.getUsermodel();
         // The ask button is hidden when no user is logged in or the user type is 普通用户. Every other
         // user type sees it.

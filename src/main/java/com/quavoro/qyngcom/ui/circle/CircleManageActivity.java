@@ -37,8 +37,11 @@ public class CircleManageActivity extends ToolBarActivity {
         int cicleId= i.getIntExtra("id",0);
         int isM= i.getIntExtra("isManager",-1);
         i.getStringExtra("CircleName");
-        fragment=CricleOrganizationFragment.getInstance(cicleId,isM,"圈子管理");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_cricle,fragment).commit();
+        fragment=(CricleOrganizationFragment) getSupportFragmentManager().findFragmentById(R.id.fl_cricle);
+        if (fragment == null) {
+            fragment=CricleOrganizationFragment.getInstance(cicleId,isM,"圈子管理");
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_cricle,fragment).commit();
+        }
     }
     CricleOrganizationFragment fragment;
 

@@ -37,7 +37,9 @@ public class CustomerSelectedActivity extends ToolBarActivity {
         bundle.putSerializable("intent_key_selector_param", param);
         setTitle(getIntent().getStringExtra("intent_key_title"));
         fragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "CUSTOMER_FRAGMENT").commit();
+        if (getSupportFragmentManager().findFragmentByTag("CUSTOMER_FRAGMENT") == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment, "CUSTOMER_FRAGMENT").commit();
+        }
     }
 
     @Override

@@ -27,7 +27,9 @@ public class TiaoHuoListActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trace_v2_list);
-        getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, new TiaohuoListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.content_fragment) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.content_fragment, new TiaohuoListFragment()).commit();
+        }
 
         btnSignNoBill = (Button) findViewById(R.id.btn_sign_no_bill);
 
