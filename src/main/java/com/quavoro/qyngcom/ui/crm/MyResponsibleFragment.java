@@ -487,6 +487,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                     }
                     notifyData();
                 } else {
+                    if (isAdd) {
+                        page--;
+                    }
                     ToastUtil.showShort(model.getInfo());
                 }
             }
@@ -494,6 +497,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
             @Override
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
+                if (isAdd) {
+                    page--;
+                }
                 notifyData();
             }
         });

@@ -375,8 +375,8 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request. onSuccess steps it back when the page comes
-        // back empty.
+        // The page is advanced before the request. It is stepped back when the page comes back
+        // empty or the request fails.
         page++;
         isAdd = true;
         requestDatas();
@@ -472,6 +472,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
                         }
                     }
                 } else {
+                    if (isAdd) {
+                        page--;
+                    }
                     ToastUtil.showShort(result.getInfo());
                 }
                 // Runs whether or not the server reported success, so the empty placeholder always
@@ -482,6 +485,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
             @Override
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
+                if (isAdd) {
+                    page--;
+                }
                 notifyData();
             }
 
@@ -540,6 +546,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
                         }
                     }
                 } else {
+                    if (isAdd) {
+                        page--;
+                    }
                     ToastUtil.showShort(result.getInfo());
                 }
                 notifyData();
@@ -548,6 +557,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
             @Override
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
+                if (isAdd) {
+                    page--;
+                }
                 notifyData();
             }
 
