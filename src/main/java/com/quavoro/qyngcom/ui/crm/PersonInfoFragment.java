@@ -54,6 +54,7 @@ public class PersonInfoFragment extends CustomInfoPageFragment {
     }
 
     int customerId;
+    private int pendingRequests;
 
     private void getPersonMainInfo() {
         String url = API.Customer.customerDutySaler();
@@ -89,9 +90,11 @@ public class PersonInfoFragment extends CustomInfoPageFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
-                // Both requests clear the spinner in onFinished, so it stops when the first of the
+                // Both requests count down in onFinished, so the spinner stops when the last of the
                 // two ends.
-                setRefreshing(false);
+                if (--pendingRequests <= 0) {
+                    setRefreshing(false);
+                }
             }
         });
     }
@@ -135,7 +138,9 @@ public class PersonInfoFragment extends CustomInfoPageFragment {
             @Override
             public void onFinished() {
                 super.onFinished();
-                setRefreshing(false);
+                if (--pendingRequests <= 0) {
+                    setRefreshing(false);
+                }
             }
         });
     }
@@ -144,6 +149,7 @@ public class PersonInfoFragment extends CustomInfoPageFragment {
     public void onRefreshData() {
         super.onRefreshData();
         setRefreshing(true);
+        pendingRequests = 2;
         // The two requests are sent independently, and their order of completion is not fixed.
         getPersonMainInfo();
         getPersonShareInfo();
