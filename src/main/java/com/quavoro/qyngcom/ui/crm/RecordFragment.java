@@ -32,6 +32,7 @@ public class RecordFragment extends CustomInfoPageFragment {
     private LoadMoreLayout loadMoreLayout;
 
     private boolean isAdd;
+    private int refreshGeneration;
 
     @Override
     protected int initViewLayoutId() {
@@ -51,8 +52,8 @@ public class RecordFragment extends CustomInfoPageFragment {
         loadMoreLayout.addListView(listView, new OnLoadMoreCallback() {
             @Override
             public void onLoadMore() {
-                // isAdd marks append mode. It is read when the response arrives, so a refresh
-                // started in between switches that response to replace mode.
+                // isAdd marks append mode. It is captured when the request is sent, and an
+                // append response from before a later refresh is ignored.
                 isAdd = true;
                 getChangeRecordPageList();
             }
@@ -75,6 +76,7 @@ public class RecordFragment extends CustomInfoPageFragment {
         // A refresh resets the cursor to 0 and turns load-more back on, so the first page is
         // requested again.
         isAdd = false;
+        refreshGeneration++;
         LastId = 0;
         loadMoreLayout.setHasLoadMore(true);
         getChangeRecordPageList();
@@ -95,11 +97,16 @@ public class RecordFragment extends CustomInfoPageFragment {
             e.printStackTrace();
         }
         requestParams.addBodyParameter("data", jsonObject.toString());
+        final boolean add = isAdd;
+        final int generation = refreshGeneration;
         httpManager.send(url, requestParams, new RequestCallBack<NetBean<CustomerRecodeModel, CustomerRecodeModel>>() {
             @Override
             public void onSuccess(NetBean<CustomerRecodeModel, CustomerRecodeModel> result) {
+                if (add && generation != refreshGeneration) {
+                    return;
+                }
                 if (result.isOk()) {
-                    if (isAdd) {
+                    if (add) {
                         List<CustomerRecodeModel> right = result.getDatas();
                         // An empty page in append mode ends paging and shows the no-more toast.
                         // The list is left unchanged.
