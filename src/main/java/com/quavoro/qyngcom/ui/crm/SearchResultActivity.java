@@ -49,6 +49,10 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
      * value when the list ends up empty.
      */
     private Integer lastId;
+    /**
+     * True while a request is in flight.
+     */
+    private boolean isLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +102,7 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
         HttpManagerS httpManager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("data", GsonUtils.toJSON(model));
+        isLoading = true;
         httpManager.send(url, params, new RequestCallBack<NetBean<CustomerModel, CustomerModel>>() {
 
             @Override
@@ -120,8 +125,8 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
                         customerModels.clear();
                         if (models != null) {
                             customerModels.addAll(models);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
                     if(!customerModels.isEmpty()){
                         lastId = customerModels.get(customerModels.size() - 1).getCustomerId();
@@ -142,6 +147,7 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
             @Override
             public void onFinished() {
                 super.onFinished();
+                isLoading = false;
                 // Both header and footer indicators are ended, whichever one started the request.
                 lvCustomersResult.HeadRrefreshEnd();
                 lvCustomersResult.FootRrefreshEnd();
@@ -164,6 +170,9 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
     @Override
     public void loadMore() {
 
+        if (isLoading && !isAdd) {
+            return;
+        }
         isAdd = true;
         getCustomerList(model);
     }
