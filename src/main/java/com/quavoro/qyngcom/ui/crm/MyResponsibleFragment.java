@@ -257,6 +257,8 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
         if (userModel != null && customerSearchModel != null && !customerSearchModel.getUserId().equals(userModel.getId())) {
             customerSearchModel = null;
             modelFilter.setFilterModel(null);
+            setFilterImage();
+            HeadRefresh();
         }
     }
 

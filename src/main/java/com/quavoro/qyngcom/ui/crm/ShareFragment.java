@@ -264,6 +264,8 @@ public class ShareFragment extends BaseFragment {
             if(customerSearchModel != null && !customerSearchModel.getUserId().equals(userModel.getId())) {
                 customerSearchModel = null;
                 modelFilter.setFilterModel(null);
+                setFilterImage();
+                filter();
             }
         }
     }
