@@ -285,7 +285,9 @@ public class SubordinateFragment extends BaseFragment {
             public int compare(SubordinateModel o1, SubordinateModel o2) {
                 // Rows with "*" go first and rows with "#" go last. All other rows use
                 // String.compareTo on the pinyin, so getSalerPinYin must not return null.
-                if (o1.getSalerPinYin().equals("*") || o2.getSalerPinYin().equals("#")) {
+                if (o1.getSalerPinYin().equals(o2.getSalerPinYin())) {
+                    return 0;
+                } else if (o1.getSalerPinYin().equals("*") || o2.getSalerPinYin().equals("#")) {
                     return -1;
                 } else if (o1.getSalerPinYin().equals("#") || o2.getSalerPinYin().equals("*")) {
                     return 1;
