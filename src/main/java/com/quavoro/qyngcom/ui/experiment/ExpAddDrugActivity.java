@@ -95,6 +95,14 @@ public class ExpAddDrugActivity extends ToolBarActivity implements View.OnClickL
         initdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         et_number = (EditText) this.findViewById(R.id.et_number);
         tv_yj_name = (TextView) this.findViewById(R.id.tv_yj_name);
@@ -310,9 +318,10 @@ public class ExpAddDrugActivity extends ToolBarActivity implements View.OnClickL
     private void setBlowNum(String syTool) {
         ExperimentDetailsModel modelBlow = formOptionDBI.getExperimentDetailsModel(FormOptionEnum.试验.getCode(), FormOptionsEnum.喷头数量, syTool);
         if (modelBlow != null) {
-            // For the "未填写" option only the hint is set, so an empty text stays empty and IsNull
+            // For the "未填写" option the text is cleared and only the hint is shown, so IsNull
             // rejects it.
             if(modelBlow.getKeyDetails().equals("未填写")) {
+                tv_BlowNum.setText("");
                 tv_BlowNum.setHint("请选择");
             }else {
                 tv_BlowNum.setText(modelBlow.getKeyDetails());
