@@ -86,6 +86,14 @@ public class ExpAddOtherDrugActivity extends ToolBarActivity implements
         initdata();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
     private void initview() {
         this.et_name = (EditText) findViewById(R.id.et_name);
         this.et_tymc = (EditText) findViewById(R.id.et_tymc);
@@ -263,6 +271,7 @@ public class ExpAddOtherDrugActivity extends ToolBarActivity implements
                 FormOptionEnum.试验.getCode(), FormOptionsEnum.喷头数量, blowNumId);
         if (experimentDetailsModel != null) {
             if(experimentDetailsModel.getKeyDetails().equals("未填写")){
+                tv_BlowNum.setText("");
                 tv_BlowNum.setHint("请选择");
             }else{
                 tv_BlowNum.setText(experimentDetailsModel.getKeyDetails());
