@@ -61,6 +61,14 @@ public class ExpCommentActivity extends ToolBarActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         addMenuItem(menu);
         return true;
@@ -157,12 +165,12 @@ public class ExpCommentActivity extends ToolBarActivity {
                 .build().send(url, params, new RequestCallBack<NetBean<UserModel, UserModel>>() {
             @Override
             public void onSuccess(NetBean<UserModel, UserModel> netBean) {
+                isupdata = false;
                 if (netBean.isOk()) {
-                    isupdata = false;
-                    me.finish();
+                    ExpCommentActivity.this.finish();
                 }
                 // The server's info message is shown whether or not the request succeeded.
-                Alert.ShowInfo(me, netBean.getInfo());
+                Alert.ShowInfo(ExpCommentActivity.this, netBean.getInfo());
             }
 
             @Override
@@ -186,11 +194,11 @@ public class ExpCommentActivity extends ToolBarActivity {
                 .build().send(url, params, new RequestCallBack<NetBean<UserModel, UserModel>>() {
             @Override
             public void onSuccess(NetBean<UserModel, UserModel> netBean) {
+                isupdata = false;
                 if (netBean.isOk()) {
-                    isupdata = false;
-                    me.finish();
+                    ExpCommentActivity.this.finish();
                 }
-                Alert.ShowInfo(me, netBean.getInfo());
+                Alert.ShowInfo(ExpCommentActivity.this, netBean.getInfo());
             }
 
             @Override
