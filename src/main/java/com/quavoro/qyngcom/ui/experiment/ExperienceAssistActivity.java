@@ -34,7 +34,7 @@ public class ExperienceAssistActivity extends ToolBarActivity {
     /**
      * Used as the context for the validation alerts in submitData.
      */
-    private static ExperienceAssistActivity me;
+    private ExperienceAssistActivity me;
     Button btn_save;
     ImageButton imgbtn_contact;
     String title;
