@@ -125,7 +125,7 @@ public class NewExperienceActivity extends ToolBarActivity {
                 experienceModel = _ExperienceModel;
             }
             ExperimentDBImpl experimentDBImpl = new ExperimentDBImpl();
-            if (experimentDBImpl.getExperienceModelById(_ExperienceModel.getId()) != null) {
+            if (_ExperienceModel != null && experimentDBImpl.getExperienceModelById(_ExperienceModel.getId()) != null) {
                 experienceModel = _ExperienceModel;
             }
         } else {
@@ -349,6 +349,9 @@ public class NewExperienceActivity extends ToolBarActivity {
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
