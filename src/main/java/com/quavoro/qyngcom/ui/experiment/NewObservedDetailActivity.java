@@ -200,6 +200,14 @@ public class NewObservedDetailActivity extends BaiDuMapNavActivity implements
 		tv_repson.setEnabled(true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (me == this) {
+			me = null;
+		}
+		super.onDestroy();
+	}
+
 	// 点击事件
 	@Override
 	public void onClick(View v) {
