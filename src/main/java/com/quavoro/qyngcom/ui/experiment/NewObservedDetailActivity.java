@@ -180,7 +180,7 @@ public class NewObservedDetailActivity extends BaiDuMapNavActivity implements
 	private void initImag() {
 		// The first picture is the 176x132 thumbnail, and the count is shown as plain digits, so
 		// three pictures show "3".
-		if (piclist.size() > 0) {
+		if (piclist != null && piclist.size() > 0) {
 			LoadImgUtils.loadImg(img_show, piclist.get(0).getPicUrl(), 176, 132);
 			int size = piclist.size();
 			tv_tishi.setText(size + "");

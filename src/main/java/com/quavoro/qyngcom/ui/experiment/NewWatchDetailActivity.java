@@ -180,7 +180,7 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
     private void initImag() {
         // Only the first picture is previewed, at 176 by 132. The hint shows the total count, for
         // example "3" for three pictures.
-        if (piclist.size() > 0) {
+        if (piclist != null && piclist.size() > 0) {
             LoadImgUtils.loadImg(img_show, piclist.get(0).getPicUrl(), 176, 132);
             int index = piclist.size();
             tv_tishi.setText(index + "");
@@ -312,6 +312,14 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
         // Undoes the disabling done in onClick before each child activity started.
         tv_repson.setEnabled(true);
         tv_list.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
     }
 
     protected void updata(String id_2) {
