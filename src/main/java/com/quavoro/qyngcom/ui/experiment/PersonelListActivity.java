@@ -55,4 +55,12 @@ public class PersonelListActivity extends ToolBarActivity{
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (me == this) {
+			me = null;
+		}
+		super.onDestroy();
+	}
+
 }
