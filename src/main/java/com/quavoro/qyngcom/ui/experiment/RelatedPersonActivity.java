@@ -75,6 +75,14 @@ public class RelatedPersonActivity extends ToolBarActivity {
         setEditEnable();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (me == this) {
+            me = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         etName = (EditText) findViewById(R.id.et_name);
         imgbtnContact = (ImageButton) findViewById(R.id.imgbtn_contact);
