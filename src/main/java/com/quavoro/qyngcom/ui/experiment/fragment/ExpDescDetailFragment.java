@@ -167,6 +167,15 @@ public class ExpDescDetailFragment extends ExpDescBaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void helpPersonClick() {
         Intent intent = new Intent(getActivity(), ExperienceAssistListActivity.class);
         // The list screen receives the title, the assist entries filtered by the same type under
