@@ -138,6 +138,13 @@ public class ExpRootActivity extends ToolBarActivity {
         mLocClient.stop();
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocClient.stop();
+        mLocClient.unRegisterLocationListener(myListener);
+        super.onDestroy();
+    }
+
     /**
      * Returns 0 when the picture list is null or empty.
      */

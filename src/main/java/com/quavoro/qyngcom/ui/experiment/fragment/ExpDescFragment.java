@@ -187,10 +187,10 @@ public class ExpDescFragment extends ExpDescBaseFragment {
     protected void LoactionClick() {
         Intent in = new Intent(ac, DotByMapActivity.class);
         startActivityForResult(in, REQUEST_CODE_MAP);
-        // For a new record, picking a point on the map stops live positioning and cancels the
-        // on-resume checks. Otherwise a later fix from MyLocationListener would overwrite the
-        // address and coordinates chosen on the map.
-        if(isNew){
+        // For a new record, or whenever positioning is running, picking a point on the map stops
+        // live positioning and cancels the on-resume checks. Otherwise a later fix from
+        // MyLocationListener would overwrite the address and coordinates chosen on the map.
+        if(isNew || mLocClient.isStarted()){
             if (locationSetting != null) {
                 locationSetting.cancelResumeCheck();
                 ((BaseActivity)getActivity()).cancelResumePermissionCheck();
@@ -402,6 +402,16 @@ public class ExpDescFragment extends ExpDescBaseFragment {
             locationSetting.onActivityResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+            mLocClient.unRegisterLocationListener(myListener);
+        }
+        ProgressDialogUtil.stop();
+        super.onDestroyView();
+    }
+
     /**
      * Requests fine location through the hosting BaseActivity. Positioning starts only once
      * permission is granted.
@@ -462,7 +472,7 @@ public class ExpDescFragment extends ExpDescBaseFragment {
                     Selection.setSelection(etext, etext.length());
                 }
                 location_info.setAdress(address);
-                location_info.setLatlng(latitude + "~" + longitude);
+                location_info.setLatlng(longitude + "~" + latitude);
                 // Stops after the first accepted fix, so later fixes do not overwrite the model.
                 // This also dismisses the progress dialog shown when positioning was enabled.
                 mLocClient.stop();
