@@ -129,8 +129,7 @@ public class MsgAskSearchActivity extends SearchViewActivity
     @Override
     public void loadMore() {
         isAdd = true;
-        page++;
-        getData(searchKey, String.valueOf(page));
+        getData(searchKey, String.valueOf(page + 1));
     }
 
     private void showHisView(){
@@ -177,6 +176,7 @@ public class MsgAskSearchActivity extends SearchViewActivity
                             // it decides here whether the page is appended or replaces the list.
                             if (isAdd){//如果是FOOT刷新
                                 if(datas != null && datas.size() > 0) {
+                                    MsgAskSearchActivity.this.page++;
                                     proQuestionModels.addAll(datas);
                                 } else {//没有数据
                                     // An empty follow-up page turns off further load-more until a

@@ -140,10 +140,8 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
     @Override
     public void loadMore() {
         isAdd = true;
-        // The page is bumped before the request. After one refresh and two load-mores, page 3 is
-        // requested.
-        page++;
-        msgResistancePresenterI.getMyCircleResistance(resistanceTypeEnum, searchKey, page);
+        // The next page is asked for; page advances only when that page arrives with rows.
+        msgResistancePresenterI.getMyCircleResistance(resistanceTypeEnum, searchKey, page + 1);
     }
 
     @Override
@@ -152,6 +150,7 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
         // list is left unchanged.
         if (isAdd) {
             if (models != null && models.size() > 0) {
+                page++;
                 resistanceModels.addAll(models);
             } else {
                 lvData.setHasLoadMore(false);

@@ -38,7 +38,7 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
     MsgResistancePresenterI msgResistancePresenterI;
     ResistanceTypeEnum resistanceTypeEnum;
     /**
-     * Last page requested. HeadRefresh resets it to 1 and loadMore advances it.
+     * Last page received. HeadRefresh resets it to 1; it advances when a load-more page arrives.
      */
     private int page;
     /**
@@ -144,8 +144,8 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
     @Override
     public void loadMore() {
         isAdd = true;
-        // Pre-increment: after a refresh the first load-more asks for page 2, the next for page 3.
-        msgResistancePresenterI.getMyResistance(resistanceTypeEnum, searchKey, ++page);
+        // After a refresh the first load-more asks for page 2, the next for page 3.
+        msgResistancePresenterI.getMyResistance(resistanceTypeEnum, searchKey, page + 1);
     }
 
     @Override
@@ -154,6 +154,7 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
         // turned off and a hint is shown.
         if (isAdd) {
             if (resistanceModels != null && resistanceModels.size() > 0) {
+                page++;
                 this.resistanceModels.addAll(resistanceModels);
             } else {
                 lvData.setHasLoadMore(false);

@@ -46,8 +46,8 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
     private SearchHisFragment hisFragment;//历史搜索记录
 
     /**
-     * Pages start at 1. HeadRefresh resets the page to 1, and loadMore increments it before the
-     * request.
+     * Pages start at 1. HeadRefresh resets the page to 1; loadMore asks for the next page, and the
+     * page advances only when that page arrives with rows.
      */
     private int page;
     private String searchKey;
@@ -132,8 +132,7 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
     @Override
     public void loadMore() {
         isAdd = true;
-        page++;
-        getGrassDate(searchKey, page);
+        getGrassDate(searchKey, page + 1);
     }
 
     @Override
@@ -197,9 +196,10 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
                     List<ResistanceModel> rows = responseInfo.getDatas();
                     // A load-more that returns no rows stops further loading and keeps the current
                     // list. A refresh always clears the list first, so an empty result shows the
-                    // empty view. The page counter is not decremented after an empty page.
+                    // empty view.
                     if (isAdd) {//需要追加
                         if (rows != null && rows.size() > 0) {
+                            MsgResSearchActivity.this.page++;
                             resistanceModels.addAll(rows);
                         } else {//没有更多数据了
                             lvData.setHasLoadMore(false);

@@ -124,19 +124,18 @@ public class MyCircleFeedBackListActivity extends ToolBarActivity implements  Ms
     @Override
     public void loadMore() {
         isAdd=true;
-        ++page;
-        // For example, page 1 becomes 2. onGetResistanceModles rolls page back if that page is
-        // empty.
-        msgResistancePresenterI.getMyCircleResistance(resistanceTypeEnum, null,page);
+        // For example, page 1 asks for 2. onGetResistanceModles advances page only if that page
+        // has rows.
+        msgResistancePresenterI.getMyCircleResistance(resistanceTypeEnum, null,page+1);
     }
 
     @Override
     public void onGetResistanceModles(List<ResistanceModel> resistanceModels) {
         if(isAdd){
             if(resistanceModels!=null&&resistanceModels.size()>0){
+                page++;
                 this.resistanceModels.addAll(resistanceModels);
             }else {
-                page--;
                 ToastUtil.showShort("没有更多数据了!");
                 list_feedback.setHasLoadMore(false);
             }

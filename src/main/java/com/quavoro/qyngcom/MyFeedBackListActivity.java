@@ -140,18 +140,17 @@ public class MyFeedBackListActivity extends ToolBarActivity implements MsgResist
     @Override
     public void loadMore() {
         isAdd = true;
-        page++;
-        msgResistancePresenterI.getMyResistance(resistanceTypeEnum, null, page);
+        msgResistancePresenterI.getMyResistance(resistanceTypeEnum, null, page + 1);
     }
 
     @Override
     public void onGetResistanceModles(List<ResistanceModel> list) {
         if (isAdd) {
-            if (list != null && list.size() > 0)
+            if (list != null && list.size() > 0) {
+                page++;
                 resistanceModels.addAll(list);
-            else {
-                // Rolls back loadMore's increment, so an empty page 4 leaves page at 3.
-                page--;
+            } else {
+                // page advances only with rows, so an empty page 4 leaves page at 3.
                 ToastUtil.showShort("没有更多数据了!");
                 list_feedback.setHasLoadMore(false);
 

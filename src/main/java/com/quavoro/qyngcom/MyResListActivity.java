@@ -137,25 +137,24 @@ public class MyResListActivity extends ToolBarActivity implements MsgResistanceV
 
     @Override
     public void loadMore() {
-        // The page advances before the request, and onGetResistanceModles rolls it back when the
-        // reply is empty.
-        page++;
+        // The next page is asked for; onGetResistanceModles advances page when that page has
+        // rows.
         isAdd = true;
         if (isMyRes) {
-            msgResistancePresenterI.getMyResistance(ResistanceTypeEnum.种子采集, null, page);
+            msgResistancePresenterI.getMyResistance(ResistanceTypeEnum.种子采集, null, page + 1);
         } else {
-            msgResistancePresenterI.getMyCircleResistance(ResistanceTypeEnum.种子采集, null, page);
+            msgResistancePresenterI.getMyCircleResistance(ResistanceTypeEnum.种子采集, null, page + 1);
         }
     }
 
     @Override
     public void onGetResistanceModles(List<ResistanceModel> list) {
         if (isAdd) {
-            if (list != null && list.size() > 0)
+            if (list != null && list.size() > 0) {
+                page++;
                 resistanceModels.addAll(list);
-            else {
-                // An empty page 2 sets page back to 1, and load-more is switched off.
-                page--;
+            } else {
+                // An empty page leaves page as it is, and load-more is switched off.
                 ToastUtil.showShort("没有更多数据了");
                 list_feedback.setHasLoadMore(false);
 

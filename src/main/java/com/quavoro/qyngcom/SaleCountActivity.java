@@ -112,6 +112,8 @@ public class SaleCountActivity extends pullToRefreshRootActivity{
 								}
 							}
 
+						}else if(isAdd){
+							SaleCountActivity.this.page --;
 						}
 						// Both header and footer are completed whichever one started the load, so
 						// neither keeps spinning.
@@ -125,7 +127,9 @@ public class SaleCountActivity extends pullToRefreshRootActivity{
 					@Override
 					public void onFailure(Exception e, String s) {
 						super.onFailure(e, s);
-
+						if(isAdd){
+							SaleCountActivity.this.page --;
+						}
 						setRefreshing(false);
 						Loading(false);
 						pullToRefreshView.onFooterRefreshComplete();

@@ -248,11 +248,14 @@ public class POIActivity extends BridgeBaseActivity implements
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
         // RESULT_NOT_FOUND on any page counts as the end of data and disables load-more. Other
-        // error codes go to the else branch.
+        // error codes go to the else branch, where a failed load-more page is asked for again.
         if (poiResult == null || poiResult.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
             ToastUtils.showShortToast(this, "没有更多数据了!");
             listView.setHasLoadMore(false);
         } else {
+            if (isAdd && poiResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                page--;
+            }
             // Results are dropped until the reverse-geocode result is stored, because province and
             // district are read from it.
             if (GeoCodeResult != null) {

@@ -189,10 +189,9 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
     @Override
     public void loadMore() {
         isAdd = true;
-        // page is advanced before the request is sent. For example, after a search on page 1, the
-        // first load-more asks for page 2.
-        page += 1;
-        getAskDate(searchKey, page);
+        // The next page is asked for; page advances only when that page arrives. For example,
+        // after a search on page 1, the first load-more asks for page 2.
+        getAskDate(searchKey, page + 1);
     }
 
     @Override
@@ -246,6 +245,7 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
                         // A null or empty page while appending marks the end. Further load-more is
                         // disabled and a "no more" hint is shown.
                         if (lists != null && lists.size() > 0) {
+                            page++;
                             proQuestionModels.addAll(lists);
                         } else {
                             lvData.setHasLoadMore(false);

@@ -120,9 +120,9 @@ public class RecodesActivity extends ToolBarActivity implements AdapterView.OnIt
             public void onExperienceModel(List<ExperienceModel> list) {
                 if (isAdd) {
                     if (list != null && list.size() > 0) {
+                        page++;
                         experienceModels.addAll(list);
                     } else {
-                        page--;
                         Alert.ShowInfo(RecodesActivity.this, "没有更多数据了");
                         listView.setHasLoadMore(false);
                     }
@@ -169,8 +169,7 @@ public class RecodesActivity extends ToolBarActivity implements AdapterView.OnIt
     @Override
     public void loadMore() {
         isAdd = true;
-        page++;
-        getList(page + "");
+        getList((page + 1) + "");
     }
 
     @Override

@@ -50,6 +50,14 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
         initData();   //获取防治方案
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
     private void initView() {
 
         list_grass = (mListView) findViewById(R.id.list_grass);
@@ -105,15 +113,15 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request. An empty load-more response steps it back, so
-        // the next attempt asks for the same page again.
+        // The page is advanced before the request. An empty or failed load-more response steps it
+        // back, so the next attempt asks for the same page again.
         page++;
         isAdd = true;
         getWeedList(page, id_2);
     }
 
     //防治方案的接口调用
-    private void getWeedList(int currPage, final String id) {
+    private void getWeedList(final int currPage, final String id) {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("typeId",id);
         params.addBodyParameter("page",String.valueOf(currPage));
@@ -140,6 +148,8 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
                             weedStrategyModels.addAll(cropItemModels);
                         }
                     }
+                } else if (isAdd && page == currPage) {
+                    page--;
                 }
 
                 // Also runs for failed responses, deciding the empty view from whatever the list
@@ -150,6 +160,14 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
                     showEmptyView(1);
                 }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Exception e, String error) {
+                super.onFailure(e, error);
+                if (isAdd && page == currPage) {
+                    page--;
+                }
             }
 
             @Override

@@ -205,9 +205,9 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
     @Override
     public void loadMore() {
         isAdd = true;
-        // The page is advanced before the request; an empty response disables load-more instead of
-        // rolling the page back.
-        getGrassDate(searchKey,++page);
+        // The next page is asked for; page advances only when that page arrives, and an empty
+        // response disables load-more.
+        getGrassDate(searchKey,page + 1);
     }
 
     private void showHisView() {
@@ -244,7 +244,7 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
     /**
      * 获取搜索的数据
      */
-    private void getGrassDate(String title, int page){
+    private void getGrassDate(String title, final int page){
         if (title == null) {
             lvData.HeadRrefreshEnd();
             lvData.FootRrefreshEnd();
@@ -262,6 +262,7 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
                     List<WeedStrategyModel> models=netBean.getDatas();
                     if (isAdd){
                         if (models!=null&&models.size()>0){
+                            GrassesSearchActivity.this.page = page;
                             weedStrategyModels.addAll(models);
                         }else {
                             lvData.setHasLoadMore(false);

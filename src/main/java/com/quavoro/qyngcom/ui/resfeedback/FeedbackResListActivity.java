@@ -171,10 +171,9 @@ public class FeedbackResListActivity extends ToolBarActivity implements AdapterV
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and stepped back if the page comes back empty.
-        page++;
+        // The next page is asked for; page advances only when that page arrives with rows.
         isAdd = true;
-        resistancePresenterI.getNetDatas(resistanceTypeEnum, page, this);
+        resistancePresenterI.getNetDatas(resistanceTypeEnum, page + 1, this);
     }
 
     @Override
@@ -182,11 +181,11 @@ public class FeedbackResListActivity extends ToolBarActivity implements AdapterV
 
         if (isAdd) {
             if (resistanceModels != null && resistanceModels.size() > 0) {
+                page++;
                 this.resistanceModels.addAll(resistanceModels);
             } else {
-                // Rolling back means a later load asks for the same page again.
+                // page stays, so a later load asks for the same page again.
                 // setHasLoadMore(false) stops further load-more calls.
-                page--;
                 list_feedback.setHasLoadMore(false);
                 ToastUtil.showShort("没有更多数据了");
             }

@@ -90,6 +90,9 @@ public class AskFragment extends RefreshRootFragment implements AdapterView.OnIt
 
         @Override
         public void OnFail(AskUtils.AskFlags askFlags) {
+            if (isAdd) {
+                page--;
+            }
             pullToRefreshView.onFooterRefreshComplete();
             pullToRefreshView.onHeaderRefreshComplete();
         }
