@@ -95,6 +95,9 @@ public class MsgAskSearchActivity extends SearchViewActivity
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // The query is saved to history only when a result is opened, not when it is submitted.
         searchHisDBI.addHis(searchHisDataType, searchKey);
         ProQuestionModel proModel = (ProQuestionModel) adapter.getItem(position);

@@ -106,6 +106,9 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // The key is stored in history only when a result is opened, not when it is submitted.
         searchHisDBI.addHis(searchHisDataType, searchKey);
         ResistanceModel model = (ResistanceModel) adapter.getItem(position);

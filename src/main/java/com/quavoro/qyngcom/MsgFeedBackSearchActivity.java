@@ -108,6 +108,9 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // The query enters history only when a result is opened, not when it is submitted.
         searchHisDBI.addHis(searchHisDataType, searchKey);
         ResistanceModel resistanceModel = (ResistanceModel) adapter.getItem(position);

@@ -98,6 +98,9 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // Each click saves the last submitted query, not the clicked item, so the same key can be
         // stored repeatedly.
         searchHisDBI.addHis(searchHisDataType, searchKey);//每次点击添加一次

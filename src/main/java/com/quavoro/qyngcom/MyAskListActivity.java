@@ -206,6 +206,9 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // Relies on the adapter returning ProQuestionModel items.
         ProQuestionModel proQuestionModel = (ProQuestionModel) lv_ask.getListView().getItemAtPosition(position);
         Intent intent=new Intent(this, ProAskActivity.class);

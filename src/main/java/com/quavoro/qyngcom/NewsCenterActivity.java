@@ -290,6 +290,9 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= list.size()) {
+            return;
+        }
         NewsModel news = list.get(position);
         if (adapter != null) {
             this.position=position;

@@ -157,6 +157,9 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // The keyword is saved to search history only when a result is opened, not when the query
         // is submitted.
         searchHisDBI.addHis(SearchHisDataType.专家咨询搜索, searchKey);

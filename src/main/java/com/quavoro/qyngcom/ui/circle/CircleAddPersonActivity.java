@@ -171,6 +171,9 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         UserModel model = adapter.getItem(position);
         CommUtils.goUserInfoActivity(this,model.getId());
     }

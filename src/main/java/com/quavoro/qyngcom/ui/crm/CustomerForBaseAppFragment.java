@@ -87,6 +87,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
         listData.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= filterModels.size()) {
+                    return;
+                }
                 Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
                 // Position is used as an index into filterModels, the same list the adapter was
                 // given.

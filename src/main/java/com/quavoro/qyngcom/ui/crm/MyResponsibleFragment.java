@@ -135,6 +135,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
         lvCustomersMy.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= filterModels.size()) {
+                    return;
+                }
                 if (actionTypeEnum == CustomerActionTypeEnum.ACTION_MANAGE) {
                     Intent intent = new Intent(getActivity(), CustomerInfoActivity.class);
                     intent.putExtra(CustomerInfoActivity.CUSTOMER_ID, filterModels.get(position).getCustomerId());

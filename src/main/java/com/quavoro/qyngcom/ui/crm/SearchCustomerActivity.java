@@ -202,6 +202,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
         listView.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                if (position >= customerModels.size()) {
+                    return;
+                }
                 // The two manager types open the customer details with request code 1009.
                 // onActivityResult reloads from page 1 when that screen returns RESULT_OK.
                 if (searchTypeEnum == CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER || searchTypeEnum == CustomerSearchTypeEnum.SEARCH_TYPE_MANAGER_BASE_APP) {

@@ -84,6 +84,9 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
         lvCustomersResult.getListView().setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= customerModels.size()) {
+                    return;
+                }
 
                 Intent intent = new Intent(SearchResultActivity.this, CustomerInfoActivity.class);
                 intent.putExtra(CustomerInfoActivity.CUSTOMER_ID, customerModels.get(position).getCustomerId());

@@ -164,6 +164,9 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View arg1, int position, long arg2) {
+        if (position < 0 || position >= adapter.getCount()) {
+            return;
+        }
         // History stores the last submitted key, not the tapped row's name.
         searchHisDBI.addHis(SearchHisDataType.杂草搜索,searchKey);
         WeedStrategyModel model = adapter.getItem(position);

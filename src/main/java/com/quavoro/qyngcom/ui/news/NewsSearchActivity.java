@@ -99,6 +99,9 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
    * History stores searchKey, the last submitted query, not the tapped item's title.
    */
   @Override public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    if (i >= adapter.getCount()) {
+      return;
+    }
     /***
      * 记录数据
      */

@@ -140,6 +140,9 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         // The history entry stores the current search key, not the tapped product's name, and is
         // written only when a result is opened.
         searchHisDBI.addHis(SearchHisDataType.产品搜索,searchKey);

@@ -80,6 +80,9 @@ public class ProductsActivity extends ToolBarActivity implements AdapterView.OnI
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         ProductModel product=adapter.getItem(position);
         Intent intent=new Intent(this, AppWebViewActiviry.class);
         Bundle bundle=new Bundle();

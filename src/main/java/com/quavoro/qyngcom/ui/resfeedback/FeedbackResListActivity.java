@@ -220,6 +220,9 @@ public class FeedbackResListActivity extends ToolBarActivity implements AdapterV
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
 
         ResistanceModel item = (ResistanceModel) adapter.getItem(position);
         if (item != null) {

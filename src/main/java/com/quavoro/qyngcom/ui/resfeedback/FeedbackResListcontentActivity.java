@@ -72,6 +72,9 @@ public class FeedbackResListcontentActivity extends ToolBarActivity implements m
         list_feedback.getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position >= datas.size()) {
+                    return;
+                }
                 ResistanceModel model = datas.get(position);
 
                 Intent intent = new Intent(me, FeedBackDetailsActivity.class);

@@ -268,6 +268,9 @@ public class BillActivity extends ToolBarActivity implements mListView.OnLoadLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position >= adapter.getCount()) {
+            return;
+        }
         InventoryPrevSaleOrderModel item = adapter.getItem(position);
         // Only "SN" orders can open the sign screen. They need either mark type 7 with sign state
         // 0, or sign state 2. All other orders open the bill details.

@@ -213,6 +213,8 @@ public class SignInActivity extends ToolBarActivity
 
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
     {
+        if(i >= adapter.getCount())
+            return;
         InventoryPrevSaleOrderModel model = (InventoryPrevSaleOrderModel)adapter.getItem(i);
         Intent intent;
         (intent = new Intent(this, SignInfoActivity.class)).putExtra("OrderNumber", model.getOrderNumber());
