@@ -206,6 +206,14 @@ public class NavigationSearchActivity extends SearchViewActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (me == this) {
+            me = null;
+        }
+    }
+
+    @Override
     public void finish() {
         super.finish();
         // Runs after super.finish() so the exit uses a fade-out, matching the fade used to open
