@@ -47,9 +47,9 @@ public class HisOrderActivity extends ToolBarActivity {
         pages = new ArrayList<>();
         // Page order must match the titles array in PageAdapter, since titles are looked up by the
         // same index.
-        pages.add(HisOrderFragment.newInstance(OrderType.发货申请单));
-        pages.add(HisOrderFragment.newInstance(OrderType.退货申请单));
-        pages.add(HisOrderFragment.newInstance(OrderType.调货申请单));
+        pages.add(findOrCreatePage(0, OrderType.发货申请单));
+        pages.add(findOrCreatePage(1, OrderType.退货申请单));
+        pages.add(findOrCreatePage(2, OrderType.调货申请单));
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager(),
                 pages);
         viewpager.setAdapter(adapter);
@@ -57,6 +57,12 @@ public class HisOrderActivity extends ToolBarActivity {
         // while switching tabs.
         viewpager.setOffscreenPageLimit(3);
         tablayout.setupWithViewPager(viewpager);
+    }
+
+    private Fragment findOrCreatePage(int index, OrderType type) {
+        Fragment fragment = getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + index);
+        return fragment != null ? fragment : HisOrderFragment.newInstance(type);
     }
 
     private void initSet() {
