@@ -293,8 +293,9 @@ public class HisOrderFragment extends BaseFragment {
 
     private SaleOrderDBI saleOrderDBI ;
     /**
-     * The page number starts at 1. A refresh resets it to 1 and each bottom reach adds one before
-     * sending, so a refresh followed by two load-mores asks for pages 1, 2 and 3.
+     * The page number starts at 1. A refresh asks for page 1 and each bottom reach asks for the
+     * next page; the index moves only when the server answers ok, so a refresh followed by two
+     * load-mores asks for pages 1, 2 and 3.
      */
     private int PageIndex = 1 ;
     public void requestHisOrders(final boolean isRefresh, OrderType orderType) {
@@ -302,13 +303,9 @@ public class HisOrderFragment extends BaseFragment {
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build() ;
         RequestParams params = HttpManagerS.params() ;
         JSONObject obj = new JSONObject() ;
+        final int requestedPage = isRefresh ? 1 : PageIndex + 1 ;
         try {
-            if(isRefresh){
-                PageIndex = 1 ;
-            }else{
-                PageIndex = PageIndex+1 ;
-            }
-            obj.put("PageIndex",  PageIndex) ;
+            obj.put("PageIndex",  requestedPage) ;
             obj.put("OrderType",  orderType.getCode()) ;
             obj.put("Fuzzy", keyWord) ;
 
@@ -322,12 +319,13 @@ public class HisOrderFragment extends BaseFragment {
             public void onSuccess(NetBean<?, InventoryPrevSaleOrderModel> data) {
                 if(data.isOk()) {
                     ArrayList<InventoryPrevSaleOrderModel> models = data.getDatas() ;
-                    // The list changes only when the server returns at least one row; a refresh
-                    // replaces it and a load-more appends to it.
+                    PageIndex = requestedPage ;
+                    // A refresh always replaces the list; a load-more appends any rows returned.
+                    if(isRefresh){
+                        hisOrderes.clear();
+                        hisOrderAdapter.notifyDataSetChanged() ;
+                    }
                     if(models != null && models.size()>0){
-                        if(isRefresh){
-                            hisOrderes.clear();
-                        }
                         hisOrderes.addAll(models) ;
                         hisOrderAdapter.notifyDataSetChanged() ;
                     }
