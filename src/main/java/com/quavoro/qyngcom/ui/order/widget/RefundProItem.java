@@ -411,8 +411,8 @@ public class RefundProItem extends FrameLayout {
 
     /**
      * Copies style, product, specification and refund type into this row's own dto and fills the
-     * fields. All four must be non-null. On a null one the fill stops partway, the exception is
-     * caught and printed, and isTextWatcherEnable stays false.
+     * fields; a missing product, specification or refund type leaves its field empty. On a null
+     * style the exception is caught and printed, and isTextWatcherEnable is turned back on.
      */
     public void setData(ProFormDto proFormDto) throws NullPointerException {
         try {
@@ -427,9 +427,9 @@ public class RefundProItem extends FrameLayout {
             this.proFormDto.setProSpecifications(proSpecifications);
             this.proFormDto.setRefundType(refundType);
             tvProStyle.setText(proStyle.getValue());
-            tvProName.setText(product.getProName());
-            tvProspe.setText(proSpecifications.getProSpecifications());
-            tv_refundtype.setText(refundType.getValue());
+            tvProName.setText(product == null ? null : product.getProName());
+            tvProspe.setText(proSpecifications == null ? null : proSpecifications.getProSpecifications());
+            tv_refundtype.setText(refundType == null ? null : refundType.getValue());
             // The quantity is written as a double, so 3 shows as 3.0.
             tvOrderQuantity.setText(String.valueOf(orderQuantity));
             // The proType 1 rule matches setProStyle.
@@ -439,10 +439,13 @@ public class RefundProItem extends FrameLayout {
                 showPrice();
                 double proPrice = proFormDto.getProPrice();
                 double totalAmount = proFormDto.getTotalAmount();
+                tvProPrice.setText(String.valueOf(proPrice));
+                tvTotalAmount.setText(String.valueOf(totalAmount));
             }
-            isTextWatcherEnable = true;
         } catch (NullPointerException e) {
             e.printStackTrace();
+        } finally {
+            isTextWatcherEnable = true;
         }
     }
 
