@@ -181,7 +181,7 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
     @Override
     public void loadMore() {
         isAdd=true;
-        getProductsDate(searchKey, ++page);
+        getProductsDate(searchKey, page + 1);
     }
 
     private void showHisView(){
@@ -212,7 +212,7 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
         transaction.commit();
     }
 
-    private void getProductsDate(String name,int page){
+    private void getProductsDate(String name,final int page){
         if(name==null){
             lvData.HeadRrefreshEnd();
             lvData.FootRrefreshEnd();
@@ -233,6 +233,7 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
                             // toast without changing the list.
                             if (isAdd){
                                 if (dataList != null && dataList.size() > 0){
+                                    ProductSearchActivity.this.page = page;
                                     productModels.addAll(dataList);
                                 }else {
                                     lvData.setHasLoadMore(false);

@@ -143,6 +143,8 @@ public class ProductsActivity extends ToolBarActivity implements AdapterView.OnI
                         if (dataList != null)
                         productModels.addAll(dataList);
                     }
+                }else if (isAdd){
+                    ProductsActivity.this.page--;
                 }
                 // The empty view is decided from the list even when the server reports failure. A
                 // failed first load shows the empty state; a failed load-more keeps the existing
@@ -153,6 +155,14 @@ public class ProductsActivity extends ToolBarActivity implements AdapterView.OnI
                     showEmptyView(1);
                 }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(Exception e, String error) {
+                super.onFailure(e, error);
+                if (isAdd){
+                    ProductsActivity.this.page--;
+                }
             }
 
             @Override
