@@ -34,9 +34,9 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
     String str_confirmpass;
     LinearLayout ll_file;
     /**
-     * Latest instance, used by the request callbacks and dialogs.
+     * This instance, used by the request callbacks and dialogs.
      */
-    private static ChangePasswdActivity me;
+    private ChangePasswdActivity me;
     private int type;
 
     @Override

@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class CirclePointActivity extends ToolBarActivity implements
 		View.OnClickListener,AdapterView.OnItemClickListener,CircleUtils.CircleListener {
-	static CirclePointActivity me;
+	CirclePointActivity me;
 	ListView lv;
 	TextView tv_more;
 	CommonAdapter<WeedCircleTipModel> adapter = null;

@@ -29,7 +29,7 @@ public class CircleProcessActivity extends BridgeBaseActivity {
 	
 	String url;
 	CommonMsgModel model;
-	static CircleProcessActivity me;
+	CircleProcessActivity me;
 	protected JsBridgeWebView webView;
 	public static final String URL_KEY = "url";
 	public static final String TITLE_KEY = "title_key";

@@ -41,7 +41,7 @@ import java.util.List;
  * Picking one and entering a detail address returns them to the caller.
  */
 public class CityActivity extends ToolBarActivity {
-	private static CityActivity me;
+	private CityActivity me;
 	List<AreaModel> city=new ArrayList<>();
 	/**
 	 * Lists are appended in the order the getArea tasks were started. AsyncTask.execute runs tasks

@@ -45,7 +45,7 @@ public class LogisticsActivity extends ToolBarActivity{
 	 private final int MSG_CORRET=0;
 		private final int MSG_FALSE=1;
 		private final int MSG_LOGISTICS=2;
-		static LogisticsActivity me;
+		LogisticsActivity me;
 		@Override
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);

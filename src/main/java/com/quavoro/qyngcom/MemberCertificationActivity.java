@@ -59,7 +59,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
     /**
      * 上下文
      */
-    private static MemberCertificationActivity me;
+    private MemberCertificationActivity me;
     private static final int SELECT_PRODUCT_CODE = 0x0b;
     TextView tv_tag = null;
     TextView tv_x = null;
@@ -141,7 +141,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         tv_user_data1_by_id = (TextView) findViewById(R.id.tv_user_data1_by_id);
         tv_user_data2_by_id = (TextView) findViewById(R.id.tv_user_data2_by_id);
         rl_back_by_id = (RelativeLayout) findViewById(R.id.rl_back_by_id);
-        // The static me field is what the listeners below and the role and crop pickers use as
+        // The me field is what the listeners below and the role and crop pickers use as
         // their context.
         iv_photo_by_id.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -155,7 +155,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         rl_back_by_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                MemberCertificationActivity.me.finish();
+                me.finish();
             }
         });
         initData();

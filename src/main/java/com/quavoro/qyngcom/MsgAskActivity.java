@@ -12,7 +12,7 @@ import com.quavoro.qyngcom.utils.MsgListUtils;
 
 public class MsgAskActivity extends MsgRootActivity implements MsgPopuwindow.OnChooseMsgClick {
 
-    static MsgAskActivity me;
+    MsgAskActivity me;
     MsgMenu msgMenu;
     MsgPopuwindow pop_tw;
     MsgPopuwindow pop_wozx;

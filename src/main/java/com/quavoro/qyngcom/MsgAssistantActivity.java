@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MsgAssistantActivity extends MsgPullToRefreshRootActivity implements MsgPopuwindow.OnChooseMsgClick, AdapterView.OnItemClickListener {
-    static MsgAssistantActivity me;
+    MsgAssistantActivity me;
     MsgMenu msgMenu;
 
     AssistantAdapter adapter;

@@ -28,7 +28,7 @@ public class MsgFBRActivity extends MsgRootActivity implements MsgPopuwindow.OnC
 	 * This is set in onCreate and used as the Context for the popups and for every screen started
 	 * here.
 	 */
-	static MsgFBRActivity me;
+	MsgFBRActivity me;
 	
 	/**
 	 * Each array holds one popup's entries. onClick compares the chosen title with entry 0, so

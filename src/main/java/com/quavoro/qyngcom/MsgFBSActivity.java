@@ -22,7 +22,7 @@ import com.quavoro.qyngcom.utils.ToastUtil;
  */
 public class MsgFBSActivity extends MsgRootActivity implements MsgPopuwindow.OnChooseMsgClick{
 
-	static MsgFBSActivity me;
+	MsgFBSActivity me;
 	
 	/**
 	 * Each array holds one popup's entries. onClick matches the chosen title against entry 0, so

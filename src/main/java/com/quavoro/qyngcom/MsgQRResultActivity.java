@@ -8,7 +8,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 public class MsgQRResultActivity extends ToolBarActivity{
 
-	static MsgQRResultActivity me;
+	MsgQRResultActivity me;
 	
 	TextView tv_result;
 	String result;

@@ -25,7 +25,7 @@ import java.util.List;
  * items read on the server.
  */
 public class MsgRootActivity extends MsgPullToRefreshRootActivity implements AdapterView.OnItemClickListener {
-    static MsgRootActivity me;
+    MsgRootActivity me;
 
     MsgPullToRefreshView pullToRefreshView;
     ListView list_msg;

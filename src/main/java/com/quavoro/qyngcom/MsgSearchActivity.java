@@ -24,7 +24,7 @@ import java.util.Map;
  */
 public class MsgSearchActivity extends SearchViewActivity implements AdapterView.OnItemClickListener, mListView.OnLoadListener {
 
-    static MsgSearchActivity me;
+    MsgSearchActivity me;
 
     //获取传递的数据
     String title = "";

@@ -17,9 +17,9 @@ import com.quavoro.qyngcom.utils.MsgListUtils;
 public class MsgTrailActivity extends MsgRootActivity implements MsgPopuwindow.OnChooseMsgClick {
 
     /**
-     * Hides the parent's static me. Both are set in onCreate.
+     * Hides the parent's me. Both are set in onCreate.
      */
-    static MsgTrailActivity me;
+    MsgTrailActivity me;
 
     MsgMenu msgMenu;
 

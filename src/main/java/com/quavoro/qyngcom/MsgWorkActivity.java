@@ -54,7 +54,7 @@ import java.util.Map;
  * Rows are kept in datas in display order, and older pages are inserted at the top.
  */
 public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener {
-    static MsgWorkActivity me;
+    MsgWorkActivity me;
     List<CommonMsgModel> datas = new ArrayList<>();
     AssistantAdapter adapter;
     CircleUtiles circle;

@@ -23,7 +23,7 @@ public class  MsgZZCJActivity extends MsgRootActivity implements MsgPopuwindow.O
      * Set in onCreate before any popup or menu is built, because each of them takes it as its
      * context.
      */
-    static MsgZZCJActivity me;
+    MsgZZCJActivity me;
 
     /**
      * Each popup shows one entry, and onClick matches the chosen text against element 0. The popup

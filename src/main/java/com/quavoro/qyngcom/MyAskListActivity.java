@@ -29,7 +29,7 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
     /**
      * Assigned in onCreate and used as the context for the adapter, alerts and the search intent.
      */
-    private static MyAskListActivity me;
+    private MyAskListActivity me;
     mListView lv_ask;
 
     String type;
@@ -143,7 +143,7 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
                             if (isAdd) {
                                 MyAskListActivity.this.page--;
                             }
-                            Alert.ShowInfo(MyAskListActivity.me, bean.getInfo());
+                            Alert.ShowInfo(me, bean.getInfo());
                         }
                         // 0 means there is data to show, 1 means empty.
                         if(proQuestionModels!=null&&proQuestionModels.size()>0){

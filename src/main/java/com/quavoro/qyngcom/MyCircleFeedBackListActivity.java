@@ -31,7 +31,7 @@ public class MyCircleFeedBackListActivity extends ToolBarActivity implements  Ms
     public static String DATA_TITLE = "data_title";
     public static String DATA_TYPE = "data_type";
 
-    static MyCircleFeedBackListActivity me;
+    MyCircleFeedBackListActivity me;
 
     ResistanceBackAdapter adapter;
 

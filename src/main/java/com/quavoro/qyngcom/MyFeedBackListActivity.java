@@ -39,7 +39,7 @@ public class MyFeedBackListActivity extends ToolBarActivity implements MsgResist
 
     int page;
 
-    static MyFeedBackListActivity me;
+    MyFeedBackListActivity me;
 
     ResistanceTypeEnum resistanceTypeEnum;
     String titel = "";

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class MyResListActivity extends ToolBarActivity implements MsgResistanceView, AdapterView.OnItemClickListener, mListView.OnLoadListener {
 
-    private static MyResListActivity me;
+    private MyResListActivity me;
 
     boolean isAdd;
 

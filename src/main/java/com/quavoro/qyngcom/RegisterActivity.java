@@ -25,10 +25,10 @@ import com.lidroid.xutils.http.RequestParams;
 
 public class RegisterActivity extends ToolBarActivity implements View.OnClickListener {
 	/**
-	 * Static reference to the latest instance; the dialogs and the network callback use it as
+	 * Reference to this instance; the dialogs and the network callback use it as
 	 * their Context.
 	 */
-	private static RegisterActivity me;
+	private RegisterActivity me;
 	EditText et_reg_phone, et_code, et_pass, et_surepass;
 	Button btn_getcode, btn_finish;
 	CheckBox cb_agree;

@@ -41,7 +41,7 @@ import com.google.gson.reflect.TypeToken;
  * 新闻
  */
 public class WebActivity extends ToolBarActivity {
-    private static WebActivity me;
+    private WebActivity me;
     public static final String WEBTYPE_PRODUCT = "PRODUCT"; //产品详细
     public static final String WEBTYPE_NEWS = "NEWS"; //新闻详细
     public static final String WEBTYPE_INFO_CROPS = "CROPS"; //农资信息详细

@@ -32,7 +32,7 @@ public class WebGameActivity extends RootWebActivity {
     String type;
     boolean hide_back = false;
     MenuItem menuRight;
-    static WebGameActivity me;
+    WebGameActivity me;
     String URL = "";
 
     @Override

@@ -25,7 +25,7 @@ import com.lidroid.xutils.exception.DbException;
 public class JSTestActivity extends BridgeBaseActivity {
 
     public static final String URL_KEY = "url";
-    static JSTestActivity me;
+    JSTestActivity me;
     CommonMsgModel model;
     String url;
     private EditText etUrl;

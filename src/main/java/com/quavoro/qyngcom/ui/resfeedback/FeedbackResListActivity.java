@@ -36,7 +36,7 @@ public class FeedbackResListActivity extends ToolBarActivity implements AdapterV
     /**
      * Used as the Context for the adapter and for launched intents.
      */
-    private static FeedbackResListActivity me;
+    private FeedbackResListActivity me;
 
     ResistanceBackAdapter adapter;
 
