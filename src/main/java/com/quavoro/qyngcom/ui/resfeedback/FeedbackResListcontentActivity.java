@@ -29,7 +29,7 @@ import java.util.ArrayList;
 public class FeedbackResListcontentActivity extends ToolBarActivity implements mListView.OnLoadListener {
     public static final String DATA_TYPE = "data_type";
 
-    private static FeedbackResListcontentActivity me;
+    private FeedbackResListcontentActivity me;
 
     ResistanceBackAdapter adapter;
 
@@ -106,6 +106,7 @@ public class FeedbackResListcontentActivity extends ToolBarActivity implements m
 
         getUserContentModel.setUserId(UserId);
 
+        final boolean append = isload;
         String strJson = GsonUtils.toJSON(getUserContentModel);
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("strJson", strJson);
@@ -124,7 +125,7 @@ public class FeedbackResListcontentActivity extends ToolBarActivity implements m
 
                         // Appending moves the cursor to the last row's time. An empty append page
                         // disables load-more and leaves the cursor as it was.
-                        if (isload) {
+                        if (append) {
                             if (rows != null && rows.size() > 0) {
                                 datas.addAll(rows);
                                 createTime = rows.get(rows.size() - 1).getCreateTime();
@@ -191,6 +192,7 @@ public class FeedbackResListcontentActivity extends ToolBarActivity implements m
     @Override
     public void HeadRefresh() {
         isload = false;
+        list_feedback.setHasLoadMore(true);
         // Clearing the cursor makes the request ask for the first page.
         createTime = "";
         requestDates(createTime);
