@@ -774,4 +774,12 @@ public class ResistanceActivity extends ResistanceBaseActivity implements View.O
         super.onSaveInstanceState(outState);
         outState.putSerializable(ResistanceModel.getSerialversionuid(), resistanceModel);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.stop();
+        }
+        super.onDestroy();
+    }
 }
