@@ -256,6 +256,7 @@ public class ResistanceActivity extends ResistanceBaseActivity implements View.O
         List<ResistancePicsModel> picsModelList = resistanceModel.getPicList();
         if (picsModelList != null) {
             PicList.addAll(picsModelList);
+            addPhotoNum(picsModelList.size());
         }
 
         setWeedName(resistanceModel.getWeedName());

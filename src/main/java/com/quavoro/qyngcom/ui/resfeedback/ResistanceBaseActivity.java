@@ -58,6 +58,10 @@ public class ResistanceBaseActivity extends ToolBarActivity {
             @Override
             public void photoOnclick() {
                 sdialog.dismiss();
+                if (photoNum >= MAXPHOTONUM) {
+                    ToastUtil.showShort("图片数量达到最大值了!");
+                    return;
+                }
                 photoSelector = PhotoSelector.form(ResistanceBaseActivity.this);
                 // 相册只允许选剩余的张数
                 photoSelector.setMaxCount(MAXPHOTONUM - photoNum).setCompression(true);
