@@ -444,8 +444,8 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
                     }
                     item.setSelect(!select);
                     marker.setIcon(item.getBitmapDescriptor(ResistanceMapActivity.this));
-                    lastSelectModel = item;
-                    lastSelectMarker = marker;
+                    lastSelectModel = select ? null : item;
+                    lastSelectMarker = select ? null : marker;
                     return false;
                 }
             };
@@ -622,6 +622,8 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
             Overlay overlay = lastMarkOverlays.get(i);
             overlay.remove();
         }
+        mClusterManager.clearItems();
+        mClusterManager.cluster();
         hindDetailinfo();
     }
 
@@ -715,6 +717,7 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
         ss1.setSpan(foregroundColorSpan1, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         currentStatusTv.setText(ss1);
 
+        lastSlectDetail = null;
         requestDetail(model.getId(), false);
     }
 

@@ -407,7 +407,7 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
             // Clicking the already selected item hides the panel. Otherwise the previously
             // selected marker's icon is reverted before this item's details are shown. The flag is
             // then flipped and the icon re-read from the model, so getBitmapDescriptor must
-            // reflect isSelect. The clicked pair is remembered even when it was just deselected.
+            // reflect isSelect. The clicked pair is remembered only when it was just selected.
             boolean select = model.isSelect();
             if (select) {
                 //隐藏解除选择
@@ -426,8 +426,8 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
             model.setSelect(!select);
             BitmapDescriptor bitmapDescriptor = model.getBitmapDescriptor(ResistanceMapActivityCluster.this);
             marker.setIcon(bitmapDescriptor);
-            lastSelectModel = model;
-            lastSelectMarker = marker;
+            lastSelectModel = select ? null : model;
+            lastSelectMarker = select ? null : marker;
             return false;
         }
     };
