@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.support.v4.widget.DrawerLayout;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -186,6 +187,10 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(delayedTask);
+        locationClient.unRegisterLocationListener(myListener);
+        locationClient.stop();
+        mMapView.onDestroy();
         if (markDescriptor != null) {
             markDescriptor.recycle();
         }
@@ -456,7 +461,7 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
         } else if (id == R.id.detail_tv) {
             // A detail that has already been fetched is reused. Otherwise it is requested and the
             // page opens when the response arrives.
-            if (lastSlectDetail != null) {
+            if (lastSlectDetail != null && (lastSelectModel == null || TextUtils.equals(lastSelectModel.getId(), lastSlectDetail.getId()))) {
                 changeToDetail(lastSlectDetail);
             } else {
                 requestDetail(lastSelectModel.getId(), true);
@@ -536,6 +541,8 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
             Overlay overlay = lastMarkOverlays.get(i);
             overlay.remove();
         }
+        mClusterManager.clearItems();
+        mClusterManager.cluster();
         hindDetailinfo();
     }
 
