@@ -79,7 +79,7 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Static reference used by the network callbacks for toasts, intents and finish.
+        // Static reference to the current screen; cleared again in onDestroy.
         activity = this;
         setContentView(R.layout.activity_fahuo_fuhe);
         Bundle bundle = getIntent().getExtras();
@@ -107,14 +107,25 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activity == this) {
+            activity = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (btn_sure == v) {
             // A delivery mode is required before anything is split or sent.
             if (TextUtils.isEmpty(tvDeliveryMode.getText().toString().trim())) {
-                ToastUtils.showShortToast(activity, "请选择发货方式");
+                ToastUtils.showShortToast(FahuoFuheActivity.this, "请选择发货方式");
                 return;
             }
             final List<InventoryPrevSaleOrderModel> datas = splistModle();
+            if (datas == null) {
+                return;
+            }
             if (datas != null && datas.size() > 0) {
                 String message = (checkSendQuantity()) ? "发货申请单复核？" : "发货数量大于库存，是否确定复核？";
                 AlertDialogUtil.confirmDialog(this, "温馨提示", message, new AlertDialogUtil.onAlertDialogListener() {
@@ -139,7 +150,7 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
                     }
                 });
             } else {
-                ToastUtils.showShortToast(activity, "发货数量或发货单价不能全部为空");
+                ToastUtils.showShortToast(FahuoFuheActivity.this, "发货数量或发货单价不能全部为空");
             }
         } else if (tvDeliveryMode == v) {
             setRefreshing(true);
@@ -282,9 +293,11 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
                     try {
                         ItemFahuoFuhe item = new ItemFahuoFuhe(this);
                         item.initData(detailList.get(i),i+1,isEdit);
-                        // Each line's total is zeroed after its row is built, so setTotalAmout
-                        // counts only amounts written after this point.
-                        detailList.get(i).setTotalAmount(0);
+                        // In edit mode each line's total is zeroed after its row is built, so
+                        // setTotalAmout counts only amounts written after this point.
+                        if (isEdit) {
+                            detailList.get(i).setTotalAmount(0);
+                        }
                         item.setOnOrderApproveListener(this);
                         llProductsItem.addView(item);
                     } catch (NullPointerException e) {
@@ -419,6 +432,10 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
         for (InventoryOrderDetailModel inventoryDetailModel : inventoryOrderDetailModels) {
             if (inventoryDetailModel.getSendQuantity() <= 0) continue;
             if (inventoryDetailModel.getProStyle().equals(ProStyleEnum.产品.name()) && inventoryDetailModel.getProPrice() <= 0) continue;
+            if (inventoryDetailModel.getInventoryStoreProductModel() == null) {
+                ToastUtils.showShortToast(FahuoFuheActivity.this, "请选择发货仓库");
+                return null;
+            }
             // The line's order quantity is overwritten with its send quantity on the shared detail
             // object, so inventorySalOrderModel sees this change too.
             inventoryDetailModel.setOrderQuantity(inventoryDetailModel.getSendQuantity());
@@ -476,7 +493,7 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
                     // On success the caller is asked to reload and this screen closes.
                     intent.putExtra(BridgeReceiver.RELOAD, true);
                     setResult(RESULT_OK, intent);
-                    activity.finish();
+                    FahuoFuheActivity.this.finish();
                 } else {
                     String errorMsg = response.getInfo();
                     // A failure with no message shows nothing.
@@ -515,19 +532,19 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
                 if (response.isOk()) {
                     Stroes = response.getDatas();
                     if (Stroes != null && Stroes.size() > 0) {
-                        Intent intent = new Intent(activity, SelectStoreActivity.class);
+                        Intent intent = new Intent(FahuoFuheActivity.this, SelectStoreActivity.class);
                         intent.putExtra("dataes_key", Stroes);
                         intent.putExtra("title_key", "选择发货仓库");
                         // Reuses REQUEST_SINGLESELECTACTIVITY, so the result is handled as a store
                         // choice for orderFuHeItem.
                         startActivityForResult(intent, REQUEST_SINGLESELECTACTIVITY);
                     } else {
-                        ToastUtils.showShortToast(activity, "没有找到对应的仓库");
+                        ToastUtils.showShortToast(FahuoFuheActivity.this, "没有找到对应的仓库");
                     }
                 } else {
                     String errorMsg = response.getInfo();
                     if (!TextUtils.isEmpty(errorMsg)) {
-                        ToastUtils.showShortToast(activity, errorMsg);
+                        ToastUtils.showShortToast(FahuoFuheActivity.this, errorMsg);
                     }
                 }
             }
