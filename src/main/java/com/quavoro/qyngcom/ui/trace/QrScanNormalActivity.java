@@ -355,7 +355,7 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
                 InventoryProductModel inventoryProductModel = traceProductDBI.getProductByCode(barCodeCheckResult.getProCode());
                 InventoryPrevSaleOrderModel prevSaleOrderModel = traceOrderDBI.getOrderByOrderNum(orderNumber);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                builder.setMessage("该收货机构无进货产品" + inventoryProductModel.getProName() + "，请客户负责人在“" + prevSaleOrderModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
+                builder.setMessage("该收货机构无进货产品" + (inventoryProductModel != null ? inventoryProductModel.getProName() : barCodeCheckResult.getProCode()) + "，请客户负责人在“" + prevSaleOrderModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
                 builder.setPositiveButton(R.string.got_it, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

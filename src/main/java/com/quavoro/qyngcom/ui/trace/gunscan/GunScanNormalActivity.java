@@ -244,7 +244,7 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
                     InventoryProductModel pro = new TraceProductDBImpl().getProductByCode(checkResult.getProCode());
                     InventoryPrevSaleOrderModel sendAndReceiveModel = traceOrderDBI.getOrderByOrderNum(orderNumber);
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    builder.setMessage("该收货机构无进货产品" + pro.getProName() + "，请客户负责人在“" + sendAndReceiveModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
+                    builder.setMessage("该收货机构无进货产品" + (pro != null ? pro.getProName() : checkResult.getProCode()) + "，请客户负责人在“" + sendAndReceiveModel.getReceiver() + "-编辑客户-上下级信息”中添加进货产品。");
                     builder.setPositiveButton(R.string.got_it,
                             new DialogInterface.OnClickListener() {
                                 @Override
