@@ -312,10 +312,12 @@ public class FahuoFuheActivity extends ToolBarActivity implements View.OnClickLi
                 llSumInfo.setVisibility(View.GONE);
                 tv_emptyview.setVisibility(View.VISIBLE);
             }
-            // The outer catch swallows a null anywhere above, leaving whatever was already built
-            // on screen.
+            // The outer catch logs and reports a null anywhere above, leaving whatever was already
+            // built on screen.
             setData(inventorySalOrderModel);
         } catch (NullPointerException e) {
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
         }
     }
 

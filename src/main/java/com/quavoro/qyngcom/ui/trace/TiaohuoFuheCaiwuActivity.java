@@ -186,10 +186,12 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
                 tv_emptyview.setVisibility(View.VISIBLE);
             }
 
-            // A NullPointerException anywhere in this block ends the setup silently. Views added
-            // before it stay on screen.
+            // A NullPointerException anywhere in this block ends the setup with a message. Views
+            // added before it stay on screen.
             thView.setData(inventoryPrevSaleOrderModel, true, true);
         } catch (NullPointerException e) {
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
         }
     }
 

@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.interfaces.impl.TraceProductDBImpl;
 import com.quavoro.qyngcom.model.OrderListInteractorI;
 import com.quavoro.qyngcom.model.imp.OrderInteractorImpl;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.tracefuhe.HeadTiaoHuoView;
 import com.quavoro.qyngcom.widget.tracefuhe.ItemTiaohuoGiftDetail;
 import com.quavoro.qyngcom.widget.tracefuhe.ItemTiaohuoProductCaiwuDetial;
@@ -101,9 +102,11 @@ public class TiaohuoFuheDetailActivity extends ToolBarActivity implements OrderL
                 // Only the empty view is toggled here. ll_content stays visible either way.
                 tv_emptyview.setVisibility(View.VISIBLE);
             }
-            // A NullPointerException anywhere above skips this header update, with no message.
+            // A NullPointerException anywhere above skips this header update, with a message.
             thView.setData(inventoryPrevSaleOrderModel, false);
         } catch (NullPointerException e) {
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
         }
     }
 

@@ -164,9 +164,12 @@ public class TiaohuoFuheNeiqinActivity extends ToolBarActivity implements OrderL
             }
 
             // The header is filled even when the list is empty. Any NullPointerException from the
-            // rows or the header is swallowed, which can leave the screen partly built.
+            // rows or the header is logged and reported, which can leave the screen partly built.
             thView.setData(model, true,true);
-        }catch (NullPointerException e){}
+        }catch (NullPointerException e){
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
+        }
     }
 
     /**

@@ -172,9 +172,12 @@ public class TuihuoFuheCaiWuActivity extends ToolBarActivity implements OrderLis
             }
 
             // The header is filled even for an empty list. An exception here or above is
-            // swallowed.
+            // logged and reported to the user.
             thView.setHeadData(model, true,true);
-        }catch (NullPointerException e){}
+        }catch (NullPointerException e){
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
+        }
     }
 
     /**
