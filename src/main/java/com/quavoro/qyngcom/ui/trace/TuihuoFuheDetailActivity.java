@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.model.OrderListInteractorI;
 import com.quavoro.qyngcom.model.imp.OrderInteractorImpl;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
+import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.tracefuhe.HeadTuiHuoView;
 import com.quavoro.qyngcom.widget.tracefuhe.ItemTuihuoDetail;
 
@@ -74,8 +75,8 @@ public class TuihuoFuheDetailActivity extends ToolBarActivity implements OrderLi
     }
 
     private void setData(InventoryPrevSaleOrderModel model){
-        // A NullPointerException outside the per-row handling is swallowed, which can leave the
-        // screen partly built.
+        // A NullPointerException outside the per-row handling is logged and reported to the user;
+        // the screen can stay partly built.
         try{
             List<InventoryOrderDetailModel> list=model.getDetailList();
             if(list!=null&&list.size()>0){
@@ -100,6 +101,9 @@ public class TuihuoFuheDetailActivity extends ToolBarActivity implements OrderLi
             // The header is filled even when there are no lines. It gets false as its flag here,
             // while the review screens pass true.
             thView.setHeadData(model, false);
-        }catch (NullPointerException e){}
+        }catch (NullPointerException e){
+            e.printStackTrace();
+            ToastUtil.showShort("数据加载失败");
+        }
     }
 }
