@@ -70,8 +70,12 @@ public class GunScanBaseActivity extends ToolBarActivity {
         };
 
         // Each pool loads one sample, which soundError and soundSuccess play by sample ID 1.
+        if (erroSound != null)
+            erroSound.release();
         erroSound = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         erroSound.load(this, R.raw.sound, 1);
+        if (succesSound != null)
+            succesSound.release();
         succesSound = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);
         succesSound.load(this, R.raw.beep, 1);
 
