@@ -237,7 +237,8 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
             ScanOperateStatus operateStatus = traceOrderDBI.checkBarCode(orderNumber, checkResult);
             boolean status = false;
             // Shipping orders may only take products from the list synced in init. Otherwise the
-            // dialog is shown and the method returns, skipping the count update and restartScan.
+            // dialog is shown and the method returns, skipping the count update; scanning resumes
+            // when the dialog is dismissed.
             if (orderType == OrderType.发货单) {
                 SendAndReceiveProModel probysendandreceivebean = probysendandreceivedbi.searchProduct(checkResult.getProCode());
                 if (probysendandreceivebean == null) {
@@ -250,6 +251,7 @@ public class GunScanNormalActivity extends GunScanActivity implements GetBoxCode
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
+                                    restartScan();
                                 }
                             }).setCancelable(false);
                     AlertDialog dialog = builder.create();
