@@ -206,8 +206,8 @@ public class BillActivity extends ToolBarActivity implements mListView.OnLoadLis
                         orderModels.clear();
                         if (datas != null) {
                             orderModels.addAll(datas);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     } else {
                         // On a later page, an empty result only shows a toast and leaves the list
                         // and cursor as they are.
