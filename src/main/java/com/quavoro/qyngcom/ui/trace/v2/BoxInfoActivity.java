@@ -140,6 +140,16 @@ public class BoxInfoActivity extends ToolBarActivity implements SwipeRefreshLayo
                             ProductDetailModels.addAll(ArrayData);
                     }
                     adapter.notifyDataSetChanged();
+                } else if (isAdd) {
+                    PAGE--;
+                }
+            }
+
+            @Override
+            public void onFailure(Exception e, String error) {
+                super.onFailure(e, error);
+                if (isAdd) {
+                    PAGE--;
                 }
             }
 

@@ -87,6 +87,17 @@ public class TiaohuoListFragment extends MyOrderBaseFragment {
                             onGetOrderList(models);
                         } else {
                             ToastUtil.showShort(result.getInfo());
+                            if (PageIndex > 1) {
+                                PageIndex--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Exception e, String error) {
+                        super.onFailure(e, error);
+                        if (PageIndex > 1) {
+                            PageIndex--;
                         }
                     }
 
