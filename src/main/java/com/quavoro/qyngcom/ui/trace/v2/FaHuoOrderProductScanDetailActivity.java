@@ -105,7 +105,7 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Blank text only sets the sentinel and saves nothing. Text that does not
+                    // Blank text sets the sentinel and removes the saved count. Text that does not
                     // parse as a long, for example a value past the long range, sets 0 and saves
                     // 0.
                     try {
@@ -116,6 +116,7 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
                             saveGiftCount(gts);
                         } else {
                             giftCount = EMPTY_GIFTCOUNT;
+                            inventoryOrderGiftDBI.deleteOrderGiftCount(orderNumber, ProCode);
                         }
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
