@@ -273,6 +273,7 @@ public class FaHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity{
         commonReceiverDB.addReceiver(customerModel, orderType);
         InventoryPrevSaleOrderModel currentModel = traceOrderDBI.alterOrderReceiver(orderNumber, customerModel);
         if (currentModel != null){
+            currentModel.setScanCountDto(prevSaleOrderModel.getScanCountDto());
             prevSaleOrderModel = currentModel;
             setOrderInfo(prevSaleOrderModel);
         }
@@ -290,7 +291,7 @@ public class FaHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity{
                 // Only the first selected customer is used. An empty or null selection changes
                 // nothing.
                 if (customerModels!=null&&customerModels.size()>0){
-                    changeReceiver(customerModels.get(0));
+                    getProListByTwoChange(customerModels.get(0), prevSaleOrderModel.getMechanismId(), customerModels.get(0).getCustomerId());
                 }
             }
         }
