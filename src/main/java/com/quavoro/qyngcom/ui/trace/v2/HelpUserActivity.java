@@ -32,7 +32,9 @@ public class HelpUserActivity extends ToolBarActivity {
     }
 
     private void initData(){
-        web_help.clearCache(true);
+        if (MSysUtils.isNetworkConnected(this)) {
+            web_help.clearCache(true);
+        }
 
         String type=getIntent().getStringExtra(STR_TYPE);
         // STR_TYPE must be present, because equals on a missing extra throws. Values other than
@@ -77,10 +79,10 @@ public class HelpUserActivity extends ToolBarActivity {
 
 
     @Override
-    protected void onDestroy() {
-        super.onDestroy();
+    public void finish() {
         Intent intent = new Intent();
         setResult(RESULT_OK, intent);
+        super.finish();
     }
 
     @Override
