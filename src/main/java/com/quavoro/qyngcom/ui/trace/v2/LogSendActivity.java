@@ -156,6 +156,7 @@ public class LogSendActivity extends RootActivity implements View.OnClickListene
     @Override
     protected void onResume() {
         super.onResume();
+        broadcastManager.unregisterReceiver(receiver);
         broadcastManager.registerReceiver(receiver, intentFilter);
         // Counts and button state are recomputed from the database on every resume, not only from
         // broadcasts.
