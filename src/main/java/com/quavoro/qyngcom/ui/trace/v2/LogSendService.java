@@ -52,6 +52,11 @@ public class LogSendService extends Service {
      */
     int successSum;
     int upSum;
+    /**
+     * Set when an add request arrives before the worker has created TaskHandler; the worker sends
+     * it once the handler exists. Guarded by this service instance.
+     */
+    boolean pendingAdd;
 
     public static final String INTENT_KEY_ORDERNUMBER = "intent_key_orderNumber";
     public static final String INTENT_KEY_UP_STATUS = "intent_key_up_status";
@@ -73,6 +78,9 @@ public class LogSendService extends Service {
     public void onDestroy() {
         super.onDestroy();
         broadcastManager.unregisterReceiver(receiver);
+        if (TaskHandler != null) {
+            TaskHandler.getLooper().quit();
+        }
     }
 
     @Override
@@ -128,6 +136,12 @@ public class LogSendService extends Service {
                     }
                 }
             };
+            synchronized (LogSendService.this) {
+                if (pendingAdd) {
+                    pendingAdd = false;
+                    sendMsgAdd();
+                }
+            }
             sendMsgNext();
             Looper.loop();
         }
@@ -216,6 +230,12 @@ public class LogSendService extends Service {
     };
 
     private void sendMsgAdd() {
+        synchronized (this) {
+            if (TaskHandler == null) {
+                pendingAdd = true;
+                return;
+            }
+        }
         Message msg = new Message();
         msg.what = MSG_ADD_TASK;
         TaskHandler.sendMessage(msg);
