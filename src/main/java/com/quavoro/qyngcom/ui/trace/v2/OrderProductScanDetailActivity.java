@@ -125,6 +125,7 @@ public abstract class OrderProductScanDetailActivity extends ToolBarActivity imp
                         });
                     } else {
                         holder.setEdit(false);
+                        holder.setOnClickListener(null);
                     }
                     // Long press deletes a single row in both edit and normal mode.
                     holder.setOnLongClickListener(new View.OnLongClickListener() {
