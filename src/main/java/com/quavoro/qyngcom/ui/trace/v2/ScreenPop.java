@@ -291,7 +291,7 @@ public class ScreenPop extends PopupWindow
             // The start date, possibly empty, and today are passed to the end-date picker.
             String startDate = tv_date_start.getText().toString();
             String currntDate = MyTimeUtils.toString(System.currentTimeMillis(), "yyyy-MM-dd");
-            DatePickerUtil.createDatePicker(context, tv_date_start.getText().toString(), startDate, currntDate, new DatePickerUtil.OnDateSelectLisener() {
+            DatePickerUtil.createDatePicker(context, tv_date_end.getText().toString(), startDate, currntDate, new DatePickerUtil.OnDateSelectLisener() {
 
                 public void onSelect(String date)
                 {
@@ -377,6 +377,7 @@ public class ScreenPop extends PopupWindow
         et_send_mechanism.setText(b.getMechanism());
         et_collect_mechanism.setText(b.getReceiver());
         tv_product_info.setText(b.getProName());
+        ProCode = b.getProCode();
         tv_date_start.setText(b.getBeginTime());
         tv_date_end.setText(b.getEndTime());
     }
@@ -397,6 +398,7 @@ public class ScreenPop extends PopupWindow
         billEntity.setMechanism("");
         billEntity.setReceiver("");
         billEntity.setProCode("");
+        billEntity.setProName("");
         billEntity.setBeginTime("");
         billEntity.setEndTime("");
         billEntity.setExceptionType(-1);
