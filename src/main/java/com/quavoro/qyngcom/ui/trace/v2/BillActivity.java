@@ -242,6 +242,7 @@ public class BillActivity extends ToolBarActivity implements mListView.OnLoadLis
                 super.onFinished();
                 list_bill.HeadRrefreshEnd();
                 list_bill.FootRrefreshEnd();
+                list_bill.EnableHeadRrefresh(true);
                 setRefreshing(false);
             }
         });
@@ -263,6 +264,7 @@ public class BillActivity extends ToolBarActivity implements mListView.OnLoadLis
         // Copies the cursor into the request, since searchbill keeps whatever LastTime it was last
         // given.
         searchbill.setLastTime(lastTime);
+        list_bill.EnableHeadRrefresh(false);
         getBill(searchbill);
     }
 

@@ -157,6 +157,7 @@ public class BoxInfoActivity extends ToolBarActivity implements SwipeRefreshLayo
             public void onFinished() {
                 super.onFinished();
                 list_store.FootRrefreshEnd();
+                refreshLayout.setRefresh(true);
                 refreshLayout.setRefreshing(false);
             }
         });
@@ -183,6 +184,7 @@ public class BoxInfoActivity extends ToolBarActivity implements SwipeRefreshLayo
         // page.
         isAdd = true;
         PAGE++;
+        refreshLayout.setRefresh(false);
         requestDetail();
     }
 

@@ -181,6 +181,7 @@ public class SignInActivity extends ToolBarActivity
                 super.onFinished();
                 list_sign_in.HeadRrefreshEnd();
                 list_sign_in.FootRrefreshEnd();
+                list_sign_in.EnableHeadRrefresh(true);
                 setRefreshing(false);
             }
 
@@ -207,7 +208,7 @@ public class SignInActivity extends ToolBarActivity
     public void loadMore()
     {
         isAdd = true;
-        list_sign_in.EnableHeadRrefresh(true);
+        list_sign_in.EnableHeadRrefresh(false);
         getUnSignedList();
     }
 

@@ -95,6 +95,7 @@ public class MyOrderBaseFragment extends TraceListFragment implements AdapterVie
     public void loadMore() {
         PageIndex++;
         orderTypeEntity.setPageIndex(PageIndex);
+        listview.EnableHeadRrefresh(false);
         loadData(orderTypeEntity);
     }
     protected void loadData(OrderTypeEntity orderEntity)
@@ -143,6 +144,7 @@ public class MyOrderBaseFragment extends TraceListFragment implements AdapterVie
     {
         listview.HeadRrefreshEnd();
         listview.FootRrefreshEnd();
+        listview.EnableHeadRrefresh(true);
     }
     protected void onItemClick(InventoryPrevSaleOrderModel model)
     {
