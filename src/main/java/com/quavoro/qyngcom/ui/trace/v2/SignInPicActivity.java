@@ -284,7 +284,9 @@ public class SignInPicActivity extends PhotoRootActivity {
                     finish();
                     // A successful submit closes this screen and also the SignInfoActivity reached
                     // through its static field.
-                    SignInfoActivity.signInfoActivity.finish();
+                    if (SignInfoActivity.signInfoActivity != null) {
+                        SignInfoActivity.signInfoActivity.finish();
+                    }
                 }
                 ToastUtil.showShort(bean.getInfo());
             }

@@ -70,7 +70,8 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
     private int type = 0;
 
     /**
-     * Set in onCreate to the most recently created instance. Nothing here clears it.
+     * Set in onCreate to the most recently created instance. Cleared in onDestroy if it still
+     * refers to that instance.
      */
     public static SignInfoActivity signInfoActivity;
 
@@ -92,6 +93,14 @@ public class SignInfoActivity extends ToolBarActivity implements AdapterView.OnI
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (signInfoActivity == this) {
+            signInfoActivity = null;
+        }
+        super.onDestroy();
     }
 
     private void init() {
