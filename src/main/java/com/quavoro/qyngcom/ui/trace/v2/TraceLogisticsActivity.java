@@ -53,13 +53,15 @@ public class TraceLogisticsActivity extends ToolBarActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_trace_logistics);
-		initView();
 		// Without extras, nothing is loaded and markTypeEnum stays null.
 		Bundle extras = getIntent().getExtras();
 		if(extras!=null){
 			OrderNumber = extras.getString(DATA_ORDERNUMBER);
 			// Bundle.getInt returns 0 when "MarkTypeEnum" is absent, so valueOf then receives 0.
 			markTypeEnum = MarkTypeEnum.valueOf(extras.getInt("MarkTypeEnum"));
+		}
+		initView();
+		if(extras!=null){
 			getData(OrderNumber);
 			refreshlayout.setRefreshing(true);
 		}
