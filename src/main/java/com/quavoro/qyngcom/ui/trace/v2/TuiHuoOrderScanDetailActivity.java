@@ -106,7 +106,8 @@ public class TuiHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity {
         // editing back on.
         if (orderAdd.orderUploadCheck(orderNumber) == 1) {
             String content = "";
-            content+="扫码数量:"+prevSaleOrderModel.getScanCountDto().getTotalScanQuantity()+"\n";
+            ScanCountDto scan = prevSaleOrderModel.getScanCountDto();
+            content+="扫码数量:"+(scan != null ? scan.getTotalScanQuantity() : 0)+"\n";
             content += "是否确认上传？";
 
             AlertDialog dialog = new AlertDialog.Builder(this)
