@@ -125,6 +125,9 @@ public class WareHouseActivity extends ToolBarActivity implements SwipeRefreshLa
                 adapter.notifyDataSetChanged();
             }
             list_products.setAdapter(adapter);
+        }else if(adapter!=null){
+            adapter.setDatas(new ArrayList<InventoryStoreProductModel>());
+            adapter.notifyDataSetChanged();
         }
 
     }
