@@ -16,8 +16,6 @@ import com.quavoro.qyngcom.widget.ProductItemView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 /**
  * List of orders of one type that were scanned and saved locally. Subclasses choose the type with
@@ -95,8 +93,8 @@ public class LogSendBaseFragment extends TraceListFragment {
         orderModels.clear();
         if (temps != null) {
             orderModels.addAll(temps);
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
         checkEmptyView();
         // Ends the pull-down indicator that HeadRefresh starts.
         listview.HeadRrefreshEnd();
@@ -132,21 +130,13 @@ public class LogSendBaseFragment extends TraceListFragment {
     }
 
     /**
-     * Created on the first removal and reused for later ones.
-     */
-    ExecutorService cachedThreadPool;
-
-    /**
      * Removes the first entry whose order number equals orderNumber. With no match the list is
      * unchanged, but the view is still refreshed. Every entry's order number must be non-null,
      * because equals is called on it.
      */
     public void removeItemByOrderNumber(final String orderNumber)
     {
-        if (cachedThreadPool == null) {
-            cachedThreadPool = Executors.newCachedThreadPool();
-        }
-        cachedThreadPool.execute(new Runnable() {
+        notifyHandler.post(new Runnable() {
 
             @Override
             public void run() {
@@ -162,8 +152,8 @@ public class LogSendBaseFragment extends TraceListFragment {
                         orderModels.remove(orderModel);
                     }
                 }
-                // The view update is posted to notifyHandler and runs on that handler's thread,
-                // not on the pool thread.
+                // The removal and the view update both run on notifyHandler's thread, the same
+                // thread that draws and reloads the list.
                 notifyHandler.sendEmptyMessage(1);
             }
         });
