@@ -208,7 +208,9 @@ public class ChooseProStockActivity extends ToolBarActivity {
             public int compare(StockProModel o1, StockProModel o2) {
                 // "#" rows sort after the letter groups; otherwise the rows are ordered by their
                 // sort letter.
-                if (o1.getSortLetter().equals("*") || o2.getSortLetter().equals("#")) {
+                if (o1.getSortLetter().equals(o2.getSortLetter())) {
+                    return 0;
+                } else if (o1.getSortLetter().equals("*") || o2.getSortLetter().equals("#")) {
                     return -1;
                 } else if (o1.getSortLetter().equals("#") || o2.getSortLetter().equals("*")) {
                     return 1;
