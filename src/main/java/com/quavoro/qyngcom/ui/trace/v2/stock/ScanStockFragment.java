@@ -76,6 +76,9 @@ public class ScanStockFragment extends BaseFragment {
         super.onResume();
 
         InventoryPrevSaleOrderModel scanCount = traceorderdbi.getScanCount(orderNumber);
+        if (scanCount == null) {
+            return;
+        }
         List<InventoryOrderDetailModel> list = scanCount.getDetailList();
         models.clear();
         models.addAll(list);
@@ -193,13 +196,15 @@ public class ScanStockFragment extends BaseFragment {
     }
 
     /**
-     * Selects every loaded row by id, so repeated ids replace earlier entries. It does not report
+     * Selects every loaded row that needs scanning, by id, so repeated ids replace earlier entries. It does not report
      * the check-all state to the listener.
      */
     public void onCheckAll() {
         for (int index = 0; index < models.size(); index++) {
             InventoryOrderDetailModel model = models.get(index);
-            checkMap.put(model.getId(), model);
+            if (model.isNeedScan()) {
+                checkMap.put(model.getId(), model);
+            }
         }
         adapter.notifyDataSetChanged();
     }
