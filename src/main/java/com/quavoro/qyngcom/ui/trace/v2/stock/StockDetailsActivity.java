@@ -242,6 +242,12 @@ public class StockDetailsActivity extends ToolBarActivity implements TraceEditVi
                 stockUpDialog(orderAdd);
             }
         });
+        builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                scanStockFragment.setEditEnable(true);
+            }
+        });
         builder.show();
     }
 
