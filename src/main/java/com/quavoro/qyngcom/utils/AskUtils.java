@@ -199,12 +199,14 @@ public class AskUtils {
                                 if (response.isOk()) {
                                     ArrayList<ProQuestionModel> datas = response.getDatas();
                                     askListener.Onsucces(AskFlags.datas, datas);
+                                } else {
+                                    E(AskFlags.datas);
                                 }
                             }
 
                             @Override
-                            public void onFinished() {
-                                super.onFinished();
+                            public void onFailure(Exception e, String msg) {
+                                super.onFailure(e, msg);
                                 E(AskFlags.datas);
                             }
                         });
@@ -261,7 +263,15 @@ public class AskUtils {
                                     if (response.isOk()) {
                                         askListener.Onsucces(AskFlags.submitcomment, null);
                                     }
+                                } else {
+                                    E(AskFlags.submitcomment);
                                 }
+                            }
+
+                            @Override
+                            public void onFailure(Exception e, String msg) {
+                                super.onFailure(e, msg);
+                                E(AskFlags.submitcomment);
                             }
                         });
     }
@@ -287,6 +297,8 @@ public class AskUtils {
                             public void onSuccess(NetBean<ProQuestionModel, ProQuestionModel> response) {
                                 if (response != null && response.isOk()) {
                                     askListener.Onsucces(AskFlags.replay, null);
+                                } else {
+                                    E(AskFlags.replay);
                                 }
                             }
 
