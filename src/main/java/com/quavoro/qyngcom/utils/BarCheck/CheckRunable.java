@@ -162,7 +162,7 @@ public class CheckRunable extends CheckBaseRunable {
                             }
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
-                            return result;
+                            return null;
                         }
                     }
                 } else {
