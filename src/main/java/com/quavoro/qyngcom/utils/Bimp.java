@@ -38,7 +38,7 @@ public class Bimp {
         BitmapFactory.decodeFile(path, options);
         int side = Math.max(options.outWidth, options.outHeight);
         int sample = 1;
-        while (side / (sample * 2) >= MAX_SIDE) {
+        while (side / sample > MAX_SIDE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
