@@ -20,6 +20,7 @@ public class LetterComparator implements Comparator<Serializable> {
         String left = annotationUtils.getAnnotation(lhs, SelectLetter.class);
         String right = annotationUtils.getAnnotation(rhs, SelectLetter.class);
         if (left == null || right == null) return 0;
+        if (left.equals(right)) return 0;
         // "*" sorts before everything and "#" after everything. All other letters use natural
         // String order.
         if (left.equals("*") || right.equals("#")) {
