@@ -30,7 +30,7 @@ public abstract class ListDedupUtils<T>{
             // shift the items still to be checked.
             for (int j = origin.size() - 1; j > i; j--) {
                 if (dedupRules(origin.get(i), origin.get(j))) {
-                    origin.remove(origin.get(j));
+                    origin.remove(j);
                     System.out.println("origin.size()" + origin.size());
                 }
             }
