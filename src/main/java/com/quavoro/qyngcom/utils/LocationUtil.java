@@ -8,6 +8,8 @@ import com.quavoro.qyngcom.base.MApplication;
 
 public class LocationUtil {
 
+    private LocationClient mLocationClient;
+
     /**
      * A fix is valid only if it has one of these four location types and a radius below 80. A NaN
      * radius fails the test.
@@ -27,9 +29,12 @@ public class LocationUtil {
     }
 
     public void start(BDLocationListener mListener) {
-        // A new client is created on each call and not kept, so repeated calls register the
-        // listener again.
-        LocationClient mLocationClient = new LocationClient(MApplication.getContext());     //声明LocationClient类
+        // A new client is created on each call and kept until stop(); the client from this
+        // util's previous call is stopped first.
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        mLocationClient = new LocationClient(MApplication.getContext());     //声明LocationClient类
 
 
         LocationClientOption option = new LocationClientOption();
@@ -44,5 +49,11 @@ public class LocationUtil {
         mLocationClient.setLocOption(option);
         mLocationClient.registerLocationListener(mListener);
         mLocationClient.start();
+    }
+
+    public void stop() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
     }
 }

@@ -55,7 +55,7 @@ public class mGeoLoactionHandler extends BridgeHandler {
     }
 
     public void locationHandler(String data, final CallBackFunction function) {
-        LocationUtil util = new LocationUtil();
+        final LocationUtil util = new LocationUtil();
         util.start(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
@@ -76,8 +76,8 @@ public class mGeoLoactionHandler extends BridgeHandler {
                     } else {
                         result.put("errorCode", "1");
                     }
-                    // This runs for every location the listener receives; nothing here stops util
-                    // after the first one.
+                    // The page takes one answer, so util stops after the first location.
+                    util.stop();
                     function.onCallBack(result.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
