@@ -68,7 +68,7 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
                 double b = (lastLnd * curLtd - lastLtd * curLnd) / (curLtd - lastLtd);
                 for (int i = 2; i < checkPoint.size(); i++) {
 
-                    if (checkPoint.get(i).longitude == checkPoint.get(i).latitude * k + b) {
+                    if (NumberUtil.keepPrecision(checkPoint.get(i).longitude, 6) == NumberUtil.keepPrecision(checkPoint.get(i).latitude * k + b, 6)) {
                         continue;
                     } else {
                         return false;
@@ -134,8 +134,8 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
         double L2maxY = NumberUtil.keepPrecision(Math.max(LinePoint3.y, LinePoint4.y), 6);
 
         //排除边缘情况
-        boolean cond1 = (x > L1minX && x < L1maxX) && ((y > L1minY && y < L1maxY)); //交点在线段1上
-        boolean cond2 = (x > L2minX && x < L2maxX) && ((y > L2minY && y < L2maxY));//且交点也在线段2上
+        boolean cond1 = (L1minX == L1maxX || (x > L1minX && x < L1maxX)) && (L1minY == L1maxY || (y > L1minY && y < L1maxY)); //交点在线段1上
+        boolean cond2 = (L2minX == L2maxX || (x > L2minX && x < L2maxX)) && (L2minY == L2maxY || (y > L2minY && y < L2maxY));//且交点也在线段2上
         return cond1 && cond2;
     }
 
@@ -151,6 +151,8 @@ public class MSpatialRelationUtil extends SpatialRelationUtil {
         Param param2 = CalParam(LinePoint3, LinePoint4);
 
         Point IntersectPoint = getIntersectPoint(param1, param2);
+        if (IntersectPoint == null)
+            return null; //平行或重合，没有唯一交点
         LatLng latLng = new LatLng(IntersectPoint.getX(), IntersectPoint.getY());
 
         return latLng;
