@@ -35,6 +35,7 @@ public class ProductUpdataUtils {
     OnProductListner onProductListner;
     int TaskNum;
     int TaskSucessNum;
+    boolean isFullRefresh;
 
     /**
      * Stays 0 until a circle user exists. Every preferences key is prefixed with it, so anything
@@ -59,6 +60,7 @@ public class ProductUpdataUtils {
         boolean isProductUpdate = false;
         // Counters must be reset before requests go out, because onTaskFinish compares them
         // against zero.
+        isFullRefresh = true;
         TaskNum = 0;
         TaskSucessNum = 0;
         setCusDataId();
@@ -84,6 +86,7 @@ public class ProductUpdataUtils {
      */
     public void activationAutoProductDataRefresh() {
         boolean isProductUpdate = false;
+        isFullRefresh = false;
         TaskNum = 0;
         TaskSucessNum = 0;
         if (!isUpdata()) {
@@ -101,6 +104,7 @@ public class ProductUpdataUtils {
     }
 
     public void activationProductDataRefresh() {
+        isFullRefresh = false;
         TaskNum = 0;
         TaskSucessNum = 0;
         updateProductList();
@@ -115,6 +119,7 @@ public class ProductUpdataUtils {
      * Returns without a logged-in user, after the counters have already been reset.
      */
     public void productDataRefresh() {
+        isFullRefresh = true;
         TaskNum = 0;
         TaskSucessNum = 0;
         if (MApplication.getUsermodel() == null) return;
@@ -273,15 +278,15 @@ public class ProductUpdataUtils {
     }
 
     /**
-     * The daily flag and the time are saved only when every task succeeded. onFinish is always
-     * posted to the main looper.
+     * The time is saved only when every task succeeded, and the daily flag only when a full
+     * refresh also succeeded. onFinish is always posted to the main looper.
      */
     private void onTaskFinish(boolean isSuccess) {
         TaskNum--;
         if (isSuccess) TaskSucessNum--;
         if (TaskNum <= 0) {
             if (TaskSucessNum <= 0) {
-                saveUpdataFlag();
+                if (isFullRefresh) saveUpdataFlag();
                 saveTime();
             }
 
