@@ -130,7 +130,9 @@ public class UpdateUtil {
             @Override
             public void onClick(View v) {
                 update(versionModel);// 更新ing
-                dialog.dismiss();
+                if (MSysUtils.isNetworkConnected(context)) {
+                    dialog.dismiss();
+                }
             }
         });
 
