@@ -73,7 +73,7 @@ public class BarCodeStrategy extends BarCodeBase {
         if(!hasCheck){
             isSupport();
         }
-        return isSupport?barCodeCheckResult.getSequenceCode() : -1l;
+        return isSupport?barCodeBase.getSequenceCode() : -1l;
     }
 
     @Override
