@@ -73,12 +73,15 @@ public class AddressSelector {
         List<AreaModel> province = new ArrayList<>();
         province.clear();
         province.addAll(loadData(null));
+        final ArrayList<String> newProvinceList = new ArrayList<>();
+        final ArrayList<List<String>> newCityList = new ArrayList<>();
+        final ArrayList<List<List<String>>> newDistrictList = new ArrayList<>();
         for (int i = 0; i < province.size(); i++) {
             List<AreaModel> citys = new ArrayList<>();
             citys.clear();
             citys.addAll(loadData(province.get(i).getCode()));
 
-            provinceList.add(province.get(i).getName());
+            newProvinceList.add(province.get(i).getName());
             ArrayList<String> cityList1 = new ArrayList<>();
             ArrayList<List<String>> districtList1 = new ArrayList<>(); //该省的所有地区列表（第三级）
             for (int y = 0; y < citys.size(); y++) {
@@ -94,15 +97,19 @@ public class AddressSelector {
                 }
                 districtList1.add(districtList2);
             }
-            cityList.add(cityList1);
-            districtList.add(districtList1);
+            newCityList.add(cityList1);
+            newDistrictList.add(districtList1);
         }
 
-        hadLoadDatas = true;
-        // The listener is posted to the main looper because this method runs on the loader thread.
+        // The lists are filled and the listener is called on the main looper because this method
+        // runs on the loader thread.
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                provinceList.addAll(newProvinceList);
+                cityList.addAll(newCityList);
+                districtList.addAll(newDistrictList);
+                hadLoadDatas = true;
                 if (onLoadListener != null) {
                     onLoadListener.onLoadFinish();
                 }
