@@ -105,6 +105,14 @@ public class AllotProItem extends FrameLayout {
         return true;
     }
 
+    private static double parseOrZero(String s) {
+        try {
+            return Double.valueOf(s);
+        } catch (NumberFormatException e) {
+            return 0.0;
+        }
+    }
+
     //计算金额
     private void calculateInTotal() {
         String price = tvPrice.getText().toString();
@@ -113,7 +121,7 @@ public class AllotProItem extends FrameLayout {
             tvInAmount.setText(null);
         } else {
             double outPrice = Double.valueOf(price);
-            double outNumber = Double.valueOf(number);
+            double outNumber = parseOrZero(number);
             String total = NumberUtil.format(outPrice * outNumber);
             tvInAmount.setText(total);
         }
@@ -266,9 +274,7 @@ public class AllotProItem extends FrameLayout {
     }
 
     /**
-     * Restores a saved row. A null proStyle throws at getProType; the exception is caught after
-     * style, product, specification and order quantity have already been applied, so the row is
-     * left partly filled.
+     * Restores a saved row. A null proStyle is treated like a type other than 1.
      */
     public void setData(ProFormDto formDto) throws NullPointerException {
         try {
@@ -294,7 +300,7 @@ public class AllotProItem extends FrameLayout {
             double inQuantity = formDto.getInQuantity();
             double premiumQuantity = formDto.getPremiumQuantity();
             double inTotalAmount = formDto.getInTotalAmount();
-            if (proStyle.getProType() == 1) {
+            if (proStyle != null && proStyle.getProType() == 1) {
                 hidePrice();
                 tvOrderQuantityNotic.setText("调货数量");
             } else {
@@ -332,9 +338,9 @@ public class AllotProItem extends FrameLayout {
 
         proFormDto.setInProPrice(TextUtils.isEmpty(price) || !isShowPrice ? 0.0 : Double.valueOf(price));
 
-        proFormDto.setInQuantity(TextUtils.isEmpty(inQuantity) ? 0.0 : Double.valueOf(inQuantity));
+        proFormDto.setInQuantity(TextUtils.isEmpty(inQuantity) ? 0.0 : parseOrZero(inQuantity));
 
-        proFormDto.setPremiumQuantity(TextUtils.isEmpty(preQuantity) ? 0.0 : Double.valueOf(preQuantity));
+        proFormDto.setPremiumQuantity(TextUtils.isEmpty(preQuantity) ? 0.0 : parseOrZero(preQuantity));
 
         proFormDto.setInTotalAmount(TextUtils.isEmpty(inTotal) || !isShowPrice ? 0.0 : Double.valueOf(inTotal));
 
@@ -363,7 +369,7 @@ public class AllotProItem extends FrameLayout {
             double qua = TextUtils.isEmpty(outQuantity) ? 0 : Double.valueOf(outQuantity);
 
             String preQuantity = tvpremiumQuantity.getText().toString().trim();
-            qua -= (TextUtils.isEmpty(preQuantity) ? 0 : Double.valueOf(preQuantity));
+            qua -= (TextUtils.isEmpty(preQuantity) ? 0 : parseOrZero(preQuantity));
             //有效输入才需要显示
             if (qua > 0) {
                 // Detaching inQuantityWatcher stops the new in-quantity from writing premium back,
@@ -400,7 +406,7 @@ public class AllotProItem extends FrameLayout {
             String preQuantity = TextViewUtil.getText(tvpremiumQuantity);
 
             double q1 = Double.valueOf(outQuantity);
-            double q2 = TextUtils.isEmpty(preQuantity) ? 0.0 : Double.valueOf(preQuantity);
+            double q2 = TextUtils.isEmpty(preQuantity) ? 0.0 : parseOrZero(preQuantity);
 
             // A negative premium is ignored and leaves the in-quantity unchanged.
             if (q2 < 0) return;
@@ -445,7 +451,7 @@ public class AllotProItem extends FrameLayout {
 
             String inuantity = TextViewUtil.getText(tvInQuantity);
             Double q1 = Double.valueOf(outQuantity);
-            Double q2 = TextUtils.isEmpty(inuantity) ? 0.0 : Double.valueOf(inuantity);
+            Double q2 = TextUtils.isEmpty(inuantity) ? 0.0 : parseOrZero(inuantity);
 
             if (q2 < 0) return;
 
