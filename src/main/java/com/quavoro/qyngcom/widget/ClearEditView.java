@@ -19,11 +19,12 @@ public class ClearEditView extends EditText {
 
     public ClearEditView(Context context) {
         super(context);
+        this.context = context;
+        init();
     }
 
     /**
-     * Only this constructor stores context and opens the preferences. The one-arg constructor
-     * leaves sp and editor null.
+     * Stores context and opens the preferences, as the one-arg constructor also does.
      */
     public ClearEditView(Context context, AttributeSet attrs) {
         super(context, attrs);
