@@ -107,7 +107,9 @@ public class ClearTextView extends AppCompatTextView implements TextWatcher {
         // and as the registered watcher. The super call keeps the base behaviour, and repeating
         // the visibility update does no harm.
         super.onTextChanged(s, start, count, after);
-        setClearIconVisible(s.length() > 0);
+        if (mClearDrawable != null) {
+            setClearIconVisible(s.length() > 0);
+        }
     }
 
     @Override
