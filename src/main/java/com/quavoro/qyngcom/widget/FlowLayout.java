@@ -45,6 +45,7 @@ public class FlowLayout extends ViewGroup {
         // With widthSize 300 and children 120, 120 and 100 wide, the first two fill 240; the third
         // would reach 340, so it starts row two.
         int lineWidth = 0;
+        int lineHeight = 0;
         int childHeight = 0;
 //记录内容的宽和高
         int realWidth = 0;
@@ -65,18 +66,23 @@ public class FlowLayout extends ViewGroup {
             int childWidth = child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
             //子view占据的高
             childHeight = child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin;
+            if (child.getVisibility() == View.GONE) {
+                childWidth = 0;
+                childHeight = 0;
+            }
 
             //换行时候
             if (lineWidth + childWidth > widthSize) {
 //对比得到最大宽度
-                realWidth = Math.max(lineWidth, childWidth);
+                realWidth = Math.max(realWidth, lineWidth);
 //叠加当前高度
-                realHeight += childHeight;
+                realHeight += lineHeight;
 //记录行
                 mAllViews.add(lineViews);
-                mLineHeight.add(childHeight);
+                mLineHeight.add(lineHeight);
                 //记录下一行的宽度
                 lineWidth = childWidth;
+                lineHeight = childHeight;
 //记录下一行的第一个view
                 lineViews = new ArrayList<View>();
                 // The child that overflows becomes the first view of the new row.
@@ -84,18 +90,19 @@ public class FlowLayout extends ViewGroup {
             } else {// 叠加当前宽度，
 
                 lineWidth += childWidth;
+                lineHeight = Math.max(lineHeight, childHeight);
                 //开始记录下一个view
                 lineViews.add(child);
             }
 //最后一个mAllViews
             if (i == cCount - 1) {
-                realHeight += childHeight;
-                realWidth = Math.max(lineWidth, childWidth);
+                realHeight += lineHeight;
+                realWidth = Math.max(realWidth, lineWidth);
             }
         }
         // The last row is added after the loop. With no children this adds one empty row of height
         // 0.
-        mLineHeight.add(childHeight);
+        mLineHeight.add(lineHeight);
         mAllViews.add(lineViews);
         //设置宽高
         setMeasuredDimension(widthMode != MeasureSpec.EXACTLY ? realWidth : widthSize, heightMode == MeasureSpec.EXACTLY ? heightSize : realHeight);
@@ -157,5 +164,10 @@ public class FlowLayout extends ViewGroup {
     @Override
     public LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 }
