@@ -21,6 +21,10 @@ public class ListViewFinal extends ListView {
      * With true the footer disappears when there is nothing more; with false it stays and says so.
      */
     private boolean mNoLoadMoreHideView = true;
+    /**
+     * Last value given to setHasLoadMore.
+     */
+    private boolean mHasLoadMore = true;
 
     public ListViewFinal(Context context) {
         this(context, null);
@@ -59,6 +63,7 @@ public class ListViewFinal extends ListView {
     }
 
     public void setHasLoadMore(boolean hasLoadMore) {
+        mHasLoadMore = hasLoadMore;
         loadMoreLayout.setHasLoadMore(hasLoadMore && mEnableLoadMore);
         if (!hasLoadMore && mEnableLoadMore && !mNoLoadMoreHideView) {
             loadMoreLayout.showLoadMoreView();
@@ -67,7 +72,7 @@ public class ListViewFinal extends ListView {
 
     public void setmEnableLoadMore(boolean enableLoadMore) {
         mEnableLoadMore = enableLoadMore;
-        loadMoreLayout.setHasLoadMore(enableLoadMore);
+        loadMoreLayout.setHasLoadMore(enableLoadMore && mHasLoadMore);
         if (!enableLoadMore) {
             loadMoreLayout.hideLoadMoreView();
         }
