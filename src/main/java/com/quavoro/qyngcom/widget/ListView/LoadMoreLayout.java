@@ -110,15 +110,16 @@ public class LoadMoreLayout implements AbsListView.OnScrollListener {
      * 触发加载更多
      */
     void executeLoadMore() {
-        // The callback runs before the lock is taken. A callback that finishes synchronously and
-        // clears the lock still leaves it locked with the loading UI shown.
+        // The lock and loading UI are set before the callback runs, so a callback that finishes
+        // synchronously can clear the lock and set the final UI.
         if (!mLoadMoreLock && mHasLoadMore) {
+            mLoadMoreLock = true;
+            mHasLoadFail = false;
+            showLoadMoreView();
+            showLoadingUI();
             if (onLoadMoreCallback != null) {
                 onLoadMoreCallback.onLoadMore();
             }
-            mLoadMoreLock = true;
-            showLoadMoreView();
-            showLoadingUI();
         }
     }
 
