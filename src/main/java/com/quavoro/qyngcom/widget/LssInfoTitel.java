@@ -20,8 +20,8 @@ import com.quavoro.qyngcom.utils.LoadImgUtils;
 import java.util.ArrayList;
 
 /**
- * Pager banner of images with an "index/total" label. Pages and their urls are appended together,
- * so a page's position is also its index in urls.
+ * Pager banner of images with an "index/total" label. Url pages and their urls are appended
+ * together, so a url page's index in urlPages is also its index in urls.
  */
 public class LssInfoTitel extends FrameLayout implements ViewPager.OnPageChangeListener, View.OnClickListener {
     CustomViewPager viewPager;
@@ -30,6 +30,7 @@ public class LssInfoTitel extends FrameLayout implements ViewPager.OnPageChangeL
     int sumPage;
     TextView tv_index;
     ArrayList<String> urls = new ArrayList<String>();
+    ArrayList<View> urlPages = new ArrayList<View>();
     /**
      * One-based number of the page shown, kept for the label. onPageSelected sets it from the
      * pager's zero-based position.
@@ -68,6 +69,7 @@ public class LssInfoTitel extends FrameLayout implements ViewPager.OnPageChangeL
     public void refresh() {
         setIndex(nowPage);
         viewPager.setAdapter(new MyAdapter());
+        viewPager.setCurrentItem(nowPage - 1, false);
         viewPager.setOnPageChangeListener(this);
         this.invalidate();
     }
@@ -97,10 +99,11 @@ public class LssInfoTitel extends FrameLayout implements ViewPager.OnPageChangeL
 
     /**
      * Every image shares this widget as its click listener. A click opens the viewer at the
-     * pager's current item, not at the clicked view.
+     * clicked view's url.
      */
     public void addPageImageView(ImageView imageView, String url) {
         pages.add(imageView);
+        urlPages.add(imageView);
         LoadImgUtils.loadImg(imageView, url,null);
         urls.add(url);
         imageView.setOnClickListener(this);
@@ -196,7 +199,7 @@ public class LssInfoTitel extends FrameLayout implements ViewPager.OnPageChangeL
     public void onClick(View v) {
         // With no urls there is nothing to browse, so the click is ignored.
         if (urls != null && urls.size() > 0) {
-            imageBrower(viewPager.getCurrentItem(), urls);
+            imageBrower(urlPages.indexOf(v), urls);
         }
     }
 
