@@ -65,6 +65,9 @@ public class OrderLoadingDialog extends Dialog {
 		// With a step of 1, num is 101. The timer runs 202000 ms and ticks every 2000 ms, enough
 		// ticks to reach the cap.
 		long num = 100 / progress_step + 1;
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 		timeCount = new TimeCount(2000 * num, 2000);// 构造CountDownTimer对象
 		timeCount.start();
 		progressBar.setProgress(0);
