@@ -30,8 +30,9 @@ public class OrderText extends LinearLayout{
     }
 
     public OrderText(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs);
-
+        super(context, attrs, defStyle);
+        this.context = context;
+        initView(attrs);
     }
 
     private void initView(AttributeSet attrs){
@@ -39,6 +40,7 @@ public class OrderText extends LinearLayout{
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.OrderText);
 
         String titel = a.getString(R.styleable.OrderText_titel);
+        a.recycle();
         View view = LayoutInflater.from(context).inflate(R.layout.order_head_text, this, true);
         tv_titel = (TextView)view.findViewById(R.id.tv_titel);
         tv_content = (TextView)view.findViewById(R.id.tv_order_content);
