@@ -178,13 +178,14 @@ public class ProductItemView extends LinearLayout {
     }
 
     /**
-     * Only clears the content lines, so the checkbox and status views stay. productSetViews is not
-     * cleared: title lookups and addItemViewByData still find the removed rows.
+     * Only clears the content lines, so the checkbox and status views stay. productSetViews is
+     * cleared too, so title lookups and addItemViewByData no longer find the removed rows.
      */
     @Override
     public void removeAllViews() {
 
         ll_content.removeAllViews();
+        productSetViews.clear();
 
     }
 
