@@ -283,6 +283,7 @@ public class RefundProItem extends FrameLayout {
                 tvTotalAmount.setText(null);
             }
             isTextWatcherEnable = true;
+            if (proSpecifications != null && isShowPrice()) calculateTotal();
         }
         /**
          * A null style, product or specification raises a NullPointerException. It is caught and
@@ -303,7 +304,7 @@ public class RefundProItem extends FrameLayout {
                 tvProStyle.setText(proStyle.getValue());
                 tvProName.setText(proName.getProName());
                 tvProspe.setText(proSpecifications.getProSpecifications());
-                tvOrderQuantity.setText(String.valueOf(orderQuantity));
+                tvOrderQuantity.setText(String.valueOf((int) orderQuantity));
                 int proType = proStyle.getProType();
                 if( proType == 1){
                     hidePrice();
@@ -316,6 +317,7 @@ public class RefundProItem extends FrameLayout {
                 }
                 isTextWatcherEnable = true;
             }catch (NullPointerException e){
+                isTextWatcherEnable = true;
                 e.printStackTrace();
             }
         }
