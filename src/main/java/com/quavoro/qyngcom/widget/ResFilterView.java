@@ -226,6 +226,7 @@ public class ResFilterView extends FrameLayout implements View.OnClickListener, 
             // The area text is stored now, but the field only shows it after the reverse geocode
             // succeeds.
             resFilterDto.setResArea(potionAddress);
+            ensureSearch();
             mSearch.reverseGeoCode(new ReverseGeoCodeOption().location(ptCenter));
         }
     }
@@ -314,6 +315,28 @@ public class ResFilterView extends FrameLayout implements View.OnClickListener, 
         this.onResFilterLisener = onResFilterLisener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        ensureSearch();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mSearch != null) {
+            mSearch.destroy();
+            mSearch = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
+    private void ensureSearch() {
+        if (mSearch == null) {
+            mSearch = GeoCoder.newInstance();
+            mSearch.setOnGetGeoCodeResultListener(this);
+        }
+    }
+
     GeoCoder mSearch = null;
 
 
@@ -328,9 +351,11 @@ public class ResFilterView extends FrameLayout implements View.OnClickListener, 
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // On failure the province, city, district and coordinates keep their previous values.
+        // On failure the whole area is cleared, so no partial location is kept.
         if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
             ToastUtil.showShort("抱歉，未能找到结果");
+            resetArea();
+            setHarmAddress();
             return;
         }
         ReverseGeoCodeResult.AddressComponent mAddressDetail = reverseGeoCodeResult.getAddressDetail();
