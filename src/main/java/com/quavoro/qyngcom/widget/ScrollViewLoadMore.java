@@ -55,6 +55,7 @@ public class ScrollViewLoadMore  extends ScrollView {
 
 
     onScrollBottomListener bottomListener;
+    private boolean isLoading;
 
     public void setOnScrollBottomListener(onScrollBottomListener bottomListener) {
         this.bottomListener =  bottomListener;
@@ -67,7 +68,8 @@ public class ScrollViewLoadMore  extends ScrollView {
         // 判断是否滑到了底部
         if (getHeight() + getScrollY() >= getChildAt(0).getMeasuredHeight()) {
             //加载更多
-            if(bottomListener!=null){
+            if(bottomListener!=null && !isLoading){
+                isLoading = true;
                 footView.setVisibility(View.VISIBLE);
                 bottomListener.onBottom();
             }
@@ -89,6 +91,7 @@ public class ScrollViewLoadMore  extends ScrollView {
      * layout has created footView.
      */
     public void stopLoadMore(){
+        isLoading = false;
         footView.setVisibility(View.INVISIBLE);//不销毁底部
     }
 
