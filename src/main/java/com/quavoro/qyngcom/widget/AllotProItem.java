@@ -246,8 +246,10 @@ public class AllotProItem extends FrameLayout {
             proFormDto.setProSpecifications(speRes);
             tvProspe.setText(speRes.getProSpecifications());
             // When the price is hidden, the price field keeps its current text.
-            if (isShowPrice)
+            if (isShowPrice) {
                 tvPrice.setText(speRes.getProPrice() + "");
+                calculateInTotal();
+            }
             setHint(speRes.getUnitName());
         } else {
             proFormDto.setProSpecifications(null);

@@ -328,8 +328,10 @@ public class SendOutProItem extends FrameLayout {
             proFormDto.setProSpecifications(proSpecifications);
             tvProspe.setText(proSpecifications.getProSpecifications());
             // The price is prefilled only when price fields are visible.
-            if (isShowPrice())
+            if (isShowPrice()) {
                 tvProPrice.setText("" + proSpecifications.getProPrice());
+                calculateTotal();
+            }
             setHint(proSpecifications.getUnitName());
         } else {
             proFormDto.setProSpecifications(null);
@@ -389,7 +391,7 @@ public class SendOutProItem extends FrameLayout {
             setPriceAgreement(circlePriceAgreementModel);
             setStoreTotal(content.getStoreTotal());
 
-            if (proStyle.getProType() == 1) {
+            if (proStyle != null && proStyle.getProType() == 1) {
                 hidePrice();
             } else {
                 // Price and total are restored from the stored values rather than recalculated,
