@@ -102,7 +102,7 @@ public class StructNavView extends HorizontalScrollView {
         }
         for (int i = 0; i < circleCommonModels.size(); i++) {
             addNodeView(circleCommonModels.get(i).getShowName());
-            if (i != circleCommonModels.size() - 1) {
+            if (i == circleCommonModels.size() - 1) {
                 scrollTabToEnd();
             }
         }
@@ -252,7 +252,7 @@ public class StructNavView extends HorizontalScrollView {
     public void scrollTabToEnd() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                int wight = StructNavView.this.getMeasuredWidth();
+                int wight = rootView.getMeasuredWidth();
                 StructNavView.this.smoothScrollTo(wight, 0);
             }
         }, 10);
