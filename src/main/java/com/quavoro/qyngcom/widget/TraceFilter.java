@@ -115,7 +115,7 @@ public class TraceFilter extends LinearLayout implements View.OnClickListener {
 			// Stop date ranges from the start date to today.
 			String min = tv_start_time.getText().toString();
 			String max = MyTimeUtils.toString(System.currentTimeMillis(), "yyyy-MM-dd");
-			DatePickerUtil.createDatePicker(context, tv_start_time.getText().toString(), min, max, new DatePickerUtil.OnDateSelectLisener() {
+			DatePickerUtil.createDatePicker(context, tv_stop_time.getText().toString(), min, max, new DatePickerUtil.OnDateSelectLisener() {
 				@Override
 				public void onSelect(String dateTiem) {
 					tv_stop_time.setText(dateTiem);
