@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -39,11 +40,14 @@ public class TraceText extends LinearLayout {
         String content   = ta.getString(R.styleable.TraceText_trace_content);
         int titel_color = ta.getColor(R.styleable.TraceText_trace_titel_color, Color.BLACK);
         int content_color = ta.getColor(R.styleable.TraceText_trace_content_color, Color.BLACK);
-        int titel_size = ta.getDimensionPixelSize(R.styleable.TraceText_trace_titel_size, 14);
-        int content_size = ta.getDimensionPixelSize(R.styleable.TraceText_trace_content_size, 14);
+        int default_size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics());
+        int titel_size = ta.getDimensionPixelSize(R.styleable.TraceText_trace_titel_size, default_size);
+        int content_size = ta.getDimensionPixelSize(R.styleable.TraceText_trace_content_size, default_size);
         // Defaults to true, which limits content to one line. When false, maxLines is left as the
         // layout sets it.
         boolean singleline = ta.getBoolean(R.styleable.TraceText_trace_singleline, true);
+        ta.recycle();
 
         View view = LayoutInflater.from(context).inflate(R.layout.trace_text,this,true);
 
@@ -51,10 +55,10 @@ public class TraceText extends LinearLayout {
         tv_content = (TextView) view.findViewById(R.id.tv_order_content);
         setTitel(titel);
         tv_titel.setTextColor(titel_color);
-        tv_titel.setTextSize(titel_size);
+        tv_titel.setTextSize(TypedValue.COMPLEX_UNIT_PX, titel_size);
         setContent(content);
         tv_content.setTextColor(content_color);
-        tv_content.setTextSize(content_size);
+        tv_content.setTextSize(TypedValue.COMPLEX_UNIT_PX, content_size);
         if(singleline)
             tv_content.setMaxLines(1);
     }
