@@ -146,7 +146,7 @@ public class TypeSelectView extends ViewGroup {
             currentRowLeft += measuredWidth;
             if (currentRowLeft > width) {
                 row += 1;
-                currentRowLeft = measuredWidth;
+                currentRowLeft = measuredWidth + PADDING_HOR;
             } else {
                 currentRowLeft += PADDING_HOR;
             }
