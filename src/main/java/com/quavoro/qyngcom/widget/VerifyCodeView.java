@@ -66,6 +66,7 @@ public class VerifyCodeView extends LinearLayout implements TextWatcher, View.On
         ItemTextSize = ta.getInt(R.styleable.VerifyCodeView_VerifyCode_ItemTextSize, 0);
         ItemSpace = ta.getDimensionPixelSize(R.styleable.VerifyCodeView_VerifyCode_ItemSpace, 0);
         ItemTextColor = ta.getColor(R.styleable.VerifyCodeView_VerifyCode_ItemTextColor, 0);
+        ta.recycle();
         initItems();
     }
 
