@@ -126,7 +126,7 @@ public class JXSBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
             }
 
             float percentageY = mMoveYInterpolator.getInterpolation(percentage);//监听滑动距离 是下拉还是上移 百分比
-            float percentageX = mMoveYInterpolator.getInterpolation(percentage);//percentage是滑动了总距离的百分之多少
+            float percentageX = mMoveXInterpolator.getInterpolation(percentage);//percentage是滑动了总距离的百分之多少
 
             // The name runs at double speed and is clamped, so it is fully faded by half the
             // scroll. For example, Y -150 with range 300 gives 1.
