@@ -63,8 +63,8 @@ public class MLinBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
 
     @Override
     public boolean onDependentViewChanged(CoordinatorLayout parent, LinearLayout child, View dependency) {
-        // Nothing is updated while the app bar sits fully expanded at offset 0.
-        if(dependency.getY() == 0){
+        // Only app bar changes drive the header, including the fully expanded offset 0.
+        if(!(dependency instanceof AppBarLayout)){
 
         }else{
             if (dependency instanceof AppBarLayout) {
@@ -72,7 +72,7 @@ public class MLinBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
                 getHeadOriginalData(headView, (AppBarLayout) dependency);
                 // 0 when expanded and 1 when collapsed. There is no 10% dead zone here, so the
                 // logo moves from the first pixel of scroll.
-                float percentage = (-dependency.getY()) / mTotalScrollRange;
+                float percentage = mTotalScrollRange == 0 ? 0f : (-dependency.getY()) / mTotalScrollRange;
                 // Y decelerates and X accelerates, so the logo follows a curve. At 0.5, Y has gone
                 // 75% of the way and X only 25%.
                 float percentageY = mMoveYInterpolator.getInterpolation(percentage);
