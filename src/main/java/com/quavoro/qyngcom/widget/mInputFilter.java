@@ -10,8 +10,8 @@ import android.text.TextUtils;
 public class mInputFilter implements InputFilter {
 
     /**
-     * Checked in filter: once the text already holds two digits after the dot, any further input
-     * is refused.
+     * Checked in filter: once the text already holds two digits after the dot, further input
+     * after the dot is refused.
      */
     private static final int DECIMAL_DIGITS = 2;//小数的位数
     double maxValue = 999;//最大输入值
@@ -30,7 +30,7 @@ public class mInputFilter implements InputFilter {
             return "";
         }
         // A leading dot in an empty field is entered as "0.".
-        if (source.equals(".") && dest.toString().length() == 0) {
+        if (source.toString().equals(".") && dest.toString().length() == 0) {
             return "0.";
         }
         if (dest.toString().contains(".")) {
@@ -38,21 +38,21 @@ public class mInputFilter implements InputFilter {
             String aa = dest.toString().substring(index);
             int ss = aa.length();
 
-            // This check ignores where the cursor is, so digits typed before the dot are refused
-            // as well.
-            if (ss == 3) {
+            // Only input placed after the dot is refused, so the integer part stays editable.
+            if (ss == 3 && dstart > index) {
                 return "";
             }
         }
         String destText = dest.toString();
         String sourceText = source.toString();
         try {
-            // The check reads the input as if it were appended at the end. Returning the replaced
-            // span refuses it, and text that fails to parse is let through.
-            if (Double.parseDouble(destText + sourceText) > maxValue) {
+            // The check reads the text that would result. Returning the replaced
+            // span refuses it, and text that fails to parse is refused as well.
+            if (Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend)) > maxValue) {
                 return dest.subSequence(dstart, dend);
             }
         } catch (NumberFormatException nfe) {
+            return "";
         }
         return null;
     }
