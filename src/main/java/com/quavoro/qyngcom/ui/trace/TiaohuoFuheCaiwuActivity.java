@@ -174,9 +174,8 @@ public class TiaohuoFuheCaiwuActivity extends ToolBarActivity implements OrderLi
                     }
                 }
 
-                // Only the input total is filled here. The output total is first shown after an
-                // output price changes.
                 setInputTotalAmout();
+                setOutputTotalAmout();
                 // The submit button is enabled only when the order has at least one detail row.
                 btn_sure.setEnabled(true);
                 llContent.setVisibility(View.VISIBLE);

@@ -119,6 +119,8 @@ public class ItemTiaohuoProductCaiwu extends LinearLayout {
         etTiaoruProprice.setText(String.valueOf(model.getInputPrice()));
         // Shows the stored amount as given, not productQuantity × inputPrice.
         tvTiaoruTotalamount.setText(NumberUtil.format(model.getInputAmount()) + moneyUnit);
+        etTiaochuProprice.setText(String.valueOf(model.getOutPrice()));
+        tvTiaochuTotalamount.setText(NumberUtil.format(model.getOutAmount()) + moneyUnit);
 
         //产品类型
         String proStyle = model.getProStyle();
