@@ -208,9 +208,9 @@ public class Alert {
 
     public static void SelectInfo(Context context, String message, String title,
                                   int resid, OnClickListener nolog, OnClickListener ksklog) {
-        // nolog becomes the listener of the 确定 button, and the 取消 button only dismisses. The
+        // nolog becomes the listener of the 确定 button, and ksklog that of the 取消 button. The
         // dialog shows resid and cannot be cancelled.
-        SelectInfo(context, message, title, resid, "确定", nolog);
+        SelectInfo(context, message, title, resid, "确定", "取消", nolog, ksklog);
     }
 
     /**
@@ -338,7 +338,7 @@ public class Alert {
     }
 
     public static void ExitShow(final Activity nextActivity, Activity theac) {
-        ExitShow(nextActivity, theac, "提示：", "确定要退出吗？");
+        ExitShow(nextActivity, theac, "确定要退出吗？", "提示：");
     }
 
     /**
