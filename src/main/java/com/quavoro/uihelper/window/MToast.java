@@ -19,10 +19,12 @@ import com.quavoro.uihelper.R;
 public class MToast extends Toast {
 
     /**
-     * Created for every instance, even when isSound is false.
+     * Created when a sound is played, and released when that playback completes.
      */
     private MediaPlayer mPlayer;// 配置音乐播放器
     private boolean isSound;// 是否声音
+    private Context mContext;
+    private int mSoundId;
 
 
     /**
@@ -62,18 +64,8 @@ public class MToast extends Toast {
 
     private void inti(Context context, boolean isSound, int soundId) {
         this.isSound = isSound;
-        mPlayer = MediaPlayer.create(context, soundId);// 配置声音，如果项目没有声音资源库，创建对象时会导
-        // 致空指针，避免使用
-        // 监听
-        mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-            @Override
-            public void onCompletion(MediaPlayer mp) {// 声音播放完成后，释放资源，无重复性
-                // Released after the first playback, so each instance plays its sound at most
-                // once.
-                mp.stop();
-                mp.release();// 释放资源
-            }
-        });
+        mContext = context;
+        mSoundId = soundId;
     }
 
     /**
@@ -84,8 +76,24 @@ public class MToast extends Toast {
         // Toast.show only queues the toast, so the sound starts at once even if another toast is
         // still on screen.
         super.show();
-        if (isSound)
+        if (isSound) {
+            if (mPlayer == null) {
+                mPlayer = MediaPlayer.create(mContext, mSoundId);// 配置声音，如果项目没有声音资源库，创建对象时会导
+                // 致空指针，避免使用
+                // 监听
+                mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer mp) {// 声音播放完成后，释放资源
+                        // Released after each playback; the next show creates a new player.
+                        mp.stop();
+                        mp.release();// 释放资源
+                        if (mPlayer == mp)
+                            mPlayer = null;
+                    }
+                });
+            }
             mPlayer.start();// 播放声音
+        }
     }
 
     /**
