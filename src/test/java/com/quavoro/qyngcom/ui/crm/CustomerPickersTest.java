@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -60,6 +61,21 @@ public class CustomerPickersTest extends CrmTestBase {
         assertTrue(select.isFinishing());
         selector.onActivityResult(started.requestCode, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals(502, chosen.get(0).getCustomerId());
+    }
+
+    @Test
+    public void pickerRecreatedKeepsOneCustomerListWithItsThreePages() throws Exception {
+        signIn("1002");
+        Activity caller = Robolectric.setupActivity(Activity.class);
+        new CustomerSelector(caller).setTitle("选择客户").start();
+        Intent intent = shadowOf(caller).getNextStartedActivityForResult().intent;
+        CustomerSelectedActivity select = Robolectric.buildActivity(CustomerSelectedActivity.class, intent).setup().recreate().get();
+        String found = "";
+        for (Fragment f : select.getSupportFragmentManager().getFragments()) {
+            found += f.getClass().getSimpleName() + ":" + f.getChildFragmentManager().getFragments().size() + " ";
+        }
+        assertEquals("CustomerFragment:3 ", found);
+        pickerRows(select, 5);
     }
 
     @Test
