@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.ui.crm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
 import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
 import com.quavoro.qyngcom.bean.crm.SubordinateModel;
+import com.quavoro.qyngcom.utils.LogInUtils;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import backend.Recorded;
 
@@ -61,6 +64,20 @@ public class CustomerTabTest extends CrmTestBase {
         Intent info = shadowOf(main).getNextStartedActivity();
         assertEquals(CustomerInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals(501, info.getIntExtra(CustomerInfoActivity.CUSTOMER_ID, 0));
+    }
+
+    @Test
+    public void nextUserGetsNewPagesAfterALogout() throws Exception {
+        tab = openTab("1002");
+        MyResponsibleFragment admins = page(tab, MyResponsibleFragment.class);
+        main.findViewById(R.id.rbt_me).performClick();
+        LogInUtils.signOut(main);
+        ShadowLooper.idleMainLooper();
+        signIn("1004");
+        main.findViewById(R.id.rbt_friends).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotSame(admins, page(tab, MyResponsibleFragment.class));
+        waitForRows(list(page(tab, MyResponsibleFragment.class), R.id.lv_customers_my), 4);
     }
 
     @Test
