@@ -3,6 +3,7 @@ package com.quavoro.qyngcom.ui.coupon;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -11,11 +12,14 @@ import com.quavoro.qyngcom.ui.coupon.model.CouponModel;
 import com.quavoro.qyngcom.ui.coupon.usercoupon.LssUserInfoModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Checking coupons by scanning: binding to a shop (from the shop's coupons), unbinding from the
@@ -76,5 +80,19 @@ public class CouponScanTest extends CouponTestBase {
         assertEquals("{\"Code\":\"" + QR + "LC1001\"}", sent("/Ticket/UnBindTicketInfo").toString());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(d.isShowing());
+    }
+
+    @Test
+    public void managerListKeepsItsRowsWhenLeftDuringALoadMore() {
+        ActivityController<MgtCouponManageActivity> c = Robolectric.buildActivity(MgtCouponManageActivity.class,
+                intent(MgtCouponManageActivity.class)).setup();
+        sent("/Sup/GetList");
+        ListView list = (ListView) c.get().findViewById(R.id.lv_gps_coupons);
+        String cursor = ((CouponModel) list.getAdapter().getItem(3)).getNext_Time();
+        shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // back from the scan screen before the next page has come
+        c.pause().stop().restart().start().resume();
+        assertEquals(cursor, sent("/Sup/GetList").get("LastTime").getAsString());
+        assertEquals(4, list.getAdapter().getCount() - 1);
     }
 }
