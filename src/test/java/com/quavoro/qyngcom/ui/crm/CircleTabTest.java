@@ -3,7 +3,10 @@ package com.quavoro.qyngcom.ui.crm;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +21,7 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 
 import backend.Recorded;
@@ -48,6 +52,21 @@ public class CircleTabTest extends CrmTestBase {
         assertEquals("501", r.fields.get("ServiceCustomerId").getAsString());
         assertEquals("1", r.fields.get("Page").getAsString());
         assertEquals("零售商：3", text(R.id.tv_retailer));
+    }
+
+    @Test
+    public void aFailedLoadMoreAsksForTheSamePageAgain() throws Exception {
+        tab = openTab("1001");
+        waitForRows(list(), 3);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tab.loadMore();
+        awaitAnswers();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        server.reset();
+        tab.loadMore();
+        assertEquals("2", request("/Customer/QueryChildWithNum").fields.get("Page").getAsString());
     }
 
     @Test
