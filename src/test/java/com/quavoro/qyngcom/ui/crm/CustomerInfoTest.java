@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,6 +17,7 @@ import com.quavoro.qyngcom.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -110,5 +112,23 @@ public class CustomerInfoTest extends CrmTestBase {
         map.endClick(null);
         assertEquals("未获取到该客户的地理位置信息！", ShadowToast.getTextOfLatestToast());
         assertTrue(map.findViewById(R.id.bmapView) != null);
+    }
+
+    @Test
+    public void navigationWaitsForAValidFixOfTheUser() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty("location.fail", "true");
+        try {
+            CustomerNavActivity.CustomerAddress address = new CustomerNavActivity.CustomerAddress();
+            address.Latitude = 41.796;
+            address.Longitude = 123.43;
+            Intent intent = new Intent().putExtra(CustomerNavActivity.INTENT_KEY_MAP_INFO, address);
+            CustomerNavActivity map = Robolectric.buildActivity(CustomerNavActivity.class, intent).setup().get();
+            ShadowLooper.idleMainLooper();
+            map.endClick(null);
+            assertEquals("未获取到当前位置的地理位置信息！", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("location.fail");
+        }
     }
 }
