@@ -149,8 +149,8 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
 
   @Override public void loadMore() {
     isAdd = true;
-    // page is advanced before the request, so the next page number is sent.
-    getNewsDate(searchKey, ++page);
+    // The next page number is sent; page is advanced only when that page arrives.
+    getNewsDate(searchKey, page + 1);
   }
 
   @Override public void onScroll(int i) {
@@ -199,7 +199,7 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
    * @param nowPage 当页
    **/
 
-  private void getNewsDate(String key, int nowPage) {
+  private void getNewsDate(String key, final int nowPage) {
     RequestParams params = HttpManagerS.params();
     params.addBodyParameter("title", key);
     params.addBodyParameter("page", String.valueOf(nowPage));
@@ -211,6 +211,7 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
           // load-more call.
           if (isAdd) {
             if (newsModelList != null && newsModelList.size() > 0) {
+              page = nowPage;
               newsModels.addAll(newsModelList);
             } else {
               // An empty appended page turns off load-more and leaves existing items in place.
