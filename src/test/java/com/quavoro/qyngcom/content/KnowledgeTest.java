@@ -29,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.RuntimeEnvironment;
 
+import backend.BackendServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -163,4 +165,28 @@ public class KnowledgeTest extends ContentTestBase {
         assertEquals("EXPERIMENT", strategy.getStringExtra("TYPE"));
         assertEquals("马唐", strategy.getStringExtra("WEEDNAME"));
     }
+
+    @Test
+    public void weedPagesGoOnFromAFailedLoadMore() {
+        signIn("1002");
+        StringBuilder weeds = new StringBuilder("[");
+        for (int i = 0; i < 20; i++) {
+            weeds.append(i == 0 ? "" : ",").append("{\"ChName\":\"稗草").append(i).append("\",\"TypeId\":\"3\",\"PicUrl\":\"weed1.jpg\"}");
+        }
+        server.add(BackendServer.key("app", "/Service/Weed/List"), weeds.append("]").toString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrassesActivity.class)
+                .putExtra("ID", "3").putExtra("TITEL", "水稻田杂草");
+        GrassesActivity list = Robolectric.buildActivity(GrassesActivity.class, intent).setup().get();
+        awaitAnswers();
+        list.loadMore();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", "1");
+        list.loadMore();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        list.loadMore();
+        awaitAnswers();
+        assertEquals("3", server.last("/Weed/List").param("page"));
+    }
+
 }
