@@ -189,4 +189,15 @@ public class KnowledgeTest extends ContentTestBase {
         assertEquals("3", server.last("/Weed/List").param("page"));
     }
 
+    @Test
+    public void tappingTheWeedSearchFooterOpensNothing() {
+        signIn("1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GrassesSearchActivity.class)
+                .putExtra("data_search_key", "digitaria");
+        GrassesSearchActivity search = Robolectric.buildActivity(GrassesSearchActivity.class, intent).setup().get();
+        waitForText(search, "马唐");
+        ListView rows = list(search, R.id.lv_data);
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
 }
