@@ -216,4 +216,12 @@ public class TrialFormTest extends ExpTestBase {
         List<ExperienceModel> drafts = new ExperimentDBImpl().findAllExperienceModels(ExperienceType.示范试验);
         assertTrue(drafts == null || drafts.isEmpty());
     }
+
+    @Test
+    public void theFixIsShownLongitudeFirst() throws Exception {
+        ExpDescFragment desc = fragment(newTrial(), ExpDescFragment.class);
+        request("/Weather/Index_v2");
+        ExperienceModel m = desc.getExperienceModel();
+        assertEquals(m.getLongitude() + "~" + m.getLatitude(), text(desc.getView(), R.id.tv_latlng));
+    }
 }
