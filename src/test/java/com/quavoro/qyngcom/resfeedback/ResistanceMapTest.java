@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -93,5 +94,20 @@ public class ResistanceMapTest extends ResTestBase {
         click(map, R.id.tv_add);
         assertEquals(map.getString(R.string.hint_resistance_zhuanjia), toast());
         assertNull(shadowOf(map).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDeselectedPointIsNotSelectedAgainByTheNextRefresh() throws Exception {
+        signIn("13800000002");
+        ResistanceMapActivity map = open(ResistanceMapActivity.class, fromMenu(server, "抗性反馈"));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        LatLng point = new LatLng(36.0812, 120.3951);
+        tapPoint(map, point);
+        tap(map, point);
+        assertEquals(View.GONE, map.findViewById(R.id.info_ll).getVisibility());
+        click(map, R.id.rb_circle);
+        awaitAnswers();
+        tap(map, point);
+        assertEquals(View.VISIBLE, map.findViewById(R.id.info_ll).getVisibility());
     }
 }
