@@ -12,14 +12,20 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.quavoro.qyngcom.MsgFBRActivity;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.ResistanceModel;
+import com.quavoro.qyngcom.bean.ResistancePicsModel;
+import com.quavoro.qyngcom.photo.PhotoWallActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedbackResListcontentActivity;
 import com.quavoro.qyngcom.ui.resfeedback.ResistanceActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import backend.Recorded;
 
@@ -103,5 +109,21 @@ public class ResistanceReportTest extends ResTestBase {
             }
         });
         assertEquals(Arrays.asList("杂草名称:稗草", "杂草名称:鸭舌草"), column(own, R.id.tv_weedname));
+    }
+
+    @Test
+    public void theAlbumOffersOnlyTheSlotsADraftsPhotosLeave() throws Exception {
+        signIn("13800000003");
+        ResistanceModel draft = new ResistanceModel();
+        List<ResistancePicsModel> pics = new ArrayList<>();
+        for (int i = 0; i < 5; i++) {
+            pics.add(new ResistancePicsModel());
+        }
+        draft.setPicList(pics);
+        ResistanceActivity form = open(ResistanceActivity.class, new Intent()
+                .putExtra(ResistanceModel.getSerialversionuid(), draft).putExtra(ResistanceActivity.DATA_TYPE, 1));
+        click(form, R.id.imgbtn_addimg);
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
+        assertEquals(1, startedFor(form, PhotoWallActivity.class).intent.getIntExtra("max", 0));
     }
 }
