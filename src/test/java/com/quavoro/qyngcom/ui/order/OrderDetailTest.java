@@ -83,6 +83,13 @@ public class OrderDetailTest extends OrderTestBase {
     }
 
     @Test
+    public void shippingNoticeDetailShowsItsTotal() {
+        Activity a = start("ui.trace.FahuoFuheActivity", "OrderNumber", "FH202406050002", "isEdit", false);
+        awaitChild(a, R.id.ll_products_item);
+        assertEquals("400.00元", text(a, R.id.tv_totalamout).getText().toString());
+    }
+
+    @Test
     public void transferAndReturnNoticeDetails() {
         Activity a = start("ui.trace.TiaohuoFuheDetailActivity", "data_ordernumber", "TH202406050002");
         assertTrue(texts(awaitChild(a, R.id.ll_tiaohuo_content)).contains("调入金额|660元|"));
