@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import backend.BackendServer;
+
 
 
 /**
@@ -223,5 +225,35 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         assertEquals("示例经销商", JsonParser.parseString(server.last("/Order/List").param("strJson"))
                 .getAsJsonObject().get("Receiver").getAsString());
         assertTrue(row(rows, 0).contains("SN202406100001"));
+    }
+
+    private int boxPage() {
+        return JsonParser.parseString(server.last("/GetStoreBoxCodeByProCodePK").param("strJson"))
+                .getAsJsonObject().get("PageIndex").getAsInt();
+    }
+
+    @Test
+    public void aBoxPageThatFailedIsAskedForAgain() throws Exception {
+        // 21 records: a second page of box codes
+        for (int i = 0; i < 20; i++) {
+            server.add(BackendServer.key("fch", "/Service/InventoryVipCenter/GetStoreBoxCodeByProCodePK"),
+                    "{\"StoreId\":501,\"ProCode\":\"P0001\",\"StoreProductDetailList\":[{\"ProName\":\"示例除草剂A\",\"LogisticsCode\":\"P00012000" + (200 + i) + "240601\"}]}");
+        }
+        WareHouseActivity house = fromDataSearch(R.id.tv_warehouse_search, WareHouseActivity.class);
+        ListView products = (ListView) house.findViewById(R.id.list_products);
+        waitRows(products, 2);
+        tap(products, "示例除草剂A");
+        BoxInfoActivity boxes = next(house, BoxInfoActivity.class);
+        awaitAnswers();
+        serverDown();
+        boxes.loadMore();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        boxes.loadMore();
+        awaitAnswers();
+        assertEquals(2, boxPage());
+        boxes.loadMore();
+        awaitAnswers();
+        assertEquals(3, boxPage());
     }
 }
