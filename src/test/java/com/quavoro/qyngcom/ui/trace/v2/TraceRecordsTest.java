@@ -256,4 +256,17 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         awaitAnswers();
         assertEquals(3, boxPage());
     }
+
+    @Test
+    public void aWarehouseRefreshedEmptyShowsNoProducts() throws Exception {
+        WareHouseActivity house = fromDataSearch(R.id.tv_warehouse_search, WareHouseActivity.class);
+        ListView products = (ListView) house.findViewById(R.id.list_products);
+        waitRows(products, 2);
+        for (JsonObject product : server.records(BackendServer.key("fch", "/Service/InventoryVipCenter/GetUserStorePKList"))) {
+            product.addProperty("StoreId", 999);
+        }
+        house.onRefresh();
+        waitRows(products, 0);
+        assertEquals("0  箱", text(house, R.id.tv_stock_num));
+    }
 }
