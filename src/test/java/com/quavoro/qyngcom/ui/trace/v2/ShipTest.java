@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
+import backend.BackendServer;
+
 /**
  * Shipping (发货管理 on the home): the receiver picked in the customer search, the products the
  * pair trades fetched, the shipment's boxes scanned (a product the receiver does not buy refused)
@@ -60,5 +62,46 @@ public class ShipTest extends TraceHomeTestBase {
         assertEquals("P0001", line.get("ProCode").getAsString());
         assertEquals(1, line.get("ScanQuantity").getAsInt());
         assertEquals(0, new TraceOrderDBImpl().getScanQuantity(detailIntent.getStringExtra("intent_key_ordernumber")));
+    }
+
+    private static Intent picked(int id, String name) {
+        CustomerModel customer = new CustomerModel();
+        customer.setCustomerId(id);
+        customer.setCustomerName(name);
+        ArrayList<CustomerModel> picked = new ArrayList<>();
+        picked.add(customer);
+        return new Intent().putExtra("result_selected_key", picked);
+    }
+
+    @Test
+    public void theReceiverChangesOnlyToOneThatBuysProducts() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_fahuoguanli);
+        FaHuoNoOrderManageActivity manage = next(home, FaHuoNoOrderManageActivity.class);
+        click(manage, R.id.ll_choose);
+        shadowOf(manage).receiveResult(awaitStarted(manage), Activity.RESULT_OK, picked(502, "示例零售店"));
+        click(manage, R.id.ll_saoma);
+        ActivityController<FaHuoOrderScanDetailActivity> detail = controller(awaitStarted(manage));
+        QrScanNormalActivity scanner = next(detail.get(), QrScanNormalActivity.class);
+        scan(BOX1);
+        waitToast("操作成功");
+        scanner.finish();
+        detail.pause().resume();
+
+        // 绿田农资店 (511) buys nothing from the sender
+        click(detail.get(), R.id.btn_alter);
+        shadowOf(detail.get()).receiveResult(awaitStarted(detail.get()), Activity.RESULT_OK, picked(511, "绿田农资店"));
+        press(waitDialog("该收货机构未设置进货产品"), OK);
+        assertEquals("511", server.last("/GetCprListBySendAndReceiver").param("ReceiverId"));
+        assertEquals("示例零售店", item(detail.get(), R.id.pv_order_info, "收货机构"));
+
+        server.add(BackendServer.key("crmapp", "/Customer/GetCprListBySendAndReceiver"),
+                "{\"SenderId\":501,\"ReceiverId\":511,\"ProCode\":\"P0001\",\"ProName\":\"示例除草剂A\"}");
+        click(detail.get(), R.id.btn_alter);
+        shadowOf(detail.get()).receiveResult(awaitStarted(detail.get()), Activity.RESULT_OK, picked(511, "绿田农资店"));
+        awaitAnswers();
+        assertEquals("绿田农资店", item(detail.get(), R.id.pv_order_info, "收货机构"));
+        click(detail.get(), R.id.ll_update);
+        waitDialog("扫码数量:1");
     }
 }
