@@ -162,4 +162,19 @@ public class StockRulesTest extends TraceHomeTestBase {
         // with a box in it, the order opens on its list, not on the scanner
         assertNull(shadowOf(again).getNextStartedActivity());
     }
+
+    @Test
+    public void theRemarkDialogCancelledLeavesTheProductsOpen() throws Exception {
+        openStock();
+        scan(BOX1);
+        waitToast("操作成功");
+        scanner.finish();
+        details.pause().resume();
+        click(details.get(), R.id.ll_update);
+        ShadowDialog.getLatestDialog().cancel();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        ListView scanned = (ListView) details.get().findViewById(R.id.lv_stock_scan);
+        items(scanned).getView(0, null, scanned).performClick();
+        next(details.get(), StockScanDetailActivity.class);
+    }
 }
