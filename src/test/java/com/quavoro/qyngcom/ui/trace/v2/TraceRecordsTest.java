@@ -269,4 +269,33 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         waitRows(products, 0);
         assertEquals("0  箱", text(house, R.id.tv_stock_num));
     }
+
+    private android.view.View billFilter(BillActivity bills) {
+        bills.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.NONE));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private String billProCode() {
+        return String.valueOf(JsonParser.parseString(server.last("/Order/List").param("strJson"))
+                .getAsJsonObject().get("ProCode"));
+    }
+
+    @Test
+    public void aReopenedBillFilterKeepsItsProduct() throws Exception {
+        server.add(BackendServer.key("fch", "/Service/Product/SelfList"),
+                "{\"ProCode\":\"P0001\",\"ProName\":\"示例除草剂A\",\"ProSpecifications\":\"500ml*20\"}");
+        BillActivity bills = fromDataSearch(R.id.tv_bill_search, BillActivity.class);
+        waitRows(list(bills, R.id.list_bill), 2);
+        android.view.View pop = billFilter(bills);
+        pop.findViewById(R.id.tv_product_info).performClick();
+        ((ListView) pop.findViewById(R.id.list_products)).performItemClick(null, 0, 0);
+        ((ListView) pop.findViewById(R.id.list_spec)).performItemClick(null, 0, 0);
+        pop.findViewById(R.id.btn_search).performClick();
+        awaitAnswers();
+        assertEquals("\"P0001\"", billProCode());
+        // opened again, the filter shows the product and searches with it
+        billFilter(bills).findViewById(R.id.btn_search).performClick();
+        awaitAnswers();
+        assertEquals("\"P0001\"", billProCode());
+    }
 }
