@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +55,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The bridge's commands as a page in the approval web screen sends them: what the screen does and
@@ -267,6 +269,21 @@ public class BridgeJobsTest extends WebTestBase {
         JSONObject value = reply(a).getJSONObject("result").getJSONObject("value");
         assertEquals("山东省青岛市市南区香港中路", value.getString("address"));
         assertEquals(36.080931, value.getDouble("latitude"), 1e-6);
+    }
+
+    @Test
+    public void locationIsAnsweredOnceAndStops() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        final CircleProcessActivity a = page(PAGE);
+        call(a, "device.geolocation.get", "{}");
+        waitUntil("the fix", new Condition() {
+            public boolean holds() throws Exception {
+                return lastMessage(a) != null;
+            }
+        });
+        web(a).loadUrl("about:blank");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals("about:blank", shadowOf(web(a)).getLastLoadedUrl());
     }
 
     @Test
