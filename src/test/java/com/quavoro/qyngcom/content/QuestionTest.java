@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -85,6 +86,22 @@ public class QuestionTest extends ContentTestBase {
         ListView comments = (ListView) detail.findViewById(R.id.list_comment);
         View reply = comments.getAdapter().getView(0, null, comments);
         assertEquals("", ((TextView) reply.findViewById(R.id.tv_namereply2)).getText().toString());
+    }
+
+    @Test
+    public void aCommentThatCannotBeSentLeavesTheInputOpen() {
+        signIn("1002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity detail = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(detail, "玉米苗后叶片发黄，是不是除草剂药害？");
+        detail.findViewById(R.id.ll_comment).performClick();
+        ((EditText) detail.findViewById(R.id.et_input)).setText("建议先做土壤检测");
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        detail.findViewById(R.id.btn_send).performClick();
+        awaitAnswers();
+        assertTrue(detail.findViewById(R.id.et_input).isEnabled());
+        assertTrue(detail.findViewById(R.id.btn_send).isEnabled());
     }
 
     @Test
