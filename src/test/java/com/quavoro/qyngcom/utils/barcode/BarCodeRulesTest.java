@@ -83,6 +83,12 @@ public class BarCodeRulesTest extends AppTestBase {
     }
 
     @Test
+    public void aNumberFieldHoldingLettersMatchesNoProduct() {
+        // month "AB" where the rule wants a number up to 12
+        assertEquals(CodeTypeEnum.未知二维码.code, check("P00012000001224AB15").getCodeTypeEnum());
+    }
+
+    @Test
     public void aManuallyEnteredBoxCodeIsUnknownWhenTheServerCannotConfirmIt() throws Exception {
         BarCodeCheckResult box = check("P000120000012240615");
         final AtomicReference<BarCodeCheckResult> confirmed = new AtomicReference<>();
