@@ -80,6 +80,15 @@ public class MapMeasureTest extends MapTestBase {
     }
 
     @Test
+    public void aPointWhoseLineCrossesAStraightEdgeIsRefused() {
+        MapMeasureActivity a = open();
+        // an edge along one latitude, then a line along one longitude across its middle
+        mark(a, new LatLng(36.0805, 120.394), new LatLng(36.0805, 120.395), new LatLng(36.080, 120.3945));
+        mark(a, new LatLng(36.081, 120.3945));
+        assertEquals("打点错误", toast());
+    }
+
+    @Test
     public void clearingAndSwitchingModeAskFirst() {
         MapMeasureActivity a = open();
         mark(a, A, B, C);
