@@ -113,6 +113,7 @@ public class AnswerSheetView extends FrameLayout {
         this.isSubmit=isSubmit;
         this.testModels.clear();
         if (testModels == null) {
+            adapter.notifyDataSetChanged();
             return;
         }
         // While answering, only questions with a non-empty myAnswer are listed. Otherwise every
