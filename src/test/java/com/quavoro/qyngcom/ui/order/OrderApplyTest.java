@@ -178,6 +178,20 @@ public class OrderApplyTest extends OrderTestBase {
     }
 
     @Test
+    public void aLoneDotAsTheGiftQuantityCountsAsNone() {
+        Activity a = start("ui.order.AllotApplyActivity");
+        View row = row(a, 0);
+        pick(a, row.findViewById(R.id.tv_pro_style), 0);
+        pick(a, row.findViewById(R.id.tv_pro_name), 2);
+        pick(a, row.findViewById(R.id.tv_prospe), 1);
+        typeIn(row, R.id.tv_order_quantity, "10");
+        typeIn(row, R.id.tv_premium_quantity, ".");
+        assertEquals("10", ((EditText) row.findViewById(R.id.tv_in_quantity)).getText().toString());
+        click(a.findViewById(R.id.btn_submit));
+        assertToast("请选择调出机构");
+    }
+
+    @Test
     public void aFormLeftUnsentIsKeptAndReopenedFromTheHistory() throws Exception {
         Activity a = start("ui.order.RefundApplyActivity");
         pickOrg(a, R.id.tv_mechanism, org(501, "示例经销商", "张三"));
