@@ -47,4 +47,18 @@ public class CashierInputFilterTest {
         sendQuantity.setText("12");
         assertEquals("", sendQuantity.getText().toString());
     }
+
+    @Test
+    public void keysCountWhereTheyGo() {
+        EditText price = field(new CashierInputFilter());
+        price.setText("1.25");
+        price.getText().insert(1, "2");
+        assertEquals("12.25", price.getText().toString());
+        EditText sendQuantity = field(new CashierInputFilter(10));
+        sendQuantity.setText("5.5");
+        sendQuantity.getText().insert(0, "9");
+        assertEquals("5.5", sendQuantity.getText().toString());
+        sendQuantity.getText().replace(0, 3, "8");
+        assertEquals("8", sendQuantity.getText().toString());
+    }
 }
