@@ -122,4 +122,13 @@ public class LoadMoreListTest {
         dragToBottom();
         assertEquals(1, loadMoreCalls);
     }
+
+    @Test
+    public void reEnablingLoadMoreKeepsTheLastPageEnd() {
+        list.setHasLoadMore(false);
+        list.EnableFootLoadMore(false);
+        list.EnableFootLoadMore(true);
+        dragToBottom();
+        assertEquals(0, loadMoreCalls);
+    }
 }
