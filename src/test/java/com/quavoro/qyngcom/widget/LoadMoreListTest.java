@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
@@ -35,6 +36,7 @@ public class LoadMoreListTest {
     private ArrayAdapter<String> adapter;
     private final List<String> rows = new ArrayList<>();
     private int loadMoreCalls;
+    private boolean answerAtOnce;
 
     @Before
     public void setUp() {
@@ -52,6 +54,9 @@ public class LoadMoreListTest {
             @Override
             public void loadMore() {
                 loadMoreCalls++;
+                if (answerAtOnce) {
+                    list.FootRrefreshEnd();
+                }
             }
 
             @Override
@@ -130,5 +135,13 @@ public class LoadMoreListTest {
         list.EnableFootLoadMore(true);
         dragToBottom();
         assertEquals(0, loadMoreCalls);
+    }
+
+    @Test
+    public void aPageEndedInsideTheCallbackFreesTheList() {
+        answerAtOnce = true;
+        dragToBottom();
+        assertEquals("上拉加载更多", footerText());
+        assertTrue("later drags ask again", loadMoreCalls > 1);
     }
 }
