@@ -226,6 +226,23 @@ public class OrderApplyTest extends OrderTestBase {
     }
 
     @Test
+    public void aReturnDraftKeepsItsPriceAndTotal() throws Exception {
+        Activity a = start("ui.order.RefundApplyActivity");
+        View row = row(a, 0);
+        pick(a, row.findViewById(R.id.tv_pro_name), 1);
+        pick(a, row.findViewById(R.id.tv_prospe), 0);
+        pick(a, row.findViewById(R.id.tv_refundtype), 1);
+        typeIn(row, R.id.tv_order_quantity, "5");
+        typeIn(row, R.id.tv_pro_price, "12");
+        typeIn(row, R.id.tv_total_amount, "60");
+        a.onBackPressed();
+        List<OrderLocalModel> drafts = new BaseDaoImpl().getDbUtils().findAll(Selector.from(OrderLocalModel.class));
+        View restored = row(start("ui.order.RefundApplyActivity", "order_local_model_key", drafts.get(0)), 0);
+        assertEquals("12.0", ((EditText) restored.findViewById(R.id.tv_pro_price)).getText().toString());
+        assertEquals("60.0", ((EditText) restored.findViewById(R.id.tv_total_amount)).getText().toString());
+    }
+
+    @Test
     public void historyStartsANewFormOfEachType() {
         Activity history = start("ui.order.HisOrderActivity");
         assertEquals("销售下单", history.getTitle().toString());
