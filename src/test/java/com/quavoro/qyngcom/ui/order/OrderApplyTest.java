@@ -117,6 +117,19 @@ public class OrderApplyTest extends OrderTestBase {
     }
 
     @Test
+    public void anotherSpecificationRepricesTheRow() {
+        Activity a = start("ui.order.SendOutApplyActivity");
+        View row = row(a, 0);
+        pick(a, row.findViewById(R.id.tv_pro_style), 0);
+        pick(a, row.findViewById(R.id.tv_pro_name), 2);
+        pick(a, row.findViewById(R.id.tv_prospe), 1);
+        typeIn(row, R.id.tv_order_quantity, "10");
+        pick(a, row.findViewById(R.id.tv_prospe), 0);
+        assertEquals("150.0", ((EditText) row.findViewById(R.id.tv_pro_price)).getText().toString());
+        assertEquals("1500.00", ((EditText) row.findViewById(R.id.tv_total_amount)).getText().toString());
+    }
+
+    @Test
     public void returnRowsNeedARefundType() {
         Activity a = start("ui.order.RefundApplyActivity");
         pickOrg(a, R.id.tv_mechanism, org(501, "示例经销商", "张三"));
