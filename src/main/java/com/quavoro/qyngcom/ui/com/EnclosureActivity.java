@@ -388,6 +388,10 @@ public class EnclosureActivity extends ToolBarActivity {
     private void showResult() {
         new AsyncTask<Object, Object, Double>() {
 
+            // The background thread works on a copy, taken on the UI thread when the task is
+            // created, so later changes to latLngs on the UI thread do not reach the calculation.
+            private final List<LatLng> list = new ArrayList<>(latLngs);
+
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
@@ -396,10 +400,6 @@ public class EnclosureActivity extends ToolBarActivity {
 
             @Override
             protected Double doInBackground(Object... params) {
-                // The background thread works on a copy, so later changes to latLngs on the UI
-                // thread do not reach the calculation.
-                List<LatLng> list = new ArrayList<>();
-                list.addAll(latLngs);
                 // The result is in square metres. onPostExecute converts it to mu with CONVERT.
                 double area = AreaUtil2.getArea(list, mBaiduMap);
                 return area;
