@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quavoro.qyngcom.R;
@@ -86,5 +87,24 @@ public class LetterIndexTest {
                 ? list.getFirstVisiblePosition() : list.getSelectedItemPosition())).getValue();
         // The first of the X group in the given order (小麦 before 西瓜).
         assertEquals("小麦", first);
+    }
+
+    @Test
+    public void clearedSearchShowsTheSortedListAgain() {
+        ArrayList<Serializable> items = new ArrayList<>();
+        String[] names = {"玉米", "大豆", "白菜"};
+        for (int i = 0; i < names.length; i++) {
+            ConfigModel model = new ConfigModel();
+            model.setKey("" + i);
+            model.setValue(names[i]);
+            items.add(model);
+        }
+        Intent intent = new Intent().putExtra("dataes_key", items);
+        NewSingleSelectActivity activity = Robolectric.buildActivity(NewSingleSelectActivity.class, intent).setup().get();
+        EditText search = (EditText) activity.findViewById(R.id.search_et);
+        search.setText("大");
+        search.setText("");
+        ListView list = (ListView) activity.findViewById(R.id.listView);
+        assertEquals("白菜", ((ConfigModel) list.getAdapter().getItem(0)).getValue());
     }
 }
