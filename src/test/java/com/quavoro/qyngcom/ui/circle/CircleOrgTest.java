@@ -15,9 +15,12 @@ import com.quavoro.qyngcom.ui.circle.LssManage.ScanCircleQrActivity;
 
 import org.junit.Test;
 
+import java.net.ServerSocket;
+
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -122,6 +125,32 @@ public class CircleOrgTest extends CircleTestBase {
         assertEquals("示例零售商二店", org.get("Name").getAsString());
         assertEquals("R501", org.get("RootCode").getAsString());
         assertEquals(1, org.getAsJsonArray("CopyCircleArray").size());
+    }
+
+    /** A drill-down that cannot be loaded leaves the title on the level still shown. */
+    @Test
+    public void failedDrillDownKeepsTitle() throws Exception {
+        loginMember();
+        final CircleManageActivity manage = open(CircleManageActivity.class, intent(CircleManageActivity.class)
+                .putExtra("id", 501).putExtra("isManager", 1).putExtra("CircleName", "示例经销商"));
+        TextView retailer = waitText(manage, "李四");
+        serverDown();
+        clickRow(retailer);
+        waitUntil("the load ended", new Condition() {
+            @Override
+            public boolean holds() {
+                return manage.findViewById(R.id.tv_organization).isEnabled();
+            }
+        });
+        assertEquals("圈子管理", manage.getTitle().toString());
+        assertNotNull(find(root(manage), "李四"));
+    }
+
+    /** The backend out of reach: the proxy points at a closed loopback port. */
+    private static void serverDown() throws Exception {
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
     }
 
     private static Intent nextStarted(final Activity from) {
