@@ -20,6 +20,7 @@ import java.net.ServerSocket;
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,28 @@ public class CircleOrgTest extends CircleTestBase {
         });
         assertEquals("圈子管理", manage.getTitle().toString());
         assertNotNull(find(root(manage), "李四"));
+    }
+
+    /** The retailer's base info out of reach: 完成 keeps the editor open and sends nothing. */
+    @Test
+    public void editWithoutBaseInfoSendsNothing() throws Exception {
+        loginMember();
+        serverDown();
+        CircleCommonModel retailer = new CircleCommonModel();
+        retailer.setDataId(601);
+        retailer.setName("示例零售商");
+        retailer.setLeaderUserName("李四");
+        retailer.setAddress("辽宁省沈阳市皇姑区");
+        CompileGroupAcivity editor = open(CompileGroupAcivity.class, intent(CompileGroupAcivity.class)
+                .putExtra("intent_key_edit", true).putExtra("model", retailer));
+        waitUntil("the failure shown", new Condition() {
+            @Override
+            public boolean holds() {
+                return app().getString(R.string.net_connect_error).equals(toast());
+            }
+        });
+        menu(editor, 0);
+        assertFalse(editor.isFinishing());
     }
 
     /** The backend out of reach: the proxy points at a closed loopback port. */
