@@ -190,6 +190,17 @@ public class BridgeJobsTest extends WebTestBase {
     }
 
     @Test
+    public void replyAtItsLimitTakesAReplacedWord() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "device.notification.prompt", "{\"title\":\"审批意见\",\"message\":\"请输入意见\"}");
+        JSReplyActivity reply = open(JSReplyActivity.class, startedForResult(a).intent);
+        EditText content = (EditText) reply.findViewById(R.id.et_content);
+        content.setText(new String(new char[1000]).replace('\0', '好'));
+        content.getText().replace(0, 2, "同意");
+        assertTrue(content.getText().toString().startsWith("同意"));
+    }
+
+    @Test
     public void notificationsShowDialogsAndAnswerTheButton() throws Exception {
         CircleProcessActivity a = page(PAGE);
         call(a, "device.notification.confirm", "{\"title\":\"提示\",\"message\":\"确定提交？\",\"buttonLabels\":[\"提交\",\"取消\"]}");
