@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.quavoro.qyngcom.R;
@@ -202,6 +203,19 @@ public class OrderApplyTest extends OrderTestBase {
         assertEquals("10", ((EditText) row.findViewById(R.id.tv_in_quantity)).getText().toString());
         click(a.findViewById(R.id.btn_submit));
         assertToast("请选择调出机构");
+    }
+
+    @Test
+    public void anotherSpecificationRepricesTheTransferRow() {
+        Activity a = start("ui.order.AllotApplyActivity");
+        View row = row(a, 0);
+        pick(a, row.findViewById(R.id.tv_pro_style), 0);
+        pick(a, row.findViewById(R.id.tv_pro_name), 2);
+        pick(a, row.findViewById(R.id.tv_prospe), 1);
+        typeIn(row, R.id.tv_order_quantity, "10");
+        pick(a, row.findViewById(R.id.tv_prospe), 0);
+        assertEquals("150.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("1500.00", ((TextView) row.findViewById(R.id.tv_in_total)).getText().toString());
     }
 
     @Test
