@@ -109,6 +109,16 @@ public class ReturnAndTransferTest extends TraceHomeTestBase {
     }
 
     @Test
+    public void theTransferListRecreatedShowsOneOrderList() throws Exception {
+        Home home = home();
+        click(home, R.id.ll_tiaohuoguanli);
+        ActivityController<TiaoHuoListActivity> list = controller(awaitStarted(home));
+        list.recreate();
+        assertEquals(1, list.get().getSupportFragmentManager().getFragments().size());
+        waitRows(((mListView) list.get().findViewById(R.id.listview)).getListView(), 1);
+    }
+
+    @Test
     public void aTransferWithoutOrderIsScannedAndSigned() throws Exception {
         TiaoHuoListActivity list = transfers();
         click(list, R.id.btn_sign_no_bill);
