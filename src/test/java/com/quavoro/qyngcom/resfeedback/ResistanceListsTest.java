@@ -88,6 +88,30 @@ public class ResistanceListsTest extends ResTestBase {
     }
 
     @Test
+    public void aFailedLoadMoreOfTheRecordsAsksForTheSamePageAgain() throws Exception {
+        signIn("13800000003");
+        final FeedbackResListActivity list = open(FeedbackResListActivity.class, feedbackList());
+        waitRows(list, 3);
+        System.setProperty("http.proxyPort", "1");
+        list.loadMore();
+        waitUntil("the failed page", new Condition() {
+            @Override
+            public boolean holds() {
+                return list.getString(R.string.net_connect_error).equals(toast());
+            }
+        });
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        list.loadMore();
+        waitUntil("the next page", new Condition() {
+            @Override
+            public boolean holds() {
+                return !"1".equals(server.last("/Resistance/List").param("page"));
+            }
+        });
+        assertEquals("2", server.last("/Resistance/List").param("page"));
+    }
+
+    @Test
     public void messageListsShowMineAndTheCircles() throws Exception {
         signIn("13800000003");
         MyFeedBackListActivity mine = open(MyFeedBackListActivity.class,
