@@ -1,6 +1,7 @@
 package com.quavoro.qyngcom.ui.trace.v2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,15 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         InfoProductsActivity codes = next(bill, InfoProductsActivity.class);
         String codeRow = row(list(codes, R.id.list_products_info), 0);
         assertTrue(codeRow, codeRow.contains("产品箱码:|P000220000021240601|数据状态:|上级未发货|"));
+    }
+
+    @Test
+    public void tappingTheBillListFooterOpensNothing() throws Exception {
+        BillActivity bills = fromDataSearch(R.id.tv_bill_search, BillActivity.class);
+        ListView rows = list(bills, R.id.list_bill);
+        waitRows(rows, 2);
+        rows.performItemClick(null, rows.getCount() - 1, 0);
+        assertNull(shadowOf(bills).getNextStartedActivity());
     }
 
     @Test
