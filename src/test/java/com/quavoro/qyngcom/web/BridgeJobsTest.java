@@ -280,18 +280,7 @@ public class BridgeJobsTest extends WebTestBase {
         JSONObject value = reply(a).getJSONObject("result").getJSONObject("value");
         assertEquals("山东省青岛市市南区香港中路", value.getString("address"));
         assertEquals(36.080931, value.getDouble("latitude"), 1e-6);
-    }
-
-    @Test
-    public void locationIsAnsweredOnceAndStops() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final CircleProcessActivity a = page(PAGE);
-        call(a, "device.geolocation.get", "{}");
-        waitUntil("the fix", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        // the page takes one answer: no later fix reaches it
         web(a).loadUrl("about:blank");
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals("about:blank", shadowOf(web(a)).getLastLoadedUrl());

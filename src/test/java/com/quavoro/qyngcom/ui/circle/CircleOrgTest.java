@@ -106,17 +106,22 @@ public class CircleOrgTest extends CircleTestBase {
         assertEquals("周七", person.get("TrueName").getAsString());
     }
 
-    /** As the organisation page's 编辑 opens a retailer: a new name is saved with its groups. */
-    @Test
-    public void editsRetailer() {
-        loginMember();
+    /** The group editor as the organisation page's 编辑 opens it for the retailer 601. */
+    private CompileGroupAcivity retailerEditor() {
         CircleCommonModel retailer = new CircleCommonModel();
         retailer.setDataId(601);
         retailer.setName("示例零售商");
         retailer.setLeaderUserName("李四");
         retailer.setAddress("辽宁省沈阳市皇姑区");
-        CompileGroupAcivity editor = open(CompileGroupAcivity.class, intent(CompileGroupAcivity.class)
+        return open(CompileGroupAcivity.class, intent(CompileGroupAcivity.class)
                 .putExtra("intent_key_edit", true).putExtra("model", retailer));
+    }
+
+    /** As the organisation page's 编辑 opens a retailer: a new name is saved with its groups. */
+    @Test
+    public void editsRetailer() {
+        loginMember();
+        CompileGroupAcivity editor = retailerEditor();
         waitText(editor, "示例经销商>示例零售商");
         type(editor, R.id.et_organization_name, "示例零售商二店");
         menu(editor, 0);
@@ -152,13 +157,7 @@ public class CircleOrgTest extends CircleTestBase {
     public void editWithoutBaseInfoSendsNothing() throws Exception {
         loginMember();
         serverDown();
-        CircleCommonModel retailer = new CircleCommonModel();
-        retailer.setDataId(601);
-        retailer.setName("示例零售商");
-        retailer.setLeaderUserName("李四");
-        retailer.setAddress("辽宁省沈阳市皇姑区");
-        CompileGroupAcivity editor = open(CompileGroupAcivity.class, intent(CompileGroupAcivity.class)
-                .putExtra("intent_key_edit", true).putExtra("model", retailer));
+        CompileGroupAcivity editor = retailerEditor();
         waitUntil("the failure shown", new Condition() {
             @Override
             public boolean holds() {

@@ -58,11 +58,9 @@ public class LetterIndexTest {
         assertEquals("B萹蓄", letters(activity.filterData("bianxu", sorted)));
     }
 
-    @Test
-    public void sideBarLetterJumpsToItsGroup() {
+    /** The single-choice picker, given the names in this order as its items. */
+    private static NewSingleSelectActivity picker(String... names) {
         ArrayList<Serializable> items = new ArrayList<>();
-        String[] names = {"油菜", "玉米", "大豆", "小麦", "水稻", "棉花", "花生", "甘蔗", "高粱", "土豆",
-                "番茄", "辣椒", "黄瓜", "茄子", "白菜", "萝卜", "芹菜", "韭菜", "菠菜", "西瓜", "葡萄"};
         for (int i = 0; i < names.length; i++) {
             ConfigModel model = new ConfigModel();
             model.setKey("" + i);
@@ -70,7 +68,13 @@ public class LetterIndexTest {
             items.add(model);
         }
         Intent intent = new Intent().putExtra("dataes_key", items);
-        NewSingleSelectActivity activity = Robolectric.buildActivity(NewSingleSelectActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(NewSingleSelectActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void sideBarLetterJumpsToItsGroup() {
+        NewSingleSelectActivity activity = picker("油菜", "玉米", "大豆", "小麦", "水稻", "棉花", "花生", "甘蔗", "高粱",
+                "土豆", "番茄", "辣椒", "黄瓜", "茄子", "白菜", "萝卜", "芹菜", "韭菜", "菠菜", "西瓜", "葡萄");
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) activity.findViewById(R.id.listView);
         assertEquals("白菜", ((ConfigModel) list.getAdapter().getItem(0)).getValue());
@@ -91,16 +95,7 @@ public class LetterIndexTest {
 
     @Test
     public void clearedSearchShowsTheSortedListAgain() {
-        ArrayList<Serializable> items = new ArrayList<>();
-        String[] names = {"玉米", "大豆", "白菜"};
-        for (int i = 0; i < names.length; i++) {
-            ConfigModel model = new ConfigModel();
-            model.setKey("" + i);
-            model.setValue(names[i]);
-            items.add(model);
-        }
-        Intent intent = new Intent().putExtra("dataes_key", items);
-        NewSingleSelectActivity activity = Robolectric.buildActivity(NewSingleSelectActivity.class, intent).setup().get();
+        NewSingleSelectActivity activity = picker("玉米", "大豆", "白菜");
         EditText search = (EditText) activity.findViewById(R.id.search_et);
         search.setText("大");
         search.setText("");

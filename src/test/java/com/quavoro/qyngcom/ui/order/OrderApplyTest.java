@@ -63,6 +63,16 @@ public class OrderApplyTest extends OrderTestBase {
         return ((LinearLayout) a.findViewById(R.id.item_layout)).getChildAt(i);
     }
 
+    /** The first row with the first style, the third product, its second specification, 10 ordered. */
+    private static View tenOrdered(Activity a) {
+        View row = row(a, 0);
+        pick(a, row.findViewById(R.id.tv_pro_style), 0);
+        pick(a, row.findViewById(R.id.tv_pro_name), 2);
+        pick(a, row.findViewById(R.id.tv_prospe), 1);
+        typeIn(row, R.id.tv_order_quantity, "10");
+        return row;
+    }
+
     private static void typeIn(View row, int id, String text) {
         ((EditText) row.findViewById(id)).setText(text);
     }
@@ -120,11 +130,7 @@ public class OrderApplyTest extends OrderTestBase {
     @Test
     public void anotherSpecificationRepricesTheRow() {
         Activity a = start("ui.order.SendOutApplyActivity");
-        View row = row(a, 0);
-        pick(a, row.findViewById(R.id.tv_pro_style), 0);
-        pick(a, row.findViewById(R.id.tv_pro_name), 2);
-        pick(a, row.findViewById(R.id.tv_prospe), 1);
-        typeIn(row, R.id.tv_order_quantity, "10");
+        View row = tenOrdered(a);
         pick(a, row.findViewById(R.id.tv_prospe), 0);
         assertEquals("150.0", ((EditText) row.findViewById(R.id.tv_pro_price)).getText().toString());
         assertEquals("1500.00", ((EditText) row.findViewById(R.id.tv_total_amount)).getText().toString());
@@ -171,11 +177,7 @@ public class OrderApplyTest extends OrderTestBase {
         answer(a, started, shadowOf(picker).getResultIntent().getSerializableExtra("result_data_key"));
         assertEquals("示例零售店", text(a, R.id.tv_receiver).getText().toString());
 
-        View row = row(a, 0);
-        pick(a, row.findViewById(R.id.tv_pro_style), 0);
-        pick(a, row.findViewById(R.id.tv_pro_name), 2);
-        pick(a, row.findViewById(R.id.tv_prospe), 1);
-        typeIn(row, R.id.tv_order_quantity, "10");
+        View row = tenOrdered(a);
         typeIn(row, R.id.tv_premium_quantity, "3");
         assertEquals("7", ((EditText) row.findViewById(R.id.tv_in_quantity)).getText().toString());
         typeIn(row, R.id.tv_in_quantity, "12");
@@ -194,11 +196,7 @@ public class OrderApplyTest extends OrderTestBase {
     @Test
     public void aLoneDotAsTheGiftQuantityCountsAsNone() {
         Activity a = start("ui.order.AllotApplyActivity");
-        View row = row(a, 0);
-        pick(a, row.findViewById(R.id.tv_pro_style), 0);
-        pick(a, row.findViewById(R.id.tv_pro_name), 2);
-        pick(a, row.findViewById(R.id.tv_prospe), 1);
-        typeIn(row, R.id.tv_order_quantity, "10");
+        View row = tenOrdered(a);
         typeIn(row, R.id.tv_premium_quantity, ".");
         assertEquals("10", ((EditText) row.findViewById(R.id.tv_in_quantity)).getText().toString());
         click(a.findViewById(R.id.btn_submit));
@@ -208,11 +206,7 @@ public class OrderApplyTest extends OrderTestBase {
     @Test
     public void anotherSpecificationRepricesTheTransferRow() {
         Activity a = start("ui.order.AllotApplyActivity");
-        View row = row(a, 0);
-        pick(a, row.findViewById(R.id.tv_pro_style), 0);
-        pick(a, row.findViewById(R.id.tv_pro_name), 2);
-        pick(a, row.findViewById(R.id.tv_prospe), 1);
-        typeIn(row, R.id.tv_order_quantity, "10");
+        View row = tenOrdered(a);
         pick(a, row.findViewById(R.id.tv_prospe), 0);
         assertEquals("150.0", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
         assertEquals("1500.00", ((TextView) row.findViewById(R.id.tv_in_total)).getText().toString());
