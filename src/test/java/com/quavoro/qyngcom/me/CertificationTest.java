@@ -106,23 +106,20 @@ public class CertificationTest extends MeTestBase {
                 shadowOf(products).getResultIntent());
         assertEquals("示例杀虫剂C,示例除草剂A", text(root(form), "经销产品"));
 
-        row(root(form), "用户姓名").setText("周用户");
-        row(root(form), "用户电话").setText("13900000009");
-        form.findViewById(R.id.btn_save).performClick();
-        waitUntil("the save", new Condition() {
+        Recorded save = save(form);
+        waitUntil("the save's dialog", new Condition() {
             @Override
             public boolean holds() {
                 return ShadowDialog.getLatestDialog() instanceof IdentificationDialog;
             }
         });
-        Recorded save = server.last("/User/UpdateUserRetailer");
         assertEquals("3,1", save.param("productIds"));
         assertEquals("示例农资店", save.param("StoreName"));
         assertEquals("孙己", save.param("TrueName"));
         assertEquals("2", save.param("IsValid"));
     }
 
-    /** Fills in the user's name and phone, saves, and answers the request the save sent. */
+    /** Fills in the user's name and phone, saves, and returns the request the save sent. */
     private Recorded save(MemberCertificationActivity2 form) {
         row(root(form), "用户姓名").setText("周用户");
         row(root(form), "用户电话").setText("13900000009");

@@ -270,13 +270,9 @@ public class BridgeJobsTest extends WebTestBase {
     @Test
     public void locationAnswersThePlace() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "device.geolocation.get", "{}");
-        waitUntil("the fix", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the fix");
         JSONObject value = reply(a).getJSONObject("result").getJSONObject("value");
         assertEquals("山东省青岛市市南区香港中路", value.getString("address"));
         assertEquals(36.080931, value.getDouble("latitude"), 1e-6);
@@ -298,7 +294,7 @@ public class BridgeJobsTest extends WebTestBase {
     @Test
     public void attachmentIsUploadedAndItsNameAnswered() throws Exception {
         login("13800000001", "123456");
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.uploadAttachment", "{}");
         ShadowActivity.IntentForResult chooser = startedForResult(a);
         assertEquals(8, chooser.requestCode);
@@ -309,11 +305,7 @@ public class BridgeJobsTest extends WebTestBase {
         out.write("%PDF-1.4".getBytes("UTF-8"));
         out.close();
         returns(a, chooser, new Intent().setData(Uri.fromFile(file)));
-        waitUntil("the upload", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the upload");
         assertNotNull(server.last("/Upload/Multi").files);
         assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
                 reply(a).getJSONArray("result").getString(0));
@@ -322,18 +314,14 @@ public class BridgeJobsTest extends WebTestBase {
     @Test
     public void attachmentPickedFromADocumentProviderIsUploadedWithItsContent() throws Exception {
         login("13800000001", "123456");
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.uploadAttachment", "{}");
         ShadowActivity.IntentForResult chooser = startedForResult(a);
         // the system chooser answers with a content URI, not a file path
         Uri doc = Uri.parse("content://com.android.providers.downloads.documents/document/42");
         shadowOf(a.getContentResolver()).registerInputStream(doc, new ByteArrayInputStream("%PDF-1.4".getBytes("UTF-8")));
         returns(a, chooser, new Intent().setData(doc));
-        waitUntil("the upload", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the upload");
         File stored = new File(server.uploadDir(), server.last("/Upload/Multi").files.get("pic0"));
         assertEquals("%PDF-1.4", new String(Files.readAllBytes(stored.toPath()), "UTF-8"));
     }
@@ -406,7 +394,7 @@ public class BridgeJobsTest extends WebTestBase {
     public void imagesFromThePhotoWallAreUploadedAndTheirNamesAnswered() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login("13800000001", "123456");
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.uploadImage", "{\"multiple\":true,\"max\":3}");
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_Photo).performClick();
         ShadowActivity.IntentForResult wall = startedForResult(a);
@@ -420,11 +408,7 @@ public class BridgeJobsTest extends WebTestBase {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(photo.getPath());
         returns(a, wall, new Intent().putStringArrayListExtra("photopath", paths));
-        waitUntil("the upload", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the upload");
         assertEquals(1, server.last("/Upload/Multi").files.size());
         assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
                 reply(a).getJSONArray("result").getString(0));
@@ -455,7 +439,7 @@ public class BridgeJobsTest extends WebTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         login("13800000001", "123456");
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.uploadImageFromCamera", "{\"compression\":true}");
         ShadowActivity.IntentForResult camera = startedForResult(a);
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
@@ -467,11 +451,7 @@ public class BridgeJobsTest extends WebTestBase {
         Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         out.close();
         returns(a, camera, null);
-        waitUntil("the upload", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the upload");
         assertEquals(server.last("/Upload/Multi").reply.getAsJsonArray("datas").get(0).getAsString(),
                 reply(a).getJSONArray("result").getString(0));
     }

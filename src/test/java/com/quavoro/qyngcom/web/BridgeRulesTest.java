@@ -133,13 +133,9 @@ public class BridgeRulesTest extends WebTestBase {
     public void aFixWithoutAddressIsAnsweredAsError() throws Exception {
         System.setProperty("location.fail", "true");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        final CircleProcessActivity a = page(PAGE);
+        CircleProcessActivity a = page(PAGE);
         call(a, "device.geolocation.get", "{}");
-        waitUntil("the fix", new Condition() {
-            public boolean holds() throws Exception {
-                return lastMessage(a) != null;
-            }
-        });
+        awaitMessage(a, "the fix");
         JSONObject answer = reply(a);
         assertEquals("1", answer.getString("errorCode"));
         assertFalse(answer.has("result"));

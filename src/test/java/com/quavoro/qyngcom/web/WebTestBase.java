@@ -81,6 +81,15 @@ public abstract class WebTestBase extends AppTestBase {
         return new JSONObject(body.replace("\\'", "'").replace("\\\\", "\\"));
     }
 
+    /** Waits until a message has been evaluated in the page (what names it in a timeout). */
+    static void awaitMessage(final Activity a, String what) {
+        waitUntil(what, new Condition() {
+            public boolean holds() throws Exception {
+                return lastMessage(a) != null;
+            }
+        });
+    }
+
     /**
      * The answer to cb_1, parsed (the handlers answer JSON).
      */
