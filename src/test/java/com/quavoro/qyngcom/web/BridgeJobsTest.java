@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alipay.android.phone.scancode.export.adapter.MPScanner;
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.dialog.JsProgressDialog;
 import com.quavoro.jsbridge.widget.JsBridgeWebView;
 import com.quavoro.qyngcom.CircleProcessActivity;
@@ -106,7 +107,7 @@ public class BridgeJobsTest extends WebTestBase {
         call(a, "biz.contact.choose", "{}");
         ShadowActivity.IntentForResult picker = startedForResult(a);
         assertEquals(PartnerSelectActivity.class.getName(), picker.intent.getComponent().getClassName());
-        assertEquals(4, picker.requestCode);
+        assertEquals(RequestCodeConfig.REQUESTCODE_CONTACTCHOOSE, picker.requestCode);
 
         CircleCommonModel person = new CircleCommonModel();
         person.setDataId(1003);
@@ -128,7 +129,7 @@ public class BridgeJobsTest extends WebTestBase {
         CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.scan", "{\"type\":\"qrCode\"}");
         ShadowActivity.IntentForResult scan = startedForResult(a);
-        assertEquals(6, scan.requestCode);
+        assertEquals(RequestCodeConfig.REQUESTCODE_SCAN, scan.requestCode);
         final BridgeQRAcitivty scanner = open(BridgeQRAcitivty.class, scan.intent);
         waitUntil("the camera", new Condition() {
             public boolean holds() {
@@ -173,7 +174,7 @@ public class BridgeJobsTest extends WebTestBase {
         CircleProcessActivity a = page(PAGE);
         call(a, "device.notification.prompt", "{\"title\":\"审批意见\",\"message\":\"请输入意见\",\"required\":1}");
         ShadowActivity.IntentForResult form = startedForResult(a);
-        assertEquals(7, form.requestCode);
+        assertEquals(RequestCodeConfig.REQUEST_CODE_PROMPT, form.requestCode);
         JSReplyActivity reply = open(JSReplyActivity.class, form.intent);
         assertEquals("请输入意见", ((EditText) reply.findViewById(R.id.et_content)).getHint().toString());
 
@@ -297,7 +298,7 @@ public class BridgeJobsTest extends WebTestBase {
         CircleProcessActivity a = page(PAGE);
         call(a, "biz.util.uploadAttachment", "{}");
         ShadowActivity.IntentForResult chooser = startedForResult(a);
-        assertEquals(8, chooser.requestCode);
+        assertEquals(RequestCodeConfig.REQUEST_CODE_ATTACHMENT, chooser.requestCode);
         assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
 
         File file = new File(a.getCacheDir(), "合同.pdf");
@@ -443,7 +444,7 @@ public class BridgeJobsTest extends WebTestBase {
         call(a, "biz.util.uploadImageFromCamera", "{\"compression\":true}");
         ShadowActivity.IntentForResult camera = startedForResult(a);
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.intent.getAction());
-        assertEquals(1, camera.requestCode);
+        assertEquals(RequestCodeConfig.REQUESTCODE_CAMERA, camera.requestCode);
 
         // the camera app writes the photo where it was asked to
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
