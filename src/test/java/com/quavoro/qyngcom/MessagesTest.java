@@ -344,10 +344,9 @@ public class MessagesTest extends AppTestBase {
         assertEquals(1, started(a, "ui.resfeedback.ResistanceActivity").getIntExtra("data_type", 0));
         click(list, 0);
         assertEquals("801", request("/Resistance/GetById", 1).param("id"));
-        final Activity f = a;
         waitUntil("details", new Condition() {
             public boolean holds() throws Exception {
-                return shadowOf(f).peekNextStartedActivity() != null;
+                return shadowOf(a).peekNextStartedActivity() != null;
             }
         });
         assertEquals(1, started(a, "ui.resfeedback.FeedBackDetailsActivity").getIntExtra("set", 0));

@@ -91,18 +91,17 @@ public class TraceRecordsTest extends TraceHomeTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.item_popupwindows_camera).performClick();
         albums.shoot(pic, 80, 60);
         ((android.widget.EditText) pic.findViewById(R.id.et_sign_mark)).setText("货已收到");
-        final SignInPicActivity p = pic;
         waitUntil("the photo", new Condition() {
             @Override
             public boolean holds() {
-                return p.compdrr.size() == 1;
+                return pic.compdrr.size() == 1;
             }
         });
         click(pic, R.id.btn_sign_in_pic);
         waitUntil("the screens closed", new Condition() {
             @Override
             public boolean holds() {
-                return p.isFinishing();
+                return pic.isFinishing();
             }
         });
         assertTrue(info.isFinishing());
