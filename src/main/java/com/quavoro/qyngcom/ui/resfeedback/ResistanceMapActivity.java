@@ -540,16 +540,15 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
      * 3.将点聚合添加到地图
      */
     public void requestDatas() {
-        // The two points are named against their coordinates: leftTopPoint is (width, 0), the
-        // top-right pixel, and rightBottomPoint is (0, height), the bottom-left pixel. On a
-        // 1080x1920 view they are (1080, 0) and (0, 1920), so "begin" gets the bottom-left and
-        // "end" the top-right corner of the visible area.
+        // rightTopPoint is (width, 0), the top-right pixel, and leftBottomPoint is (0, height),
+        // the bottom-left pixel. On a 1080x1920 view they are (1080, 0) and (0, 1920), so "begin"
+        // gets the bottom-left and "end" the top-right corner of the visible area.
         int top = 0;
         int left = 0;
         int right = mMapView.getWidth();
         int bottom = mMapView.getHeight();
-        Point leftTopPoint = new Point(right, top);
-        Point rightBottomPoint = new Point(left, bottom);
+        Point rightTopPoint = new Point(right, top);
+        Point leftBottomPoint = new Point(left, bottom);
         Projection projection = map.getProjection();
 
         // The projection can be null before the map is ready; with no bounds there is nothing to
@@ -558,8 +557,8 @@ public class ResistanceMapActivity extends ToolBarActivity implements View.OnCli
             return;
         }
 
-        LatLng rightTopPointLatLng = projection.fromScreenLocation(leftTopPoint);
-        LatLng leftBottomPointLatLng = projection.fromScreenLocation(rightBottomPoint);
+        LatLng rightTopPointLatLng = projection.fromScreenLocation(rightTopPoint);
+        LatLng leftBottomPointLatLng = projection.fromScreenLocation(leftBottomPoint);
 
         resStatisticsDto.setLongitudeBegin(leftBottomPointLatLng.longitude);
         resStatisticsDto.setLatitudeBegin(leftBottomPointLatLng.latitude);

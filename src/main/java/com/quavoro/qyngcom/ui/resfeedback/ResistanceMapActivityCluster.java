@@ -473,19 +473,19 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
      * 根据当前地图的可视范围请求统计数据
      */
     public void requestDatas() {
-        // Two screen points are projected to map coordinates. latLng2 (left edge, bottom) supplies
-        // the begin values and latLng1 (right edge, top) the end values. On an unrotated, north-up
+        // Two screen points are projected to map coordinates. The left-bottom one supplies the
+        // begin values and the right-top one the end values. On an unrotated, north-up
         // map these are the south-west and north-east corners. On a 1080x1920 view the points are
         // (1080,0) and (0,1920). The view must already be measured, which is why the first call
         // waits for onMapLoaded.
-        Point leftTopPoint = new Point(mMapView.getWidth(), 0);
-        Point rightBottomPoint = new Point(0, mMapView.getHeight());
-        LatLng latLng1 = map.getProjection().fromScreenLocation(leftTopPoint);
-        LatLng latLng2 = map.getProjection().fromScreenLocation(rightBottomPoint);
-        resStatisticsDto.setLongitudeBegin(latLng2.longitude);
-        resStatisticsDto.setLatitudeBegin(latLng2.latitude);
-        resStatisticsDto.setLongitudeEnd(latLng1.longitude);
-        resStatisticsDto.setLatitudeEnd(latLng1.latitude);
+        Point rightTopPoint = new Point(mMapView.getWidth(), 0);
+        Point leftBottomPoint = new Point(0, mMapView.getHeight());
+        LatLng rightTopPointLatLng = map.getProjection().fromScreenLocation(rightTopPoint);
+        LatLng leftBottomPointLatLng = map.getProjection().fromScreenLocation(leftBottomPoint);
+        resStatisticsDto.setLongitudeBegin(leftBottomPointLatLng.longitude);
+        resStatisticsDto.setLatitudeBegin(leftBottomPointLatLng.latitude);
+        resStatisticsDto.setLongitudeEnd(rightTopPointLatLng.longitude);
+        resStatisticsDto.setLatitudeEnd(rightTopPointLatLng.latitude);
         String url = API.ResistanceController.GET_STATISTICS_LIST();
         HttpManagerS.Builder builder = new HttpManagerS.Builder();
         HttpManagerS httpManagerS = builder.build();
