@@ -233,10 +233,10 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
     }
 
     private void addMenuItem(Menu menu) {
-        MenuItem mym = menu.add(0, 0, 0, "抗性地图");
-        mym.setIcon(R.drawable.nav_icon_list_normal);
-        mym.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
-        mym.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        MenuItem item = menu.add(0, 0, 0, "抗性地图");
+        item.setIcon(R.drawable.nav_icon_list_normal);
+        item.setShowAsAction(MenuItem.SHOW_AS_ACTION_IF_ROOM);
+        item.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Intent intent = new Intent(ResistanceMapActivityCluster.this, FeedbackResListActivity.class);
@@ -645,8 +645,8 @@ public class ResistanceMapActivityCluster extends ToolBarActivity implements Vie
 
     private void setDetailInfoHarmCrops(String harmCrops) {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.BLACK);
-        String weedName = "危害作物：";
-        Spannable spannable = new SpannableString(weedName + harmCrops);
+        String harmCropsPrefix = "危害作物：";
+        Spannable spannable = new SpannableString(harmCropsPrefix + harmCrops);
         spannable.setSpan(colorSpan, 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         harmcropsTv.setText(spannable);
     }
