@@ -71,11 +71,11 @@ public class ClearTextView extends AppCompatTextView implements TextWatcher {
                 int y = (int) event.getY();
                 // The hit area is exactly the icon, with no extra padding. With a 100 px view and
                 // a 40 px icon, y must be strictly between 30 and 70.
-                int left = getCompoundDrawables()[2].getBounds().height();
-                int right = (getHeight() - left) / 2;   //上下padding值，这样可以触发点击事件的范围会更大
+                int iconHeight = getCompoundDrawables()[2].getBounds().height();
+                int iconTop = (getHeight() - iconHeight) / 2;   //上下padding值，这样可以触发点击事件的范围会更大
                 boolean isRight = (x > (getWidth() - getTotalPaddingRight())) &&
                         (x < ((getWidth() - getPaddingRight())));
-                boolean isVertical = (y > right && y < (right + left));
+                boolean isVertical = (y > iconTop && y < (iconTop + iconHeight));
                 if (isRight && isVertical) {
                     setText("");
                     if (null != onClearListener) {
