@@ -54,7 +54,7 @@ public class PersonnerAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         //实例化View参数
 
-        final ExperienceItemPersonModel experiencePictureModel = this.list.get(position);
+        final ExperienceItemPersonModel personModel = this.list.get(position);
 
         // Recycles convertView through the Panel stored in its tag, so each bind must overwrite
         // every field.
@@ -68,9 +68,9 @@ public class PersonnerAdapter extends BaseAdapter {
         } else {
             panel = (Panel) convertView.getTag();
         }
-        panel.tv_name.setText(experiencePictureModel.getName() + "");
-        panel.tv_adress.setText(experiencePictureModel.getRemark()+"");
-        panel.tv_phone.setText(experiencePictureModel.getContact()+"");
+        panel.tv_name.setText(personModel.getName() + "");
+        panel.tv_adress.setText(personModel.getRemark()+"");
+        panel.tv_phone.setText(personModel.getContact()+"");
 
         //点击删除，回调给外部
         Panel finalPanel = panel;
@@ -85,7 +85,7 @@ public class PersonnerAdapter extends BaseAdapter {
 
         finalPanel.btn_edit.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View View) {
+            public void onClick(View v) {
                 lsitener.changeText(position,"","");
             }
         });

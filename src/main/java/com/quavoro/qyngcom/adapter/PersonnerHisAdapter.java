@@ -52,7 +52,7 @@ public class PersonnerHisAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         //实例化View参数
-        final ExperienceItemPersonModel experiencePictureModel = this.list.get(position);
+        final ExperienceItemPersonModel personModel = this.list.get(position);
 
         // Recycles convertView through the Panel in its tag, and every bound field is overwritten
         // on each call.
@@ -66,9 +66,9 @@ public class PersonnerHisAdapter extends BaseAdapter {
         } else {
             panel = (Panel) convertView.getTag();
         }
-        panel.tv_name.setText(experiencePictureModel.getName());
-        panel.tv_adress.setText(experiencePictureModel.getRemark());
-        panel.tv_phone.setText(experiencePictureModel.getContact());
+        panel.tv_name.setText(personModel.getName());
+        panel.tv_adress.setText(personModel.getRemark());
+        panel.tv_phone.setText(personModel.getContact());
 
 
         return convertView;
