@@ -156,7 +156,7 @@ public class ExperiencePresenterIImpl implements ExperiencePresenterI {
 
     @Override
     public boolean saveCheckModel(ExperienceModel experienceModel, boolean showToast) {
-        boolean aBoolean = false;
+        boolean canSave = false;
         if (TextUtils.isEmpty(experienceModel.getAddress())) {
             if (showToast) {
                 ToastUtil.showShort("正在获取您的当前位置");
@@ -179,9 +179,9 @@ public class ExperiencePresenterIImpl implements ExperiencePresenterI {
             }
 
         } else {
-            aBoolean = true;
+            canSave = true;
         }
-        return aBoolean;
+        return canSave;
     }
 
     @Override
@@ -246,43 +246,43 @@ public class ExperiencePresenterIImpl implements ExperiencePresenterI {
                 ToastUtil.showShort("请添加图片");
                 return false;
             }
-            boolean aBoolean = true;
+            boolean passed = true;
             String picTypeIsAdd = "";
             // HashMap order is unspecified. When several types are missing, which one is named is
             // not fixed.
             for (Map.Entry<String, Boolean> entry : addPicTypes.entrySet()) {
                 String key = String.valueOf(entry.getKey());
-                aBoolean = entry.getValue();
-                if (!aBoolean) {
+                passed = entry.getValue();
+                if (!passed) {
                     picTypeIsAdd = String.format("请添加%s图片", key);
-                    aBoolean = false;
+                    passed = false;
                     break;
                 }
             }
             if (!TextUtils.isEmpty(picTypeIsAdd)) {
                 ToastUtil.showShort(picTypeIsAdd);
-                return aBoolean;
+                return passed;
             }
             picTypeIsAdd = "";
             for (Map.Entry<String, Boolean> entry : addPicDescTypes.entrySet()) {
                 String key = String.valueOf(entry.getKey());
-                aBoolean = entry.getValue();
-                if (!aBoolean) {
+                passed = entry.getValue();
+                if (!passed) {
                     picTypeIsAdd = String.format("请填写%s图片描述", key);
-                    aBoolean = false;
+                    passed = false;
                     break;
                 }
             }
             if (!TextUtils.isEmpty(picTypeIsAdd)) {
                 ToastUtil.showShort(picTypeIsAdd);
-                return aBoolean;
+                return passed;
             }
             // The grass list is reported only after every photo check has passed.
             if (experienceModel.getGrassList() == null || experienceModel.getGrassList().size() <= 0) {
                 ToastUtil.showShort("还没有添加主要草相");
-                aBoolean = false;
+                passed = false;
             }
-            return aBoolean;
+            return passed;
         }
         return false;
     }
