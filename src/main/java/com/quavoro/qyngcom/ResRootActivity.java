@@ -301,9 +301,9 @@ public class ResRootActivity extends PhotoRootActivity {
                     cond = cond.where("CreateTime", "=", CreateTime);
                     listmodel = db.findAll(cond);//返回值可能为空
                     if (listmodel != null && listmodel.size() > 0) {
-                        int ff = listmodel.size();
+                        int matchCount = listmodel.size();
                         // When several rows match, only the last one is deleted.
-                        SaveTrialModel queryModel = listmodel.get(ff - 1);
+                        SaveTrialModel queryModel = listmodel.get(matchCount - 1);
                         db.deleteById(SaveTrialModel.class, queryModel.getId());
                         db.save(savemodel);
                     }
