@@ -267,8 +267,7 @@ public class ResRootActivity extends PhotoRootActivity {
         if (savemodel.getUserId() != null) {
             isupdate = true;
         }
-        String DbName = dbname;
-        DbUtils db = DbUtils.create(this, DbName, DButils.version, new DbUtils.DbUpgradeListener() {
+        DbUtils db = DbUtils.create(this, dbname, DButils.version, new DbUtils.DbUpgradeListener() {
             @Override
             public void onUpgrade(DbUtils dbUtils, int i, int i1) {
 
