@@ -406,8 +406,7 @@ public class ResistanceModel extends BaseMarkEntity implements Serializable {
         double lo = Double.valueOf(getLongitude());
         // Baidu LatLng takes latitude first, then longitude. For example, Latitude "31.2" and
         // Longitude "121.5" give LatLng(31.2, 121.5).
-        LatLng latLng = new LatLng(la, lo);
-        return latLng;
+        return new LatLng(la, lo);
     }
 
     @Override

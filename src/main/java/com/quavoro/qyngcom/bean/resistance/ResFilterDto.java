@@ -124,8 +124,7 @@ public class ResFilterDto {
      */
     public LatLng getLatLng(){
         if(latitude > 0|| longitude >0){
-            LatLng latLng = new LatLng(latitude, longitude);
-            return latLng;
+            return new LatLng(latitude, longitude);
         }else {
             return null;
         }

@@ -205,8 +205,7 @@ public class NewExperienceActivity extends ToolBarActivity {
     private ExperienceModel getTempData() {
         String temp = mSPUtils.getString("Temp_ExperienceModel");
         if (!TextUtils.isEmpty(temp)) {
-            ExperienceModel model = GsonUtils.parseJson(temp, ExperienceModel.class);
-            return model;
+            return GsonUtils.parseJson(temp, ExperienceModel.class);
         }
         return null;
     }
