@@ -62,7 +62,7 @@ public class ResistanceDBImlpl extends BaseDaoImpl implements ResistanceDBI {
             List<ResistanceModel> returnList = new ArrayList<ResistanceModel>();
             if (localModelList != null) {
                 for (int i = 0; i < localModelList.size(); i++) {
-                    returnList.add((ResistanceModel) GsonUtils.parseJson(localModelList.get(i).getJsonData(),ResistanceModel.class));
+                    returnList.add(GsonUtils.parseJson(localModelList.get(i).getJsonData(),ResistanceModel.class));
                 }
             }
             return returnList;
