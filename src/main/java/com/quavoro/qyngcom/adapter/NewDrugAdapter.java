@@ -62,7 +62,7 @@ public class NewDrugAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int index, View view, ViewGroup arg2) {
+    public View getView(final int index, View view, ViewGroup parent) {
         ExperienceDrugModel drugModel = list.get(index);
 
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -97,8 +97,8 @@ public class NewDrugAdapter extends BaseAdapter {
         }
 
         // For example, jlSet "50", an empty slSet and psArea "3" give "50克/亩;0公斤/亩;3亩".
-        String gradIng2 = jlSet + "克/亩;" + slSet + "公斤/亩;" + psArea + "亩";
-        panel.tv_otherinfo.setText(gradIng2);
+        String otherInfo = jlSet + "克/亩;" + slSet + "公斤/亩;" + psArea + "亩";
+        panel.tv_otherinfo.setText(otherInfo);
         panel.tv_drug.setText(drugName);
 
         // Rebound on every call so a recycled row deletes by its current index. Clicks are ignored
