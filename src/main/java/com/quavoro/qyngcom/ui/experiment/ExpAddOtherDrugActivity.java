@@ -343,8 +343,8 @@ public class ExpAddOtherDrugActivity extends ToolBarActivity implements
         ArrayList<LatLng> mLatLngs = new ArrayList<>();
         if (models != null) {
             for (int i = 0; i < models.size(); i++) {
-                ExperienceLocationModel models1 = models.get(i);
-                mLatLngs.add(new LatLng(models1.getLatitude(), models1.getLongitude()));
+                ExperienceLocationModel locationModel = models.get(i);
+                mLatLngs.add(new LatLng(locationModel.getLatitude(), locationModel.getLongitude()));
             }
         }
         return mLatLngs;
