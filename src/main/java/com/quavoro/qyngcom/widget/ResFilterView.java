@@ -131,11 +131,11 @@ public class ResFilterView extends FrameLayout implements View.OnClickListener, 
             context.setRefreshing(true);
             resistancePresenterI.getDrugList(new ResistancePresenterLisetener.getDrugProdModelList() {
                 @Override
-                public void onDrugProdModelList(ArrayList<ExperimentDetailsModel> temp) {
+                public void onDrugProdModelList(ArrayList<ExperimentDetailsModel> result) {
                     ExperimentDetailsModel drugModel = resFilterDto.getDrugName();
                     Intent intent = new Intent(context, SelectDrugActivity.class);
                     intent.putExtra("title_key", FormOptionsEnum.试验药剂.toString());
-                    intent.putExtra("dataes_key", temp);
+                    intent.putExtra("dataes_key", result);
                     intent.putExtra("select_mode_key", true);
                     intent.putExtra("select_model_key", drugModel);
                     context.startActivityForResult(intent, REQUEST_CODE_DRUGNAME);
