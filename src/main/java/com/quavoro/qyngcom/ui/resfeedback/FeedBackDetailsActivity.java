@@ -269,13 +269,13 @@ public class FeedBackDetailsActivity extends ResitanceRootAcitvity {
             this.finish();
         } else if (view == rl_jump) {
 
-            Intent it1 = new Intent(this, FeedbackResListcontentActivity.class);
+            Intent intent = new Intent(this, FeedbackResListcontentActivity.class);
             // Opens the creator's own record list, passing the same type and the creator id as
             // "UserId".
-            it1.putExtra(FeedbackResListcontentActivity.DATA_TYPE, resistanceTypeEnum.getCode());
-            it1.putExtra("UserId", model.getCreateMan());
+            intent.putExtra(FeedbackResListcontentActivity.DATA_TYPE, resistanceTypeEnum.getCode());
+            intent.putExtra("UserId", model.getCreateMan());
 
-            this.startActivity(it1);
+            this.startActivity(intent);
 
         } else if (view == addressTv) {
             // Fine location is needed before navigating. The flags are passed as named to the
