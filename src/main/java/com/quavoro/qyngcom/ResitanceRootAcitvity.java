@@ -32,7 +32,7 @@ public class ResitanceRootAcitvity extends BaiDuMapNavActivity implements View.O
     OtherViewAdress adressview;
     ResistanceModel model;
     ResistanceUtils resistanceUtils;
-    String id_2;
+    String resistanceId;
     String titel;
     public LinearLayout ll_add_img;
     List<ImageView> imagelist=new ArrayList<>();
@@ -49,19 +49,19 @@ public class ResitanceRootAcitvity extends BaiDuMapNavActivity implements View.O
             // The model is stored under the key returned by ResistanceModel.getSerialversionuid(),
             // so the sender must use that same key.
             model = (ResistanceModel) intent.getExtras().getSerializable(ResistanceModel.getSerialversionuid());
-            id_2 = intent.getExtras().getString("ID");
+            resistanceId = intent.getExtras().getString("ID");
             titel = intent.getExtras().getString("TITEL");
             if(MTextUtils.isEmpty(titel)){
                 titel="";
             }
         }
-        // With no model in the extras, an empty placeholder is used until the fetch by id_2
+        // With no model in the extras, an empty placeholder is used until the fetch by resistanceId
         // answers through ForResult.
         if (model == null) {
             model = new ResistanceModel();
             // me was set in onCreate before this call, so it refers to this activity.
             resistanceUtils = new ResistanceUtils(me);
-            resistanceUtils.getById(id_2);
+            resistanceUtils.getById(resistanceId);
             resistanceUtils.setResultListener(this);
         }
     }

@@ -38,7 +38,7 @@ public class NewObservedDetailActivity extends BaiDuMapNavActivity implements
 		View.OnClickListener {
 	private static NewObservedDetailActivity me;
 	Animation anim;
-	String id_2;
+	String itemId;
 	TextView et_duty = null;
 	// 参与人员
 	TextView tv_repson = null;
@@ -72,10 +72,10 @@ public class NewObservedDetailActivity extends BaiDuMapNavActivity implements
 		setContentView(R.layout.activity_newobserveddetail);
 		me = this;
 		// The "ID" extra is the only key used to fetch the item from the server.
-		id_2 = getIntent().getExtras().getString("ID");
+		itemId = getIntent().getExtras().getString("ID");
 		initview();
 		// The views are bound first because the response handler fills them in through initdata().
-		updata(id_2);
+		updata(itemId);
 		// The spinner stays on until the request either succeeds or fails.
 		setRefreshing(true);
 	}
@@ -110,7 +110,7 @@ public class NewObservedDetailActivity extends BaiDuMapNavActivity implements
 	private void initdata() {
 		// 属性初始
 		Intent intent = getIntent();
-		id_2 = intent.getExtras().getString("ID");
+		itemId = intent.getExtras().getString("ID");
 		// The caller must also pass a "model" extra, because the field crops text is read from it.
 		model = (ExperienceModel) intent.getSerializableExtra("model");
 		// The response data may be null even when the request succeeds; an empty item makes every

@@ -51,7 +51,7 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
     ExperienceItemModel experienceitemmodel = new ExperienceItemModel();
     private static NewWatchDetailActivity me;
     String character;
-    String id_2;
+    String itemId;
     List<ExperienceItemPersonModel> helpperlist = new ArrayList<ExperienceItemPersonModel>();
     List<ExperienceItemPersonModel> canhuilist = new ArrayList<ExperienceItemPersonModel>();
     List<ExperienceItemPicModel> piclist = new ArrayList<ExperienceItemPicModel>();
@@ -64,11 +64,11 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
         me = this;
         // The starting intent must carry extras with "ID", or getExtras() returns null and this
         // line throws.
-        id_2 = getIntent().getExtras().getString("ID");
+        itemId = getIntent().getExtras().getString("ID");
         initview();
         // The fetch runs asynchronously. The refresh indicator turned on next is turned off in
         // both the success and failure callbacks.
-        updata(id_2);
+        updata(itemId);
         setRefreshing(true);
     }
 
@@ -94,7 +94,7 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
     }
 
     private void initdata() {
-        id_2 = getIntent().getExtras().getString("ID");
+        itemId = getIntent().getExtras().getString("ID");
         String WatchType = "";
         String DutyPerson = "";
         String AssistPerson = "";
@@ -322,9 +322,9 @@ public class NewWatchDetailActivity extends BaiDuMapNavActivity implements View.
         }
     }
 
-    protected void updata(String id_2) {
+    protected void updata(String itemId) {
         RequestParams params = HttpManagerS.params();
-        params.addBodyParameter("id", id_2);
+        params.addBodyParameter("id", itemId);
         new HttpManagerS.Builder().build().send(API.ExperienceController.GetExperienceItemById(), params, new RequestCallBack<NetBean<ExperienceItemModel, ExperienceItemModel>>() {
             @Override
             public void onSuccess(NetBean<ExperienceItemModel, ExperienceItemModel> listNetBean) {
