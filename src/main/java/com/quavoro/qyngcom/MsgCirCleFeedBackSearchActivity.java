@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.interfaces.SearchHisDBI;
 import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
 import com.quavoro.qyngcom.presenter.MsgResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.MsgResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.view.MsgResistanceView;
@@ -170,9 +171,9 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
         adapter.notifyDataSetChanged();
         // The empty view gets 0 when there are rows and 1 when there are none.
         if (adapter.getCount() > 0) {
-            showEmptyView(0, lvData);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         } else {
-            showEmptyView(1, lvData);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
         }
         // Any response, even an empty one, hides the history fragment.
         hidHisView();
@@ -187,7 +188,7 @@ public class MsgCirCleFeedBackSearchActivity extends SearchViewActivity implemen
     }
 
     private void showHisView() {
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction tans = fragmentManager.beginTransaction();
         // The fragment is looked up by tag so repeated clearing shows the same instance instead of
         // adding another.

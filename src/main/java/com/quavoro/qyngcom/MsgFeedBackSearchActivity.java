@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.interfaces.SearchHisDBI;
 import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
 import com.quavoro.qyngcom.presenter.MsgResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.MsgResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.view.MsgResistanceView;
@@ -174,9 +175,9 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
         adapter.notifyDataSetChanged();
         // Argument 0 hides the empty view, 1 shows it.
         if (adapter.getCount() > 0) {
-            showEmptyView(0, lvData);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         } else {
-            showEmptyView(1, lvData);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
         }
         hidHisView();
     }
@@ -196,7 +197,7 @@ public class MsgFeedBackSearchActivity extends SearchViewActivity implements Msg
     }
 
     private void showHisView() {
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Reuses the tagged fragment so repeated empty queries never add a second copy. Its
         // arguments, including the history type, are set only when it is first created.

@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.interfaces.SearchHisDBI;
 import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -149,7 +150,7 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
      */
     private void showHisView() {
 
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The history fragment is looked up by tag, so showing the history again reuses it instead
@@ -218,9 +219,9 @@ public class MsgResSearchActivity extends SearchViewActivity implements mListVie
                     // showEmptyView(0) is used when there are rows and showEmptyView(1) when there
                     // are none.
                     if (adapter.getCount() > 0) {
-                        showEmptyView(0, lvData);
+                        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
                     } else {
-                        showEmptyView(1, lvData);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
                     }
                 } else {
                     ToastUtil.showShort(responseInfo.getInfo());

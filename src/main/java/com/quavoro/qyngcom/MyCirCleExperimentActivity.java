@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.bean.dto.ExperienceType;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngcom.ui.experiment.RecodesActivity;
@@ -124,9 +125,9 @@ public class MyCirCleExperimentActivity extends ToolBarActivity implements Adapt
                 // 0 means there is data, 1 means empty. The check uses the accumulated list, not
                 // just this response.
                 if(experienceModels!=null&&experienceModels.size()>0){
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 }else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
             }
             @Override

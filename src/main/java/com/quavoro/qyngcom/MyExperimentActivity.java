@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.bean.dto.ExperienceType;
 import com.quavoro.qyngcom.bean.experiment.ExperienceModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.experiment.ExperimentDetailActivity;
 import com.quavoro.qyngcom.ui.experiment.NewExperienceActivity;
@@ -142,9 +143,9 @@ public class MyExperimentActivity extends ToolBarActivity implements AdapterView
                 // Runs after every success, including a response that is not ok, where the list is
                 // left unchanged.
                 if (experienceModels != null && experienceModels.size() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
             }
 

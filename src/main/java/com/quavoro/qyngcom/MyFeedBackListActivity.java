@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.bean.ResistanceModel;
 import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.presenter.MsgResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.MsgResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
@@ -164,9 +165,9 @@ public class MyFeedBackListActivity extends ToolBarActivity implements MsgResist
         }
         adapter.notifyDataSetChanged();
         if (resistanceModels != null && resistanceModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.bean.dto.SearchHisDataType;
 import com.quavoro.qyngcom.presenter.MsgResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.MsgResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.resfeedback.FeedBackDetailsActivity;
 import com.quavoro.qyngcom.ui.view.MsgResistanceView;
@@ -170,9 +171,9 @@ public class MyResListActivity extends ToolBarActivity implements MsgResistanceV
         feedBackAdapter.notifyDataSetChanged();
 
         if (resistanceModels != null && resistanceModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.interfaces.ExperiencePresenterLisetener;
 import com.quavoro.qyngcom.presenter.ExperiencePresenterI;
 import com.quavoro.qyngcom.presenter.impl.ExperiencePresenterIImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.AlertDialogUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -140,7 +141,7 @@ public class RecodesActivity extends ToolBarActivity implements AdapterView.OnIt
             public void onFinished() {
                 listView.HeadRrefreshEnd();
                 listView.FootRrefreshEnd();
-                showEmptyView(experienceModels.size() > 0 ? 0 : 1);
+                showEmptyView(experienceModels.size() > 0 ? EmptyLayout.TYPE_HIDE : EmptyLayout.TYPE_NO_DATA);
             }
         });
     }

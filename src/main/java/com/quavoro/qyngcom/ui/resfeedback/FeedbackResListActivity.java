@@ -16,6 +16,7 @@ import com.quavoro.qyngcom.bean.UserTypeEnum;
 import com.quavoro.qyngcom.interfaces.ResistancePresenterLisetener;
 import com.quavoro.qyngcom.presenter.ResistancePresenterI;
 import com.quavoro.qyngcom.presenter.impl.ResistancePresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -203,9 +204,9 @@ public class FeedbackResListActivity extends ToolBarActivity implements AdapterV
                 this.resistanceModels.addAll(resistanceModels);
             }
             if (this.resistanceModels.size() > 0) {
-                showEmptyView(0);
+                showEmptyView(EmptyLayout.TYPE_HIDE);
             } else {
-                showEmptyView(1);
+                showEmptyView(EmptyLayout.TYPE_NO_DATA);
             }
         }
         adapter.notifyDataSetChanged();

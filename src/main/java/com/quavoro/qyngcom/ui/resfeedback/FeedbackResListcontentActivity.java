@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.bean.ResistanceTypeEnum;
 import com.quavoro.qyngcom.bean.dto.GetUserContentModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -149,9 +150,9 @@ public class FeedbackResListcontentActivity extends ToolBarActivity implements m
                 // The empty view follows the current list size, even when the result is null or
                 // not ok.
                 if (datas.size() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
 
             }
