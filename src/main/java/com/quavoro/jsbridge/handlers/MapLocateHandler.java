@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.model.POIModel;
@@ -43,7 +44,7 @@ public class MapLocateHandler extends BridgeHandler {
             int code = bundle.getInt(BridgeReceiver.RequestCode, 0);
 
             // 3: result of the locate request
-            if (code == 3) {
+            if (code == RequestCodeConfig.REQUESTCODE_POI_LOCATE) {
                 Serializable poiModle = bundle.getBundle(BridgeReceiver.Bundle).getSerializable(BridgeReceiver.DATA);
                 MapLocateHandler.this.backData(poiModle);
             }

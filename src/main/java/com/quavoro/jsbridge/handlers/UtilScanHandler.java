@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.utils.L;
@@ -43,7 +44,7 @@ public class UtilScanHandler extends BridgeHandler {
             // A missing request code reads as 0, and any code other than 6 is ignored.
             int requestcode = extras.getInt(RequestCode, 0);
             // 6: scan result
-            if (requestcode == 6) {
+            if (requestcode == RequestCodeConfig.REQUESTCODE_SCAN) {
                 Bundle bundle = extras.getBundle(Bundle);
                 String data = bundle.getString(DATA);
                 UtilScanHandler.this.backData(data);

@@ -8,6 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.blankj.utilcode.utils.ToastUtils;
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.dialog.JsBridgeSelectPictureDialog;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
@@ -44,7 +45,7 @@ public class UtilUploadImageHandler extends BridgeHandler {
             Bundle extras = bridgeIntent.getExtras();
             int requestcode = extras.getInt(RequestCode, 0);
             // 1: camera result, 2: photo wall result
-            if (requestcode == 1) {
+            if (requestcode == RequestCodeConfig.REQUESTCODE_CAMERA) {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(photoPath);
                 File newUploadPhoto = new File(photoPath);
@@ -52,7 +53,7 @@ public class UtilUploadImageHandler extends BridgeHandler {
                     UpLoadPhoto("", list);
                 }
                 UtilUploadImageHandler.this.onUnRegister();
-            } else if (requestcode == 2) {
+            } else if (requestcode == RequestCodeConfig.REQUESTCODE_PHOTO) {
                 Bundle bundle = extras.getBundle(Bundle);
                 if (bundle != null) {
                     ArrayList<String> photoAllPath = bundle.getStringArrayList("photopath");

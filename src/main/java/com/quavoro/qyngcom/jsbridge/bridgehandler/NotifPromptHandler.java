@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.model.JSCallBackEntity;
@@ -40,7 +41,7 @@ public class NotifPromptHandler extends BridgeHandler {
                 return;
             Bundle extras = intent.getExtras();
             int requestCode = extras.getInt(BridgeReceiver.RequestCode, 0);
-            if (requestCode == 7) {
+            if (requestCode == RequestCodeConfig.REQUEST_CODE_PROMPT) {
                 Bundle bundle = extras.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null && bundle.containsKey("result_content_key")) {
                     String content = bundle.getString("result_content_key");
@@ -96,7 +97,7 @@ public class NotifPromptHandler extends BridgeHandler {
             intent.putExtra("at_key", isAbleAtUser);
             intent.putExtra("max_length_key", maxLength);
             intent.putExtra("required_key", required);
-            ((Activity) context).startActivityForResult(intent, 7);
+            ((Activity) context).startActivityForResult(intent, RequestCodeConfig.REQUEST_CODE_PROMPT);
         } catch (JSONException e) {
             e.printStackTrace();
         }

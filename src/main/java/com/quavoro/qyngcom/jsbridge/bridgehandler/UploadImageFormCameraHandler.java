@@ -12,6 +12,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import com.blankj.utilcode.utils.ToastUtils;
 import com.quavoro.jsbridge.core.BridgeReceiver;
 import com.quavoro.jsbridge.core.BrigdeFileConfig;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.utils.DeviceSizeUtil;
@@ -120,7 +121,7 @@ public class UploadImageFormCameraHandler extends BridgeHandler {
             }
             photoPath = saveFile.getPath();
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileUtils.getUri(saveFile));
-            ((Activity) context).startActivityForResult(intent, 1);
+            ((Activity) context).startActivityForResult(intent, RequestCodeConfig.REQUESTCODE_CAMERA);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -185,7 +186,7 @@ public class UploadImageFormCameraHandler extends BridgeHandler {
                 return;
             Bundle extras = intent.getExtras();
             int requestCode = extras.getInt(BridgeReceiver.RequestCode, 0);
-            if (requestCode == 1) {//拍照
+            if (requestCode == RequestCodeConfig.REQUESTCODE_CAMERA) {//拍照
                 ArrayList<String> paths = new ArrayList<>();
                 paths.add(photoPath);
                 if (new File(photoPath).exists()) {

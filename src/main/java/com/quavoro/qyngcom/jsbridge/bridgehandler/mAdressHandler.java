@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.qyngcom.bean.AreaModel;
@@ -69,7 +70,7 @@ public class mAdressHandler extends BridgeHandler {
                 return;
             Bundle extras = intent.getExtras();
             int requestCode = extras.getInt(BridgeReceiver.RequestCode, 0);
-            if (requestCode == 9) {
+            if (requestCode == RequestCodeConfig.REQUEST_CODE_ADDRESS) {
                 Bundle resultBundle = extras.getBundle(BridgeReceiver.Bundle);
                 if (resultBundle != null) {
                     AreaModel model = (AreaModel) resultBundle.getSerializable("result_key");
@@ -103,7 +104,7 @@ public class mAdressHandler extends BridgeHandler {
         Intent intent = new Intent(context, AreaSelectActivity.class);
         boolean isDetailAble = true;
         intent.putExtra("DETAIL_ENABLE_KEY", isDetailAble);
-        aContext.startActivityForResult(intent, 9);
+        aContext.startActivityForResult(intent, RequestCodeConfig.REQUEST_CODE_ADDRESS);
     }
 
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.handlers.ContactChooseHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.utils.L;
@@ -35,7 +36,7 @@ public class mContactChooseHandler extends ContactChooseHandler {
         protected void getBridgeMsg(Intent intent) {
             Bundle extras = intent.getExtras();
             int requestCode = extras.getInt(BridgeReceiver.RequestCode, 0);
-            if (requestCode == 4) {
+            if (requestCode == RequestCodeConfig.REQUESTCODE_CONTACTCHOOSE) {
                 Bundle bundle = extras.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {
                     ArrayList<CircleCommonModel> models = (ArrayList<CircleCommonModel>) bundle.getSerializable("dataes_key");
@@ -61,7 +62,7 @@ public class mContactChooseHandler extends ContactChooseHandler {
         intent.putExtra("circleType", "组织");
 
         Activity actContext = (Activity) context;
-        actContext.startActivityForResult(intent, 4);
+        actContext.startActivityForResult(intent, RequestCodeConfig.REQUESTCODE_CONTACTCHOOSE);
 
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.utils.L;
@@ -43,7 +44,7 @@ public class mContactMultiplechooseHandler extends BridgeHandler {
             // arrives, or in onUnRegister when the screen is gone.
             LocalBroadcastManager.getInstance(context).unregisterReceiver(receiver);
             LocalBroadcastManager.getInstance(context).registerReceiver(receiver, intentFilter);
-            ((Activity) context).startActivityForResult(intent, 5);
+            ((Activity) context).startActivityForResult(intent, RequestCodeConfig.REQUESTCODE_MULTIPLECONTACTCHOOSE);
             // Stored only after the launch, so if the cast or the start throws, the previous
             // callback stays in place.
             this.function = function;
@@ -62,7 +63,7 @@ public class mContactMultiplechooseHandler extends BridgeHandler {
             int requestCode = data.getInt(BridgeReceiver.RequestCode, 0);
             // Other handlers share Bridge_Action, so broadcasts carrying other request codes are
             // ignored here.
-            if (requestCode == 5) {
+            if (requestCode == RequestCodeConfig.REQUESTCODE_MULTIPLECONTACTCHOOSE) {
                 LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                 Bundle bundle = data.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {

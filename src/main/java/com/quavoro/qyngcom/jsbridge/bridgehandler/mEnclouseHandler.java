@@ -9,6 +9,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.baidu.mapapi.model.LatLng;
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.qyngcom.ui.com.EnclosureActivity;
@@ -66,7 +67,7 @@ public class mEnclouseHandler extends BridgeHandler {
             Bundle data = intent.getExtras();
             int requestCode = data.getInt(BridgeReceiver.RequestCode, 0);
             // Code 10 matches the request code used in chooseZone.
-            if (requestCode == 10) {
+            if (requestCode == RequestCodeConfig.REQUEST_CODE_ENCLOUSE) {
                 Bundle bundle = data.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {
                     ArrayList<LatLng> latLngs = bundle.getParcelableArrayList("reult_latlngs_keys");
@@ -135,7 +136,7 @@ public class mEnclouseHandler extends BridgeHandler {
         intent.putExtra("reult_latlngs_keys", latLngs);
         intent.putExtra("result_area_keys", area);
         intent.putExtra("key_show_mode", false);
-        context.startActivityForResult(intent, 10);
+        context.startActivityForResult(intent, RequestCodeConfig.REQUEST_CODE_ENCLOUSE);
 
     }
 }

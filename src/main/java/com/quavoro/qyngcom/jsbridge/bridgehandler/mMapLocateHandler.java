@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.handlers.MapLocateHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.qyngcom.jsbridge.POIActivity;
@@ -36,7 +37,7 @@ public class mMapLocateHandler extends MapLocateHandler {
             // Longitude goes under the key "lot", not "lon"; the reading side must use the same
             // name.
             mIntent.putExtra("lot", longitude);
-            ((Activity) context).startActivityForResult(mIntent, 3);
+            ((Activity) context).startActivityForResult(mIntent, RequestCodeConfig.REQUESTCODE_POI_LOCATE);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -14,6 +14,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.quavoro.jsbridge.core.BridgeReceiver;
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.jsbridge.BridgeHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.jsbridge.model.JSCallBackEntity;
@@ -62,7 +63,7 @@ public class mUploadAttachment extends BridgeHandler {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                ((Activity) context).startActivityForResult(Intent.createChooser(intent, "选择文件"), 8);
+                ((Activity) context).startActivityForResult(Intent.createChooser(intent, "选择文件"), RequestCodeConfig.REQUEST_CODE_ATTACHMENT);
                 // The callback and receiver are set only after the chooser starts, so an
                 // ActivityNotFoundException leaves no receiver registered.
                 this.backFunction = backFunction;
@@ -109,7 +110,7 @@ public class mUploadAttachment extends BridgeHandler {
             if (intent == null) return;
             Bundle data = intent.getExtras();
             int requestCode = data.getInt(BridgeReceiver.RequestCode, 0);
-            if (requestCode == 8) {
+            if (requestCode == RequestCodeConfig.REQUEST_CODE_ATTACHMENT) {
                 Bundle bundle = data.getBundle(BridgeReceiver.Bundle);
                 if (bundle != null) {
                     Uri uri = (Uri) bundle.getParcelable("Uri");

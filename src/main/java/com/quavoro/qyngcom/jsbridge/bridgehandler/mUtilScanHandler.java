@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.handlers.UtilScanHandler;
 import com.quavoro.jsbridge.jsbridge.CallBackFunction;
 import com.quavoro.qyngcom.jsbridge.BridgeQRAcitivty;
@@ -30,7 +31,7 @@ public class mUtilScanHandler extends UtilScanHandler {
             // replaces the stored callback. context must be an Activity for the launch below.
             this.backFunction = backFunction;
             Intent intent = new Intent(context,BridgeQRAcitivty.class);
-            ((Activity)context).startActivityForResult(intent,6);
+            ((Activity)context).startActivityForResult(intent,RequestCodeConfig.REQUESTCODE_SCAN);
         } catch (Exception e) {
             e.printStackTrace();
         }

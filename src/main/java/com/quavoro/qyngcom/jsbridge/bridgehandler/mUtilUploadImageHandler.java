@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 
+import com.quavoro.jsbridge.core.RequestCodeConfig;
 import com.quavoro.jsbridge.handlers.UtilUploadImageHandler;
 import com.quavoro.kit.utils.EasyPermissions;
 import com.quavoro.kit.utils.ui.BaseActivity;
@@ -43,7 +44,7 @@ public class mUtilUploadImageHandler extends UtilUploadImageHandler {
                     intent.putExtra("max", max);
                     // Request code 2. "max" is the inherited limit on how many photos can be
                     // picked.
-                    activity.startActivityForResult(intent, 2);
+                    activity.startActivityForResult(intent, RequestCodeConfig.REQUESTCODE_PHOTO);
                 }
             }
         });
