@@ -13,20 +13,20 @@ import com.baidu.mapapi.map.Marker;
  *
  */
 public class e extends b {
-	private float[] g;
-	private Animator a = null;
-	private long b = 0;
-	private Interpolator c = null;
-	private Animation.AnimationListener d = null;
-	private int e_2 = ValueAnimator.RESTART;
-	private int f = 0;
+	private float[] scaleValues;
+	private Animator animator = null;
+	private long duration = 0;
+	private Interpolator interpolator = null;
+	private Animation.AnimationListener listener = null;
+	private int repeatMode = ValueAnimator.RESTART;
+	private int repeatCount = 0;
 	
 	/**
 	 * 构造函数
 	 * @param scaleValues 缩放比例
 	 */
 	public e(float... scaleValues){
-		this.g = scaleValues;
+		this.scaleValues = scaleValues;
 	}
 
 
@@ -36,13 +36,13 @@ public class e extends b {
 	 * interpolator only if one has been given.
 	 */
 	ObjectAnimator a(Marker marker) {
-		ObjectAnimator animator = ObjectAnimator.ofFloat(marker, "scale", g);
+		ObjectAnimator animator = ObjectAnimator.ofFloat(marker, "scale", scaleValues);
 		if (null != animator) {
-			animator.setRepeatCount(f);
+			animator.setRepeatCount(repeatCount);
 			animator.setRepeatMode(c());
-			animator.setDuration(b);
-			if (null != c) {
-				animator.setInterpolator(c);
+			animator.setDuration(duration);
+			if (null != interpolator) {
+				animator.setInterpolator(interpolator);
 			}
 		}
 		return animator;
@@ -51,12 +51,12 @@ public class e extends b {
 
 	@Override
 	public void a(Animation.AnimationListener listener){
-		this.d = listener;
+		this.listener = listener;
 	}
 	
 	@Override
 	public void a(Interpolator interpolator){
-		this.c = interpolator;
+		this.interpolator = interpolator;
 	}
 	
 	@Override
@@ -64,23 +64,23 @@ public class e extends b {
 		// Zero and other negative counts are ignored, so the count keeps its previous value;
 		// ValueAnimator.INFINITE is kept. It starts at 0, which plays the animation once.
 		if(repeatCount > 0 || repeatCount == ValueAnimator.INFINITE){
-			this.f = repeatCount;
+			this.repeatCount = repeatCount;
 		}
 	}
 	
 	@Override
 	public void a(int mode){
-		this.e_2 = mode;
+		this.repeatMode = mode;
 	}
 
 	public int c(){
-		return this.e_2;
+		return this.repeatMode;
 	}
 	
 	@Override
 	public void a(long time){
 		// A negative duration is clamped to 0.
-		this.b = time < 0 ? 0 : time;
+		this.duration = time < 0 ? 0 : time;
 	}
 	
 	@Override
@@ -92,24 +92,24 @@ public class e extends b {
 	public void a(Marker marker, Animation animation){
 		// Each call builds and wires a fresh animator, and start and cancel act only on the most
 		// recently built one.
-		a = a(marker);
-		a(a);
+		animator = a(marker);
+		a(animator);
 	}
 	
 	@Override
 	public void a() {
-		if(null == a){
+		if(null == animator){
 			return;
 		}
-		a.start();
+		animator.start();
 	}
 
 	@Override
 	public void b() {
-		if(null != a){
-			a.cancel();
+		if(null != animator){
+			animator.cancel();
 			// After cancelling, start does nothing until the animator is built again.
-			a = null;
+			animator = null;
 		}
 	}
 
@@ -119,35 +119,35 @@ public class e extends b {
 			return;
 		}
 		
-		// The callbacks read d when they fire, so a listener set after building still receives the
+		// The callbacks read the listener field when they fire, so a listener set after building still receives the
 		// events.
 		animator.addListener(new Animator.AnimatorListener() {
 			
 			@Override
 			public void onAnimationStart(Animator animation) {
-				if(null != d){
-					d.onAnimationStart();
+				if(null != listener){
+					listener.onAnimationStart();
 				}
 			}
 			
 			@Override
 			public void onAnimationRepeat(Animator animation) {
-				if(null != d){
-					d.onAnimationRepeat();
+				if(null != listener){
+					listener.onAnimationRepeat();
 				}
 			}
 			
 			@Override
 			public void onAnimationEnd(Animator animation) {
-				if(null != d){
-					d.onAnimationEnd();
+				if(null != listener){
+					listener.onAnimationEnd();
 				}
 			}
 			
 			@Override
 			public void onAnimationCancel(Animator animation) {
-				if(null != d){
-					d.onAnimationCancel();
+				if(null != listener){
+					listener.onAnimationCancel();
 				}
 			}
 		});
