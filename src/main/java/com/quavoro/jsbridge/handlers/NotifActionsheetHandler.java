@@ -75,15 +75,15 @@ public class NotifActionsheetHandler extends BridgeHandler {
     }
 
     @Override
-    protected void backData(Object context) {
-        super.backData(context);
+    protected void backData(Object data) {
+        super.backData(data);
         // The argument is the boxed index. Example reply:
         // {"result":{"buttonIndex":2},"errorCode":"0"}.
-        int mContext = (int) context;
+        int buttonIndex = (int) data;
         JSONObject back = new JSONObject();
         JSONObject result = new JSONObject();
         try {
-            result.put("buttonIndex",mContext);
+            result.put("buttonIndex",buttonIndex);
             back.put("result",result);
             back.put("errorCode","0");
             function.onCallBack(back.toString());

@@ -110,8 +110,8 @@ public class NotifiMultiActionSheetHandler extends BridgeHandler {
     }
 
     @Override
-    protected void backData(Object context) {
-        super.backData(context);
+    protected void backData(Object data) {
+        super.backData(data);
     }
 
     /**

@@ -46,12 +46,12 @@ public class UIInputHandler extends BridgeHandler {
     }
 
     @Override
-    protected void backData(Object context) {
+    protected void backData(Object data) {
         try {
             JSONObject back = new JSONObject();
             JSONObject result = new JSONObject();
             // Example reply: {"result":{"text":"hello"},"errorCode":"0"}.
-            result.put("text",context);
+            result.put("text",data);
             back.put("result",result);
             back.put("errorCode","0");
             // backData can run before any handler call has stored a callback.
