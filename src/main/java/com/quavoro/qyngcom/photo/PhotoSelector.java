@@ -83,16 +83,16 @@ public class PhotoSelector {
         easyParam.permission = Manifest.permission.CAMERA;
         getActivity().checkPermission(easyParam, new EasyPermissions.RequestPermissionsCallBack() {
             @Override
-            public void onRequestResult(String permission, boolean b) {
-                if (b) {
+            public void onRequestResult(String permission, boolean granted) {
+                if (granted) {
                     EasyPermissions.EasyParam easyParam = new EasyPermissions.EasyParam();
                     easyParam.openSetting = true;
                     easyParam.onResumeCheck = false;
                     easyParam.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                     getActivity().checkPermission(easyParam, new EasyPermissions.RequestPermissionsCallBack() {
                         @Override
-                        public void onRequestResult(String permission, boolean b) {
-                            if (b) {
+                        public void onRequestResult(String permission, boolean granted) {
+                            if (granted) {
                                 selectorParam.maxCount = 1;
                                 startCamera();
                             }
@@ -133,8 +133,8 @@ public class PhotoSelector {
         easyParam.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         getActivity().checkPermission(easyParam, new EasyPermissions.RequestPermissionsCallBack() {
             @Override
-            public void onRequestResult(String permission, boolean b) {
-                if (b) {
+            public void onRequestResult(String permission, boolean granted) {
+                if (granted) {
                     startPhotoWall();
                 }
             }

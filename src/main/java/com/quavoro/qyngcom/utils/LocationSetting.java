@@ -42,8 +42,8 @@ public class LocationSetting {
      * 检测GPS定位服务是否已打开，若未打开，则弹出对话框提示用户去设置
      */
     public void checkSetting(LocationSetCallBack callBack) {
-        boolean b = checkLocationSetting();
-        if (!b) {
+        boolean enabled = checkLocationSetting();
+        if (!enabled) {
             startCheck = true;
             showLocationSettingDialog();
         } else {
@@ -53,7 +53,7 @@ public class LocationSetting {
         // called at once with the current state, even while the dialog is open.
         this.callBack = callBack;
         if(callBack != null){
-            callBack.onLocationSettingEnable(b);
+            callBack.onLocationSettingEnable(enabled);
         }
     }
 
@@ -90,11 +90,11 @@ public class LocationSetting {
         // Reports every resume while checking is active. While GPS is off, each resume reports
         // false again, until GPS turns on or cancelResumeCheck is called.
         if(startCheck) {
-            boolean b = checkLocationSetting();
+            boolean enabled = checkLocationSetting();
             if (callBack != null) {
-                callBack.onLocationSettingEnable(b);
+                callBack.onLocationSettingEnable(enabled);
             }
-            if(b){
+            if(enabled){
                 startCheck = false;
             }
         }

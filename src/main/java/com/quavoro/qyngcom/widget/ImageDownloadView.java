@@ -87,8 +87,8 @@ public class ImageDownloadView extends RelativeLayout {
         this.url = url;
     }
 
-    private void setImgLocal(boolean b) {
-        if (b) {
+    private void setImgLocal(boolean show) {
+        if (show) {
             imgLocal.setVisibility(VISIBLE);
         } else {
             imgLocal.setVisibility(GONE);

@@ -63,16 +63,16 @@ public class UploadImageFormCameraHandler extends BridgeHandler {
             easyParam.permission = Manifest.permission.CAMERA;
             activity.checkPermission(easyParam, new EasyPermissions.RequestPermissionsCallBack() {
                 @Override
-                public void onRequestResult(String s, boolean b) {
-                    if (b) {
+                public void onRequestResult(String permission, boolean granted) {
+                    if (granted) {
                         EasyPermissions.EasyParam easyParam = new EasyPermissions.EasyParam();
                         easyParam.openSetting = true;
                         easyParam.onResumeCheck = false;
                         easyParam.permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
                         activity.checkPermission(easyParam, new EasyPermissions.RequestPermissionsCallBack() {
                             @Override
-                            public void onRequestResult(String s, boolean b) {
-                                if (b) {
+                            public void onRequestResult(String permission, boolean granted) {
+                                if (granted) {
                                     openCamera();
                                     backFunction = function;
                                     registerReceiver();
@@ -91,8 +91,8 @@ public class UploadImageFormCameraHandler extends BridgeHandler {
     protected void backData(Object data) {
         try {
             JSONObject object = new JSONObject((String) data);
-            boolean b = object.getBoolean("isOk");
-            if (b) {
+            boolean isOk = object.getBoolean("isOk");
+            if (isOk) {
                 String backJs = "{\"result\":" + object.getString("datas") + ", \"errorCode\":\"0\"}";
                 if (backFunction != null)
                     backFunction.onCallBack(backJs);
