@@ -116,7 +116,7 @@ public class WebActivity extends ToolBarActivity {
                 if (json != null) {
 
                     //从Json串中解析出Java实体类对象
-                    JJP item = (JJP) GsonUtils.parseJson(json, new TypeToken<JJP>() {
+                    JJP item = GsonUtils.parseJson(json, new TypeToken<JJP>() {
                     }.getType());
                     String jjp_code = item.getCode();
                     if (jjp_code == null) {

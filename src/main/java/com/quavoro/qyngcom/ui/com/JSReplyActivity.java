@@ -457,7 +457,7 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
         Canvas canvas = new Canvas( bitmap );
         // The baseline is placed so descenders fit. For example, with bounds top -15 and bottom 4,
         // the height is 19 and y is 15. The x position uses bounds.left for the same reason.
-        int y = (int) (height - bounds.bottom);
+        int y = height - bounds.bottom;
         canvas.drawText( nameSpan, leftW, y, paint );
         return bitmap;
 
