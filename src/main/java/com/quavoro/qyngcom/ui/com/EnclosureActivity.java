@@ -270,8 +270,7 @@ public class EnclosureActivity extends ToolBarActivity {
             Intent intent = new Intent();
             // Rounds to two decimals, for example 1.23456 → 123.456 → 123 → 1.23. The rounded
             // value is also stored back into area.
-            double d = (double) Math.round(area * 100) / 100;
-            area = d;
+            area = (double) Math.round(area * 100) / 100;
             intent.putExtra(KEY_AREA, area);
             // Points go back in the order they were added. The polygon is drawn in that order.
             intent.putParcelableArrayListExtra(KEY_LATLNGS, latLngs);

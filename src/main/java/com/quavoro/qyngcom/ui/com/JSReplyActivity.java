@@ -444,8 +444,7 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
         String nameSpan = "" + name;
         Paint paint = new Paint();
         paint.setAntiAlias( true );
-        int color = Color.BLUE;
-        paint.setColor( color );
+        paint.setColor( Color.BLUE );
         int textSize = 14;/**添加内容字体大小*/
         paint.setTextSize(DensityUtils.sp2px( this, textSize ));
         Rect bounds = new Rect();
