@@ -55,13 +55,13 @@ public class RefreshLayout extends SwipeRefreshLayout {
                 double angle = Math.asin((dy / distance)) / Math.PI * 180;
 
                 // 避免和左右滑动冲突
-                int i = Math.round((float) angle);            //四舍五入
+                int roundedAngle = Math.round((float) angle);            //四舍五入
                 // Rounded angle of the move from the down point, in degrees from horizontal. For
                 // dx=30 and dy=10 the distance is about 31.6 and asin(0.316) is about 18, so the
                 // move stays with the child. A 45 degree move is not taken either. With no
                 // movement dy/distance is NaN and Math.round gives 0, so nothing is intercepted.
                 // setRefresh(false) blocks every move.
-                if (i <= 45 || !Refresh) {
+                if (roundedAngle <= 45 || !Refresh) {
                     return false;
                 }
                 break;

@@ -154,8 +154,8 @@ public class UploadImageFormCameraHandler extends BridgeHandler {
                 new HttpManagerS.Builder().build().send(url, params, new RequestCallBack<String>() {
 
                     @Override
-                    public void onSuccess(String o) {
-                        backData(o);
+                    public void onSuccess(String response) {
+                        backData(response);
                     }
 
                     @Override

@@ -176,11 +176,11 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
                 /**剩余数=最大数-现有的*/
 
 
-                int text = maxLength - len;
+                int remaining = maxLength - len;
                 // The filter lets tokens and "@" through past the limit, so the remainder can go
                 // negative. In that case the last non-negative count stays shown.
-                if(text>=0){
-                    tvLeft.setText( "" + text );
+                if(remaining>=0){
+                    tvLeft.setText( "" + remaining );
 
                 }
             }
@@ -259,8 +259,8 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
                 // gives picIds0=c, picIds1=b, picIds2=a.
                 while (i < pathList.size()) {
                     String name = "picIds" + i;
-                    int i1 = maxSize - (++i);
-                    File file = new File( pathList.get( i1 ) );
+                    int reverseIndex = maxSize - (++i);
+                    File file = new File( pathList.get( reverseIndex ) );
                     requestParams.addBodyParameter( name, file );
                 }
                 new HttpManagerS.Builder().build().send( url, requestParams, new RequestCallBack<NetBean<String, String>>() {
@@ -308,13 +308,13 @@ public class JSReplyActivity extends ToolBarActivity implements MenuItem.OnMenuI
             int  selectionStart = etContent.getSelectionStart();
             Editable editable = etContent.getText();
             /** 删除光标前触发选人的@ */
-            String s0 = editable.toString();
+            String text = editable.toString();
             // Typing "@" opens the picker, and that "@" is still inserted. Here it is removed from
             // just before the cursor, for both half-width and full-width forms, before the mention
             // images go in.
             if(selectionStart >=1){
-                char  cs0= s0.charAt (selectionStart-1);
-                if (cs0=='@' ||cs0==  '＠'){
+                char  charBefore= text.charAt (selectionStart-1);
+                if (charBefore=='@' ||charBefore==  '＠'){
                     editable.replace( selectionStart-1,selectionStart, "" );
 
                 }
