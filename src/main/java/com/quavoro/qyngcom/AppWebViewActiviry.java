@@ -89,18 +89,18 @@ public class AppWebViewActiviry extends ToolBarActivity implements View.OnClickL
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                String str = view.getTitle();
-                if (TextUtils.isEmpty(str) || str.equals("找不到网页")) {
-                    str = "";
-                } else if (str.equals("《清原抗联使用条款和隐私声明》")) {
-                    str = "用户协议";
+                String title = view.getTitle();
+                if (TextUtils.isEmpty(title) || title.equals("找不到网页")) {
+                    title = "";
+                } else if (title.equals("《清原抗联使用条款和隐私声明》")) {
+                    title = "用户协议";
                 } else {
-                    if (str.length() > 8) {
-                        str = str.substring(0, 8) + "...";
+                    if (title.length() > 8) {
+                        title = title.substring(0, 8) + "...";
                     }
                 }
 
-                setTitle(str);
+                setTitle(title);
                 setRefreshing(false);
             }
 

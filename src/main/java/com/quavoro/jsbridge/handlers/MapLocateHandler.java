@@ -61,24 +61,24 @@ public class MapLocateHandler extends BridgeHandler {
     @Override
     protected void backData(Object backData) {
         JSONObject object = new JSONObject();
-        JSONObject b = new JSONObject();
+        JSONObject result = new JSONObject();
         try {
 
             POIModel model = (POIModel) backData;
 
-            b.put("province", model.getProvince());
-            b.put("provinceCode", model.getProvinceCode());
-            b.put("city", model.getCity());
-            b.put("cityCode", model.getCityCode());
-            b.put("adName", model.getAdName());
-            b.put("adCode", model.getAdCode());
-            b.put("distance", model.getDistance());
-            b.put("postCode", model.getPostCode());
-            b.put("snippet", model.getSnippet());
-            b.put("title", model.getTitle());
-            b.put("latitude", model.getLatitude());
-            b.put("longitude", model.getLongitude());
-            object.put("result", b);
+            result.put("province", model.getProvince());
+            result.put("provinceCode", model.getProvinceCode());
+            result.put("city", model.getCity());
+            result.put("cityCode", model.getCityCode());
+            result.put("adName", model.getAdName());
+            result.put("adCode", model.getAdCode());
+            result.put("distance", model.getDistance());
+            result.put("postCode", model.getPostCode());
+            result.put("snippet", model.getSnippet());
+            result.put("title", model.getTitle());
+            result.put("latitude", model.getLatitude());
+            result.put("longitude", model.getLongitude());
+            object.put("result", result);
             object.put("errorCode", "0");
             backFunction.onCallBack(object.toString());
         } catch (JSONException e) {
