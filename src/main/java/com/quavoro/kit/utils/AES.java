@@ -42,18 +42,18 @@ public class AES {
     }
 
 
-    private static byte[] encrypt(String key, byte[] paramArrayOfByte) throws Exception {
-        Cipher localCipher = Cipher.getInstance("AES");
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec(key.getBytes(), "AES");
-        localCipher.init(Cipher.ENCRYPT_MODE, localSecretKeySpec);
-        return localCipher.doFinal(paramArrayOfByte);
+    private static byte[] encrypt(String key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
+        cipher.init(Cipher.ENCRYPT_MODE, keySpec);
+        return cipher.doFinal(data);
     }
 
 
-    private static byte[] decrypt(String paramString, byte[] paramArrayOfByte) throws Exception {
-        Cipher localCipher = Cipher.getInstance("AES");
-        SecretKeySpec localSecretKeySpec = new SecretKeySpec(paramString.getBytes(), "AES");
-        localCipher.init(Cipher.DECRYPT_MODE, localSecretKeySpec);
-        return localCipher.doFinal(paramArrayOfByte);
+    private static byte[] decrypt(String key, byte[] data) throws Exception {
+        Cipher cipher = Cipher.getInstance("AES");
+        SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(), "AES");
+        cipher.init(Cipher.DECRYPT_MODE, keySpec);
+        return cipher.doFinal(data);
     }
 }
