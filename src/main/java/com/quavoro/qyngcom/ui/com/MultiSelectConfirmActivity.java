@@ -55,7 +55,7 @@ public class MultiSelectConfirmActivity extends ToolBarActivity {
         Adapter = new CommonAdapter<Serializable>(this,sourceEntities,R.layout.adapter_multi_select_confirm) {
             @Override
             public void convert(ViewHolder holder, final Serializable model) {
-                String title = (String) annotationUtils.getAnnotation(model,SelectModelTitle.class);
+                String title = annotationUtils.getAnnotation(model,SelectModelTitle.class);
                 holder.setText(R.id.tv_title,title);
                 holder.setOnClickListener(R.id.imgbtn_delete, new View.OnClickListener() {
                     @Override

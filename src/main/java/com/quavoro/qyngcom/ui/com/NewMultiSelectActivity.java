@@ -135,7 +135,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
                 }
                 // This is the private row-filling overload below, not Activity.setContentView.
                 setContentView(helper, model);
-                final String id = (String) annotationUtils.getAnnotation(model, SelectModelId.class);
+                final String id = annotationUtils.getAnnotation(model, SelectModelId.class);
                 CheckedTextView checkedTextView = (CheckedTextView) helper.getView(R.id.checkbox);
                 if (checkedTextView != null) {
                     if (id != null && selectIds.containsKey(id)) {
@@ -254,7 +254,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
         showEntities.clear();
         for (int i = 0; i < sourceEntities.size(); i++) {
             Serializable serializable = sourceEntities.get(i);
-            String value = (String) annotationUtils.getAnnotation(serializable, SelectModelTitle.class);
+            String value = annotationUtils.getAnnotation(serializable, SelectModelTitle.class);
             if (value != null && value.contains(key)) {
                 showEntities.add(serializable);
             }
@@ -311,7 +311,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
      */
     private void CharacterParser(Serializable serializable) {
         try {
-            String pinyin = characterParser.getSelling((String) annotationUtils.getAnnotation(serializable, SelectModelTitle.class));
+            String pinyin = characterParser.getSelling(annotationUtils.getAnnotation(serializable, SelectModelTitle.class));
             // Only the first pinyin character counts, upper-cased: a pinyin starting with "b"
             // files under "B".
             String sortString = pinyin.substring(0, 1).toUpperCase();
@@ -388,7 +388,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
                     int id = getResources().getIdentifier(selectColumn.idName(), "id", getPackageName());
                     if (id != 0) {
                         Object object = typeField.get(serializable);
-                        String title = object == null ? null : (String) object.toString();
+                        String title = object == null ? null : object.toString();
                         TextView textView = (TextView) helper.getView(id);
                         int start = title == null ? -1 : title.indexOf(searchKey);
                         int end = start + searchKey.length();
@@ -414,7 +414,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
         if (selectModels != null) {
             for (int i = 0; i < selectModels.size(); i++) {
                 Serializable serializable = selectModels.get(i);
-                selectIds.put((String) annotationUtils.getAnnotation(serializable, SelectModelId.class), serializable);
+                selectIds.put(annotationUtils.getAnnotation(serializable, SelectModelId.class), serializable);
             }
         }
     }
