@@ -11,8 +11,8 @@ import java.io.ObjectOutputStream;
 public class ObjectSaveUtils {
 
     /**
-     * Serializes obj into a private app file named key, replacing earlier content (mode 0 is
-     * MODE_PRIVATE). Failures, such as a non-serializable obj, are only printed.
+     * Serializes obj into a private app file named key, replacing earlier content. Failures, such
+     * as a non-serializable obj, are only printed.
      */
     public static void saveObject(Context context, String key, Object obj) {
 
@@ -20,7 +20,7 @@ public class ObjectSaveUtils {
         ObjectOutputStream oos = null;
 
         try {
-            fos = context.openFileOutput(key, 0);
+            fos = context.openFileOutput(key, Context.MODE_PRIVATE);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(obj);
 

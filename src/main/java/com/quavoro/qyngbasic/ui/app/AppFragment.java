@@ -334,8 +334,6 @@ public class AppFragment extends AppBaseFragment implements View.OnClickListener
         public void onScan() {
             Intent intent = new Intent(getContext(), ScanCircleQrActivity.class);
             intent.putExtra("intent_key_scantype", 2);
-            // The result for this request is handled in onActivityResult, which compares against
-            // the literal 10012. The two values must stay equal.
             startActivityForResult(intent, REQUEST_CODE_SCAN);
         }
     };
@@ -667,9 +665,9 @@ public class AppFragment extends AppBaseFragment implements View.OnClickListener
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 10012 must match REQUEST_CODE_SCAN. The scanned customer is passed as the receiver to 发货
-        // management for the current circle user.
-        if (requestCode == 10012 && resultCode == Activity.RESULT_OK && data != null) {
+        // The scanned customer is passed as the receiver to 发货 management for the current circle
+        // user.
+        if (requestCode == REQUEST_CODE_SCAN && resultCode == Activity.RESULT_OK && data != null) {
             CustomerModel customerModel = (CustomerModel) data.getSerializableExtra("result_key_model");
 
             Intent intent = new Intent(getContext(), FaHuoNoOrderManageActivity.class);
