@@ -62,8 +62,7 @@ public class ClearEditView extends EditText {
     public String getComment() {
         if (model != null) {
             String key = model.getId();
-            String comment = sp.getString(key, "");
-            return comment;
+            return sp.getString(key, "");
         }
         return "";
     }

@@ -94,8 +94,7 @@ public class FormOptionDBImpl extends BaseDaoImpl implements FormOptionDBI {
                     .and("ConfigKey", "=", configKey));
             if (configModel != null) {
                 Selector selector = Selector.from(ExperimentDetailsModel.class).where("KeyId", "=", configModel.getId());
-                List<ExperimentDetailsModel> detailsModels = dbUtils.findAll(selector);
-                return detailsModels;
+                return dbUtils.findAll(selector);
             }
         } catch (DbException e) {
             e.printStackTrace();

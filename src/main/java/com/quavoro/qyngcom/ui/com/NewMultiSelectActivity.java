@@ -362,8 +362,7 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
                     String idName = selectColumn.idName();
                     int id = getResources().getIdentifier(idName, "id", getPackageName());
                     if (id != -1) {
-                        TextView view = (TextView) helper.getView(id);
-                        return view;
+                        return (TextView) helper.getView(id);
                     }
                 }
             }

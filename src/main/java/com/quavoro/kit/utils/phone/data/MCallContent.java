@@ -38,8 +38,7 @@ public class MCallContent {
 	 */
 	public static String getLocalNumber(Context context){
 		TelephonyManager tm = (TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
-		String line1Number = tm.getLine1Number();
-		return line1Number;
+		return tm.getLine1Number();
 	}
 	
 	
