@@ -123,8 +123,8 @@ public class SingleSelectAdapter extends BaseAdapter implements SectionIndexer {
                     String idName = column.idName();
                     int viewId = mContext.getResources().getIdentifier(idName, "id", mContext.getPackageName());
                     if (viewId != -1) {
-                        Object str = f.get(mContent);
-                        return holder.setText(viewId, str == null ? null : str.toString());
+                        Object value = f.get(mContent);
+                        return holder.setText(viewId, value == null ? null : value.toString());
                     }
                 }
             }
@@ -151,8 +151,8 @@ public class SingleSelectAdapter extends BaseAdapter implements SectionIndexer {
                     String idName = column.idName();
                     int viewId = mContext.getResources().getIdentifier(idName, "id", mContext.getPackageName());
                     if (viewId != -1) {
-                        Object str = f.get(mContent);
-                        holder.setText(viewId, str == null ? null : str.toString());
+                        Object value = f.get(mContent);
+                        holder.setText(viewId, value == null ? null : value.toString());
                     }
                 }
             }
