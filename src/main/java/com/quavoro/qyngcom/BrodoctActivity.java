@@ -92,8 +92,8 @@ public class BrodoctActivity extends RootActivity {
                 (ActivityManager) (context.getSystemService(android.content.Context.ACTIVITY_SERVICE)) ;
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1) ;
         if(runningTaskInfos != null){
-            ComponentName f=runningTaskInfos.get(0).topActivity;
-            topActivityClassName=f.getClassName();
+            ComponentName topActivity=runningTaskInfos.get(0).topActivity;
+            topActivityClassName=topActivity.getClassName();
         }
         return topActivityClassName;
     }

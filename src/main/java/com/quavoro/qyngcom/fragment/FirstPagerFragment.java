@@ -247,8 +247,8 @@ public class FirstPagerFragment extends BaseFragment implements View.OnClickList
     public void onClick(View view) {
         // Only the last guide image opens SplashActivity and closes the host activity. Every click
         // is still forwarded to myViewOnClick when one is set.
-        final ImageView i = imglist.get(imglist.size() - 1);
-        if (view == i) {
+        final ImageView lastImage = imglist.get(imglist.size() - 1);
+        if (view == lastImage) {
             Intent intent = new Intent(ac, SplashActivity.class);
             startActivity(intent);
             getActivity().finish();
