@@ -252,8 +252,8 @@ public class RootActivity extends BaseActivity implements
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
-                boolean g = hidInput();
-                if (g) {
+                boolean hidden = hidInput();
+                if (hidden) {
                     flag = true;
                 }
             }

@@ -69,8 +69,8 @@ public class MClass {
             for (Field field : dataFields) {
                 String getFieldName = field.getName() + "";
                 field.setAccessible(true);
-                Object rs1 = field.get(model);
-                toStr += "," + getFieldName + ":" + rs1;
+                Object value = field.get(model);
+                toStr += "," + getFieldName + ":" + value;
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -149,11 +149,11 @@ public class ActivationOrderScanDetailActivity extends OrderScanDetailBaseActivi
     @Override
     protected boolean orderDataNotify() {
         // Statistics are added only when the base class reports that order data was loaded.
-        boolean b = super.orderDataNotify();
-        if (b) {
+        boolean loaded = super.orderDataNotify();
+        if (loaded) {
             setOrderStatistics();
         }
-        return b;
+        return loaded;
     }
 
     @Override

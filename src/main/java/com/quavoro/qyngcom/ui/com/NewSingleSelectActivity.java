@@ -298,8 +298,8 @@ public class NewSingleSelectActivity extends ToolBarActivity {
             if (title.equals("张三")) {
                 L.i("");
             }
-            String title2 = characterParser.getSelling(annotationUtils.getAnnotation(source, SelectModelTitle.class));
-            String pinyin = title2.substring(0, 1).toUpperCase();
+            String titleSpelling = characterParser.getSelling(annotationUtils.getAnnotation(source, SelectModelTitle.class));
+            String pinyin = titleSpelling.substring(0, 1).toUpperCase();
             if (pinyin.matches("[A-Z]")) {
                 annotationUtils.setAnnotation(source, SelectLetter.class, pinyin);
                 addLetter(pinyin);
