@@ -207,12 +207,12 @@ public class SplashActivity extends RootActivity {
         dialog.show();
         // Styled after show(), when the dialog's buttons exist. The null checks cover a missing
         // button.
-        Button b1 = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        if (b1 != null)
-            b1.setTextColor(0xFFE13E3F);
-        Button b2 = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        if (b2 != null)
-            b2.setTextColor(0xFFE13E3F);
+        Button positiveButton = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        if (positiveButton != null)
+            positiveButton.setTextColor(0xFFE13E3F);
+        Button negativeButton = dialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        if (negativeButton != null)
+            negativeButton.setTextColor(0xFFE13E3F);
     }
 
     private void GoMain() {
