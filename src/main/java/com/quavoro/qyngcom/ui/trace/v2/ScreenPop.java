@@ -88,9 +88,8 @@ public class ScreenPop extends PopupWindow
         setBackgroundDrawable(dw);
         init();
         this.billEntity = billEntity;
-        // 32 is WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN, so the keyboard pans the window
-        // instead of resizing it.
-        setSoftInputMode(32);
+        // The keyboard pans the window instead of resizing it.
+        setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         // Restores the last submitted filter stored on MApplication, so reopening the popup shows
         // the previous choices.
         if(MApplication.getBillEntity() != null)
@@ -149,10 +148,9 @@ public class ScreenPop extends PopupWindow
             {
                 InventoryProductFilterModel model = (InventoryProductFilterModel)adapter.getItem(i);
                 tv_spec.setText(model.getProName());
-                // Visibility values: 0 is View.VISIBLE and 8 is View.GONE.
-                ll_spec.setVisibility(0);
-                ll_screen.setVisibility(8);
-                ll_info_pro.setVisibility(8);
+                ll_spec.setVisibility(View.VISIBLE);
+                ll_screen.setVisibility(View.GONE);
+                ll_info_pro.setVisibility(View.GONE);
                 // Loads every model sharing the picked name, one row per specification. The spec
                 // adapter is only replaced when some are found.
                 modelList = traceProductDBI.getProductByName(model.getProName());
@@ -179,9 +177,9 @@ public class ScreenPop extends PopupWindow
                 // The code of the last picked specification; getDatas sends it as ProCode.
                 ProCode = model.getProCode();
                 tv_pop_title.setText("\u7B5B\u9009");
-                ll_spec.setVisibility(8);
-                ll_screen.setVisibility(0);
-                ll_info_pro.setVisibility(8);
+                ll_spec.setVisibility(View.GONE);
+                ll_screen.setVisibility(View.VISIBLE);
+                ll_info_pro.setVisibility(View.GONE);
                 isDissmiss = 0;
             }
 
@@ -219,9 +217,9 @@ public class ScreenPop extends PopupWindow
             adapter = new ProNamepopAdapter(context, inventoryProductModels);
             list_products.setAdapter(adapter);
         }
-        ll_screen.setVisibility(0);
-        ll_info_pro.setVisibility(8);
-        ll_spec.setVisibility(8);
+        ll_screen.setVisibility(View.VISIBLE);
+        ll_info_pro.setVisibility(View.GONE);
+        ll_spec.setVisibility(View.GONE);
     }
 
     /**
@@ -239,9 +237,9 @@ public class ScreenPop extends PopupWindow
             } else
             {
                 tv_pop_title.setText("\u7B5B\u9009");
-                ll_screen.setVisibility(0);
-                ll_info_pro.setVisibility(8);
-                ll_spec.setVisibility(8);
+                ll_screen.setVisibility(View.VISIBLE);
+                ll_info_pro.setVisibility(View.GONE);
+                ll_spec.setVisibility(View.GONE);
                 isDissmiss = 0;
             }
         else
@@ -260,9 +258,9 @@ public class ScreenPop extends PopupWindow
         if(v == tv_product_info)
         {
             tv_pop_title.setText("\u4EA7\u54C1\u4FE1\u606F");
-            ll_screen.setVisibility(8);
-            ll_info_pro.setVisibility(0);
-            ll_spec.setVisibility(8);
+            ll_screen.setVisibility(View.GONE);
+            ll_info_pro.setVisibility(View.VISIBLE);
+            ll_spec.setVisibility(View.GONE);
             isDissmiss = 1;
         } else
         if(v == tv_date_start)
@@ -318,9 +316,9 @@ public class ScreenPop extends PopupWindow
         } else
         if(v == tv_spec)
         {
-            ll_screen.setVisibility(8);
-            ll_info_pro.setVisibility(0);
-            ll_spec.setVisibility(8);
+            ll_screen.setVisibility(View.GONE);
+            ll_info_pro.setVisibility(View.VISIBLE);
+            ll_spec.setVisibility(View.GONE);
             isDissmiss = 1;
         }
     }
