@@ -22,6 +22,7 @@ import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.model.entity.BillEntity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 import com.quavoro.qyngcom.utils.GsonUtils;
@@ -224,11 +225,10 @@ public class BillActivity extends ToolBarActivity implements mListView.OnLoadLis
                         lastTime = orderModels.get(orderModels.size() - 1).getCreateTime();
                     }
 
-                    // 0 hides the empty view when rows exist; 1 shows it.
                     if(adapter!= null && adapter.getCount()>0){
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.TYPE_HIDE);
                     }else{
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA);
                     }
                 } else {
                     ToastUtil.showShort(netBean.getInfo());

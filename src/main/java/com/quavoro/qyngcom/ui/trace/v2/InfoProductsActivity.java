@@ -8,6 +8,7 @@ import com.quavoro.qyngcom.adapter.AntiProComItemAdapter;
 import com.quavoro.qyngcom.bean.InventoryVipLogModel;
 import com.quavoro.qyngcom.interfaces.BillInfoDBI;
 import com.quavoro.qyngcom.interfaces.impl.BillInfoDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
@@ -159,11 +160,10 @@ public class InfoProductsActivity extends ToolBarActivity implements mListView.O
     }
 
     private void checkEmpty() {
-        // Passes 0 when the adapter has rows, and 1 when it has none or is not built yet.
         if (adapter != null && adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 }

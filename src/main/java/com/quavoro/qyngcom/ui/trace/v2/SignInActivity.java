@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -159,12 +160,11 @@ public class SignInActivity extends ToolBarActivity
                 {
                     ToastUtil.showShort(bean.getInfo());
                 }
-                // Runs after errors as well: 0 shows the list and 1 the empty view, based on what
-                // the adapter holds.
+                // Runs after errors as well, based on what the adapter holds.
                 if(adapter.getCount() > 0)
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 else
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
             }
 
             public void onFailure(Exception error, String msg)

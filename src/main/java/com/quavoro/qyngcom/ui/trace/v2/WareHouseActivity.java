@@ -18,6 +18,7 @@ import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.NoScrollListView;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.NumberUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -79,9 +80,9 @@ public class WareHouseActivity extends ToolBarActivity implements SwipeRefreshLa
                 // response or an adapter never created both show the empty view.
                 if(adapter!=null && adapter.getCount()>0)
                 {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 }else{
-                    showEmptyView(1);}
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);}
             }
 
             @Override

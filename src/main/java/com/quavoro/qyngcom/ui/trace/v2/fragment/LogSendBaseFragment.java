@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
 import com.quavoro.qyngcom.interfaces.trace.LogSendDBI;
 import com.quavoro.qyngcom.interfaces.trace.impl.LogSendDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.widget.ProductItemView;
 
 import java.util.ArrayList;
@@ -99,15 +100,12 @@ public class LogSendBaseFragment extends TraceListFragment {
         // Ends the pull-down indicator that HeadRefresh starts.
         listview.HeadRrefreshEnd();
     }
-    /**
-     * showEmptyView(0) is used when there are rows, and 1 when there are none.
-     */
     private void checkEmptyView()
     {
         if(orderModels.size()>0)
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         else
-            showEmptyView( 1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
     }
     protected OrderType getOrderType()
     {

@@ -13,6 +13,7 @@ import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.bean.MarkTypeEnum;
 import com.quavoro.qyngcom.bean.OrderType;
 import com.quavoro.qyngcom.model.entity.OrderTypeEntity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.MyTimeUtils;
 import com.quavoro.qyngcom.widget.ProductItemView;
 
@@ -127,11 +128,10 @@ public class MyOrderBaseFragment extends TraceListFragment implements AdapterVie
             }
             adapter.notifyDataSetChanged();
         }
-        // showEmptyView(0) is used when there are rows, and 1 when there are none.
         if(orderModels.size()>0)
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         else
-            showEmptyView( 1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
     }
     protected void setEmptyInfo(int resId, String content) {
         listview.setEmptyTitel(content);

@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.impl.StockProDBImpl;
 import com.quavoro.qyngcom.interfaces.impl.StockProSelectDBImpl;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.friends.CharacterParser;
 import com.quavoro.qyngcom.utils.SideBarComparator;
@@ -136,7 +137,7 @@ public class ChooseProStockActivity extends ToolBarActivity {
         stockProModels.addAll(stockProModelList);
         if (stockProModels != null && stockProModels.size() > 0) {
             sidebar.setVisibility(View.VISIBLE);
-            showEmptyView(0, lvPro);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvPro);
             btnChooseSure.setVisibility(View.VISIBLE);
             // Sort letters must be assigned before sorting, because the comparator and the sidebar
             // both read them.
@@ -170,7 +171,7 @@ public class ChooseProStockActivity extends ToolBarActivity {
             });
         } else {
             sidebar.setVisibility(View.GONE);
-            showEmptyView(1, lvPro);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvPro);
             btnChooseSure.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();

@@ -14,6 +14,7 @@ import com.quavoro.qyngcom.interfaces.StockProDBI;
 import com.quavoro.qyngcom.interfaces.StockProSelectDBI;
 import com.quavoro.qyngcom.interfaces.impl.StockProDBImpl;
 import com.quavoro.qyngcom.interfaces.impl.StockProSelectDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.widget.DrawCenterButton;
 
 import java.util.ArrayList;
@@ -124,9 +125,9 @@ public class ChooseStockFragment extends BaseFragment {
 
     private void checkEmptyView() {
         if (stockProModels.size() > 0) {
-            showEmptyView(0, lvStockChoose);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvStockChoose);
         } else {
-            showEmptyView(1, lvStockChoose);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvStockChoose);
         }
     }
 }

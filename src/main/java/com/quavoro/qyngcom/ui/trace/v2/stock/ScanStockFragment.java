@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.bean.InventoryOrderDetailModel;
 import com.quavoro.qyngcom.bean.InventoryPrevSaleOrderModel;
 import com.quavoro.qyngcom.interfaces.TraceOrderDBI;
 import com.quavoro.qyngcom.interfaces.impl.TraceOrderDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.AlertDialogUtil;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ProductItemView;
@@ -65,9 +66,9 @@ public class ScanStockFragment extends BaseFragment {
 
     private void checkEmptyView() {
         if (models.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 
