@@ -150,8 +150,8 @@ public class TraceFilter extends LinearLayout implements View.OnClickListener {
 
 		// Set directly because check() does not notify when the button is already checked, as on a
 		// second reset.
-		orderTypeEntity.setOrderType(1);
-		orderTypeEntity.setMarkType(9);
+		orderTypeEntity.setOrderType(OrderType.发货单.getCode());
+		orderTypeEntity.setMarkType(MarkTypeEnum.全部.getCode());
 		orderTypeEntity.setBeginTime("");
 		orderTypeEntity.setEndTime("");
 	}
