@@ -106,7 +106,7 @@ public class ScreenPop extends PopupWindow
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         mWidth = outMetrics.widthPixels;
-        mHeight = (int)((double)outMetrics.heightPixels * 0.80000000000000004D);
+        mHeight = (int)(outMetrics.heightPixels * 0.80000000000000004D);
     }
 
     /**

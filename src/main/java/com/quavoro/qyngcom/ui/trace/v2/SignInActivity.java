@@ -136,7 +136,7 @@ public class SignInActivity extends ToolBarActivity
                             inventoryPrevSaleOrderModels.addAll(datas);
                             int size = inventoryPrevSaleOrderModels.size();
                             if(size > 0)
-                                lasttime = ((InventoryPrevSaleOrderModel)inventoryPrevSaleOrderModels.get(size - 1)).getCreateTime();
+                                lasttime = inventoryPrevSaleOrderModels.get(size - 1).getCreateTime();
                         } else
                         {
                             ToastUtil.showShort("\u6CA1\u6709\u66F4\u591A\u6570\u636E\u4E86");
@@ -153,7 +153,7 @@ public class SignInActivity extends ToolBarActivity
                         list_sign_in.EnableFootLoadMore(true);
                         int size = inventoryPrevSaleOrderModels.size();
                         if(size > 0)
-                            lasttime = ((InventoryPrevSaleOrderModel)inventoryPrevSaleOrderModels.get(size - 1)).getCreateTime();
+                            lasttime = inventoryPrevSaleOrderModels.get(size - 1).getCreateTime();
                     }
                     adapter.notifyDataSetChanged();
                 } else
