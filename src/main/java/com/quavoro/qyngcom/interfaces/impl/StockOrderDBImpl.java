@@ -24,11 +24,11 @@ import java.util.List;
 public class StockOrderDBImpl extends TraceOrderDBImpl {
 
     @Override
-    public ScanOperateStatus checkBarCode(String billCode, BarCodeCheckResult stand51) {
+    public ScanOperateStatus checkBarCode(String billCode, BarCodeCheckResult checkResult) {
         try {
             // Only box codes are accepted here. Any other code type is rejected before the
             // database is queried.
-            if (stand51.getCodeTypeEnum() != CodeTypeEnum.箱码.code) {
+            if (checkResult.getCodeTypeEnum() != CodeTypeEnum.箱码.code) {
 
                 return ScanOperateStatus.CHECK_ERROR01;
 
@@ -41,7 +41,7 @@ public class StockOrderDBImpl extends TraceOrderDBImpl {
                             .from(InventoryPrevSaleOrderModel.class)
                             .where("OrderNumber", "=", billCode));
 
-            String code = stand51.getStandCode();
+            String code = checkResult.getStandCode();
 
             // The table is created up front so the join below can run on a database with no scans
             // yet.
