@@ -35,11 +35,11 @@ public class mInputFilter implements InputFilter {
         }
         if (dest.toString().contains(".")) {
             int index = dest.toString().indexOf(".");
-            String aa = dest.toString().substring(index);
-            int ss = aa.length();
+            String decimalPart = dest.toString().substring(index);
+            int decimalPartLength = decimalPart.length();
 
             // Only input placed after the dot is refused, so the integer part stays editable.
-            if (ss == 3 && dstart > index) {
+            if (decimalPartLength == 3 && dstart > index) {
                 return "";
             }
         }
