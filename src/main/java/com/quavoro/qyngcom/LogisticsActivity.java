@@ -54,8 +54,8 @@ public class LogisticsActivity extends ToolBarActivity{
 			Intent it = getIntent();
 			if(it!=null)
 			{
-				Bundle bud = it.getExtras();
-				code = bud.getString("CODE");
+				Bundle extras = it.getExtras();
+				code = extras.getString("CODE");
 			}
 			// initView must run first, since initData writes into tvScan and the request result
 			// needs the adapter and panes looked up there.

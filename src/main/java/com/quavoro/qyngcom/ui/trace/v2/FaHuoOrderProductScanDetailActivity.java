@@ -111,9 +111,9 @@ public class FaHuoOrderProductScanDetailActivity extends OrderProductScanDetailA
                     try {
                         String text = s.toString();
                         if (!TextUtils.isEmpty(text)) {
-                            long gts = Long.parseLong(text);
-                            giftCount = gts;
-                            saveGiftCount(gts);
+                            long enteredCount = Long.parseLong(text);
+                            giftCount = enteredCount;
+                            saveGiftCount(enteredCount);
                         } else {
                             giftCount = EMPTY_GIFTCOUNT;
                             inventoryOrderGiftDBI.deleteOrderGiftCount(orderNumber, ProCode);

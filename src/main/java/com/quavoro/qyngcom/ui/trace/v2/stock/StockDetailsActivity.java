@@ -99,11 +99,11 @@ public class StockDetailsActivity extends ToolBarActivity implements TraceEditVi
         }
 
         //数据到Fragment
-        Bundle bundle1 = new Bundle();
+        Bundle fragmentArgs = new Bundle();
         // This runs in onCreate, before the pager attaches the fragment; setArguments must be
         // called before the fragment is added, so this step cannot move after the pager lays out.
-        bundle1.putString("id", orderNumber);
-        scanStockFragment.setArguments(bundle1);
+        fragmentArgs.putString("id", orderNumber);
+        scanStockFragment.setArguments(fragmentArgs);
     }
 
     @Override
