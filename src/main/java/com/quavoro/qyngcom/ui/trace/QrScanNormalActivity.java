@@ -237,11 +237,11 @@ public class QrScanNormalActivity extends QrScanActivity implements GetBoxCode.O
     }
 
     @Override
-    protected void handleResult(String temp) {
-        super.handleResult(temp);
+    protected void handleResult(String rawResult) {
+        super.handleResult(rawResult);
         // Busy state lasts until the check calls back.
         setRefreshing(true);
-        String result = formatResult(temp);
+        String result = formatResult(rawResult);
         //进入校验接口
         barCodeCheckStrategy.startCheck(result, new OnVerifyRuleListner() {
             @Override

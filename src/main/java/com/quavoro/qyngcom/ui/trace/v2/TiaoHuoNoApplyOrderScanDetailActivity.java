@@ -84,13 +84,13 @@ public class TiaoHuoNoApplyOrderScanDetailActivity extends OrderScanDetailBaseAc
 
 
     @Override
-    protected void setProductAdapter(ProductItemView temp, InventoryOrderDetailModel detail) {
+    protected void setProductAdapter(ProductItemView itemView, InventoryOrderDetailModel detail) {
         Resources res = getResources();
-        temp.setBackgroundColor(Color.WHITE);
-        temp.addItemViewByData(res.getString(R.string.changpingmingcheng), detail.getProName());
-        temp.addItemViewByData(res.getString(R.string.guigexinghao), detail.getProSpecifications());
-        temp.addItemViewByData(res.getString(R.string.saomashuliang), detail.getScanQuantity() + "", "个");
-        temp.setIsExtend(true);
+        itemView.setBackgroundColor(Color.WHITE);
+        itemView.addItemViewByData(res.getString(R.string.changpingmingcheng), detail.getProName());
+        itemView.addItemViewByData(res.getString(R.string.guigexinghao), detail.getProSpecifications());
+        itemView.addItemViewByData(res.getString(R.string.saomashuliang), detail.getScanQuantity() + "", "个");
+        itemView.setIsExtend(true);
     }
 
     @Override

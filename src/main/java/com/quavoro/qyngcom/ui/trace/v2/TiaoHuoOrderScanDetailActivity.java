@@ -124,11 +124,11 @@ public class TiaoHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity 
     }
 
     @Override
-    protected void setProductAdapter(ProductItemView temp ,InventoryOrderDetailModel detail) {
+    protected void setProductAdapter(ProductItemView itemView ,InventoryOrderDetailModel detail) {
         Resources res = getResources();
-        temp.setBackgroundColor(Color.WHITE);
-        temp.addItemViewByData(res.getString(R.string.changpingmingcheng), detail.getProName());
-        temp.addItemViewByData(res.getString(R.string.guigexinghao), detail.getProSpecifications());
+        itemView.setBackgroundColor(Color.WHITE);
+        itemView.addItemViewByData(res.getString(R.string.changpingmingcheng), detail.getProName());
+        itemView.addItemViewByData(res.getString(R.string.guigexinghao), detail.getProSpecifications());
         String orderQuantity = NumberUtil.beautify(detail.getOrderQuantity());
         String premiumQuantity = NumberUtil.beautify(detail.getPremiumQuantity());
         String units = "";
@@ -136,22 +136,22 @@ public class TiaoHuoOrderScanDetailActivity extends OrderScanDetailBaseActivity 
         if (!TextUtils.isEmpty(detail.getUnitName()))
             units = detail.getUnitName();
         //始终显示应扫数量
-        temp.addItemViewByData("应扫数量",orderQuantity, units);
+        itemView.addItemViewByData("应扫数量",orderQuantity, units);
         // The scan-count and premium rows appear only for products that need scanning. Otherwise
         // any existing row with that title is hidden and the item is collapsed.
         if (detail.isNeedScan()) {
-            temp.addItemViewByData(res.getString(R.string.saomashuliang), detail.getScanQuantity() + "", "个");
-            temp.setIsExtend(true);
+            itemView.addItemViewByData(res.getString(R.string.saomashuliang), detail.getScanQuantity() + "", "个");
+            itemView.setIsExtend(true);
         }else {
-            ProductSetView  productSetView = temp.getProductSetViewByTitle(res.getString(R.string.saomashuliang));
+            ProductSetView  productSetView = itemView.getProductSetViewByTitle(res.getString(R.string.saomashuliang));
             if (productSetView!=null)productSetView.setVisibility(View.GONE);
-            temp.setIsExtend(false);
+            itemView.setIsExtend(false);
         }
 
         if (detail.isNeedScan()){
-            temp.addItemViewByData(getString(R.string.zengpinshuliang), premiumQuantity,units);
+            itemView.addItemViewByData(getString(R.string.zengpinshuliang), premiumQuantity,units);
         }else {
-            ProductSetView  productSetView = temp.getProductSetViewByTitle(res.getString(R.string.zengpinshuliang));
+            ProductSetView  productSetView = itemView.getProductSetViewByTitle(res.getString(R.string.zengpinshuliang));
             if (productSetView!=null)productSetView.setVisibility(View.GONE);
         }
     }
