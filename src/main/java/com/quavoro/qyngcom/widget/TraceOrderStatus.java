@@ -93,39 +93,39 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
      * Query types are matched by code. 我的订单 uses the circle user's customer id, 上传日志 hides the
      * view, and every unmatched type goes to isOrderManger. queryTypeEnum must not be null.
      */
-    public void ShowView(InventoryPrevSaleOrderModel InventoryPrevSaleOrderModel,QueryTypeEnum queryTypeEnum){
+    public void ShowView(InventoryPrevSaleOrderModel orderModel,QueryTypeEnum queryTypeEnum){
         if(queryTypeEnum.getCode()==QueryTypeEnum.我的订单.getCode()){
-            isMyOrder(InventoryPrevSaleOrderModel, MApplication.getCircleUser().getCustomerId());
+            isMyOrder(orderModel, MApplication.getCircleUser().getCustomerId());
         }else if(queryTypeEnum.getCode()==QueryTypeEnum.消息.getCode()){
-            fomMsgView(InventoryPrevSaleOrderModel);
+            fomMsgView(orderModel);
         }else if(queryTypeEnum.getCode()==QueryTypeEnum.上传日志.getCode()){
             setVisibility(GONE);
         }else
-            isOrderManger(InventoryPrevSaleOrderModel);
+            isOrderManger(orderModel);
     }
     /**
      * Rows for an order opened from a message, decided by the current user's circle.
      */
-    private void fomMsgView(InventoryPrevSaleOrderModel InventoryPrevSaleOrderModel){
+    private void fomMsgView(InventoryPrevSaleOrderModel orderModel){
         UserModel userModel = MApplication.getUsermodel();
         CircleCommonModel circleCommonModel = userModel.getCurrentUserCircle();
-        int code = InventoryPrevSaleOrderModel.getMarkType();
+        int code = orderModel.getMarkType();
         // The scan row shows only when all of these hold: a circle exists, the mark is 已下单 or 未提交,
         // the circle's data id equals the mechanism id, and the user type string equals 抗联会员.
-        if (circleCommonModel!=null&&(code == MarkTypeEnum.已下单.getCode() || code == MarkTypeEnum.未提交.getCode())&& circleCommonModel.getDataId() == InventoryPrevSaleOrderModel.getMechanismId() && UserTypeEnum.抗联会员.toString().equals(userModel.getUserType())) {
+        if (circleCommonModel!=null&&(code == MarkTypeEnum.已下单.getCode() || code == MarkTypeEnum.未提交.getCode())&& circleCommonModel.getDataId() == orderModel.getMechanismId() && UserTypeEnum.抗联会员.toString().equals(userModel.getUserType())) {
             ll_weishangchuan.setVisibility(View.VISIBLE);
             ll_yiqianshou.setVisibility(View.GONE);
             ll_qianshou_ruku.setVisibility(View.GONE);
             this.setVisibility(View.VISIBLE);
         }else if(circleCommonModel!=null){
-            isMyOrder(InventoryPrevSaleOrderModel, circleCommonModel.getDataId());
+            isMyOrder(orderModel, circleCommonModel.getDataId());
         }else {
-            MarkTypeEnum markTypeEnum = InventoryPrevSaleOrderModel.getMarkTypeEnum();
+            MarkTypeEnum markTypeEnum = orderModel.getMarkTypeEnum();
             ll_weishangchuan.setVisibility(View.GONE);
             ll_yiqianshou.setVisibility(View.VISIBLE);
             ll_qianshou_ruku.setVisibility(View.GONE);
             setOrderStatus(markTypeEnum.name());
-            setOrderTime(InventoryPrevSaleOrderModel.getCreateTime());
+            setOrderTime(orderModel.getCreateTime());
             this.setVisibility(View.VISIBLE);
         }
     }
@@ -134,11 +134,11 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
      * customerId is compared with both the receiver and the mechanism id. getUserId() must be
      * non-null, since equals is called on it.
      */
-    private void isMyOrder(InventoryPrevSaleOrderModel InventoryPrevSaleOrderModel,int customerId){
-        MarkTypeEnum markTypeEnum = InventoryPrevSaleOrderModel.getMarkTypeEnum();
-        boolean receirid = customerId == InventoryPrevSaleOrderModel.getReceiverId();
-        boolean confirmid = customerId == InventoryPrevSaleOrderModel.getMechanismId();
-        boolean Leaderid = MApplication.getUsermodel().getUserId().equals(InventoryPrevSaleOrderModel.getMechanismLeaderId());
+    private void isMyOrder(InventoryPrevSaleOrderModel orderModel,int customerId){
+        MarkTypeEnum markTypeEnum = orderModel.getMarkTypeEnum();
+        boolean receirid = customerId == orderModel.getReceiverId();
+        boolean confirmid = customerId == orderModel.getMechanismId();
+        boolean Leaderid = MApplication.getUsermodel().getUserId().equals(orderModel.getMechanismLeaderId());
         this.setVisibility(View.VISIBLE);
         // The scan row shows only for the order's own mechanism when the user is not its leader.
         if (markTypeEnum.getCode() == MarkTypeEnum.已下单.getCode() && confirmid && !Leaderid) {
@@ -157,7 +157,7 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
             ll_yiqianshou.setVisibility(View.VISIBLE);
             ll_qianshou_ruku.setVisibility(View.GONE);
             setOrderStatus(markTypeEnum.name());
-            setOrderTime(InventoryPrevSaleOrderModel.getCreateTime());
+            setOrderTime(orderModel.getCreateTime());
         }else if (markTypeEnum.getCode()==MarkTypeEnum.已出库.getCode()&&receirid) {
             ll_weishangchuan.setVisibility(View.GONE);
             ll_yiqianshou.setVisibility(View.GONE);
@@ -177,8 +177,8 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
      * Fallback for any other query type: 未提交 and 已下单 give the scan row, and every other mark shows
      * its name and time.
      */
-    private void isOrderManger(InventoryPrevSaleOrderModel InventoryPrevSaleOrderModel){
-        MarkTypeEnum markTypeEnum = InventoryPrevSaleOrderModel.getMarkTypeEnum();
+    private void isOrderManger(InventoryPrevSaleOrderModel orderModel){
+        MarkTypeEnum markTypeEnum = orderModel.getMarkTypeEnum();
         if(markTypeEnum.getCode()==MarkTypeEnum.未提交.getCode()||markTypeEnum.getCode()==MarkTypeEnum.已下单.getCode()){
             ll_weishangchuan.setVisibility(VISIBLE);
             ll_yiqianshou.setVisibility(GONE);
@@ -188,7 +188,7 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
             ll_yiqianshou.setVisibility(VISIBLE);
             ll_qianshou_ruku.setVisibility(GONE);
             setOrderStatus(markTypeEnum.name());
-            setOrderTime(InventoryPrevSaleOrderModel.getCreateTime());
+            setOrderTime(orderModel.getCreateTime());
         }
         this.setVisibility(View.VISIBLE);
     }
