@@ -136,12 +136,12 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
      */
     private void isMyOrder(InventoryPrevSaleOrderModel orderModel,int customerId){
         MarkTypeEnum markTypeEnum = orderModel.getMarkTypeEnum();
-        boolean receirid = customerId == orderModel.getReceiverId();
-        boolean confirmid = customerId == orderModel.getMechanismId();
-        boolean Leaderid = MApplication.getUsermodel().getUserId().equals(orderModel.getMechanismLeaderId());
+        boolean isReceiver = customerId == orderModel.getReceiverId();
+        boolean isMechanism = customerId == orderModel.getMechanismId();
+        boolean isMechanismLeader = MApplication.getUsermodel().getUserId().equals(orderModel.getMechanismLeaderId());
         this.setVisibility(View.VISIBLE);
         // The scan row shows only for the order's own mechanism when the user is not its leader.
-        if (markTypeEnum.getCode() == MarkTypeEnum.已下单.getCode() && confirmid && !Leaderid) {
+        if (markTypeEnum.getCode() == MarkTypeEnum.已下单.getCode() && isMechanism && !isMechanismLeader) {
             ll_weishangchuan.setVisibility(View.VISIBLE);
             ll_yiqianshou.setVisibility(View.GONE);
             ll_qianshou_ruku.setVisibility(View.GONE);
@@ -158,12 +158,12 @@ public class TraceOrderStatus extends LinearLayout implements View.OnClickListen
             ll_qianshou_ruku.setVisibility(View.GONE);
             setOrderStatus(markTypeEnum.name());
             setOrderTime(orderModel.getCreateTime());
-        }else if (markTypeEnum.getCode()==MarkTypeEnum.已出库.getCode()&&receirid) {
+        }else if (markTypeEnum.getCode()==MarkTypeEnum.已出库.getCode()&&isReceiver) {
             ll_weishangchuan.setVisibility(View.GONE);
             ll_yiqianshou.setVisibility(View.GONE);
             ll_qianshou_ruku.setVisibility(View.VISIBLE);
         }
-        else if(markTypeEnum.getCode() ==MarkTypeEnum.已出库.getCode()&&!receirid){
+        else if(markTypeEnum.getCode() ==MarkTypeEnum.已出库.getCode()&&!isReceiver){
             ll_weishangchuan.setVisibility(View.GONE);
             ll_yiqianshou.setVisibility(View.VISIBLE);
             ll_qianshou_ruku.setVisibility(View.GONE);
