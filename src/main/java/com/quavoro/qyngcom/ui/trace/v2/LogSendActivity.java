@@ -208,7 +208,7 @@ public class LogSendActivity extends RootActivity implements View.OnClickListene
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Sends the cancel action. The service clears its task queue and then
                         // sends the done broadcast.
-                        broadcaseAddTask();
+                        broadcastCancelTask();
                     }
                 })
                 .setNegativeButton("继续上传", new DialogInterface.OnClickListener() {
@@ -319,7 +319,7 @@ public class LogSendActivity extends RootActivity implements View.OnClickListene
         broadcastManager.sendBroadcast(intent);
     }
 
-    private void broadcaseAddTask() {
+    private void broadcastCancelTask() {
         Intent intent = new Intent();
         intent.setAction("broadcastaction_trace_cancel_task");
         broadcastManager.sendBroadcast(intent);
