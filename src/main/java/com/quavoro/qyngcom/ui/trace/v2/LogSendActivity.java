@@ -296,8 +296,8 @@ public class LogSendActivity extends RootActivity implements View.OnClickListene
             btnAddUpload.setVisibility(View.VISIBLE);
             // Sum of pending scans across the four order types. A sum of 0 hides the upload button
             // as well.
-            long ensSum = getUpDataNum();
-            btnAddUpload.setVisibility(ensSum > 0 ? View.VISIBLE : View.GONE);
+            long pendingSum = getUpDataNum();
+            btnAddUpload.setVisibility(pendingSum > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
