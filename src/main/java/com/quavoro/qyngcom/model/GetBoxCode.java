@@ -8,7 +8,7 @@ public interface GetBoxCode {
     /**
      * Returns nothing; the box number comes back only through the listener.
      */
-    void GetBoxCode(String circleId, OnGetBoxCodeListner listner);
+    void GetBoxCode(String code, OnGetBoxCodeListner listner);
 /**
 * 箱号获取接口
 * */
