@@ -14,9 +14,9 @@ public interface VipProductListenerI extends BaseDaoI {
 
 
     /**
-     * 根据用户名查找数据
+     * 根据商品编码查找数据
      */
-    InventoryProductModel findUserByUserName(String UserName);
+    InventoryProductModel findProductByCode(String productCode);
 
     /**
      *清空数据

@@ -13,7 +13,7 @@ public class VipProductsImpl extends BaseDaoImpl implements VipProductListenerI{
     /**
      * Holds the last lookup result. A failed query clears it and returns null.
      */
-    private InventoryProductModel proCode;
+    private InventoryProductModel product;
     private List<InventoryProductModel> all;
 
 
@@ -21,15 +21,15 @@ public class VipProductsImpl extends BaseDaoImpl implements VipProductListenerI{
      * 通过商品编码查询本地商品
      */
     @Override
-    public InventoryProductModel findUserByUserName(String productCode) {
+    public InventoryProductModel findProductByCode(String productCode) {
         // Matches on the ProCode column and returns the first row, or null when nothing matches.
         try {
-            proCode = dbUtils.findFirst(Selector.from(InventoryProductModel.class).where("ProCode", "=", productCode));
+            product = dbUtils.findFirst(Selector.from(InventoryProductModel.class).where("ProCode", "=", productCode));
         } catch (DbException e) {
             e.printStackTrace();
-            proCode = null;
+            product = null;
         }
-        return proCode;
+        return product;
     }
 
     /**
