@@ -174,8 +174,7 @@ public class CheckRunable extends CheckBaseRunable {
                     setBarCodeCheckResult(result, verifyItemModel, filedvalue);
                 } else {
                     // One failing item rejects the whole product.
-                    result = null;
-                    return result;
+                    return null;
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 // A slice outside the barcode rejects the product instead of throwing.

@@ -56,7 +56,6 @@ public class BoxCodeVersion0713 extends BarCodeBase {
     @Override
     public String getStandBoxCode() {
         // There is no isSupport check, so any string comes back with BOTTLEBEGIN removed.
-        String standCode = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
-        return standCode;
+        return barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
     }
 }

@@ -149,8 +149,7 @@ public class ScanStockFragment extends BaseFragment {
                                 public void onSure() {
                                     // 删除操作
                                     traceorderdbi.deleteScanDataByPro(orderNumber, model.getProCode());
-                                    String id1 = model.getId();
-                                    checkMap.remove(id1);
+                                    checkMap.remove(model.getId());
                                     orderDataNotify();
                                 }
 
