@@ -135,14 +135,14 @@ public class CheckRunable extends CheckBaseRunable {
         for (VerifyItemModel verifyItemModel : verifyRuleItem) {
             try {
                 String filedvalue = barcode.substring(verifyItemModel.getStart(), verifyItemModel.getStart() + verifyItemModel.getLength());
-                boolean bool = false;
+                boolean matched = false;
                 List<String> field = verifyItemModel.getField();
                 // Type 0 passes when the field equals one of the listed strings.
                 if (verifyItemModel.getType() == 0) {
                     if (field != null) {
                         for (String s : field) {
                             if (s.equals(filedvalue)) {
-                                bool = true;
+                                matched = true;
                                 break;
                             }
                         }
@@ -156,7 +156,7 @@ public class CheckRunable extends CheckBaseRunable {
                             long curValue = Long.parseLong(filedvalue);
                             for (String s : field) {
                                 if (curValue <= Long.parseLong(s)) {
-                                    bool = true;
+                                    matched = true;
                                     break;
                                 }
                             }
@@ -167,9 +167,9 @@ public class CheckRunable extends CheckBaseRunable {
                     }
                 } else {
                     // Other types accept the field unchecked but still record its value.
-                    bool = true;
+                    matched = true;
                 }
-                if (bool) {
+                if (matched) {
                     //所以的条件都满足这里才能会不位null
                     setBarCodeCheckResult(result, verifyItemModel, filedvalue);
                 } else {
