@@ -32,8 +32,8 @@ public class BoxCodeVersion0713 extends BarCodeBase {
 
         // replace removes every occurrence of BOTTLEBEGIN, not only the leading one, before the
         // same offsets as the plain box code are applied.
-        String sup = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
-        return sup.matches("^\\d*$") ? sup.substring(0, 3) : sup.substring(1, 4);
+        String standCode = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
+        return standCode.matches("^\\d*$") ? standCode.substring(0, 3) : standCode.substring(1, 4);
     }
 
     @Override
@@ -41,9 +41,9 @@ public class BoxCodeVersion0713 extends BarCodeBase {
         if (!isSupport()) {
             return -1l;
         }
-        String sup = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
+        String standCode = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
         // Seven characters after the three-character product code. A parse failure gives -1.
-        String sequenceCode = sup.matches("^\\d*$") ? sup.substring(3, 10) : sup.substring(4, 11);
+        String sequenceCode = standCode.matches("^\\d*$") ? standCode.substring(3, 10) : standCode.substring(4, 11);
         try {
             return Long.valueOf(sequenceCode);
         } catch (Exception e) {

@@ -30,9 +30,9 @@ public class BoxCodeVersion0808Url extends BarCodeBase {
         }
         // The prefix is stripped so the 32-character offsets apply: product code 8 to 10, sequence
         // 12 to 18.
-        String sup = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
+        String standCode = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
 
-        return sup.substring(8, 11);
+        return standCode.substring(8, 11);
     }
 
     @Override
@@ -40,11 +40,11 @@ public class BoxCodeVersion0808Url extends BarCodeBase {
         if (!isSupport()) {
             return -1l;
         }
-        String sup = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
+        String standCode = barCodeString.replace(ConstantData.BOTTLEBEGIN, "");
 
-        String sd = sup.substring(12, 19);
+        String sequenceCode = standCode.substring(12, 19);
         try {
-            return Long.valueOf(sd);
+            return Long.valueOf(sequenceCode);
         } catch (Exception e) {
             e.printStackTrace();
             return -1l;

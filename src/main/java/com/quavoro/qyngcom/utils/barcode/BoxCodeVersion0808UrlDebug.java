@@ -38,9 +38,9 @@ public class BoxCodeVersion0808UrlDebug extends BarCodeBase {
         if (!isSupport()) {
             return "";
         }
-        String sup = getNumber();
+        String standCode = getNumber();
 
-        return sup.substring(8, 11);
+        return standCode.substring(8, 11);
     }
 
     @Override
@@ -48,10 +48,10 @@ public class BoxCodeVersion0808UrlDebug extends BarCodeBase {
         if (!isSupport()) {
             return -1l;
         }
-        String sup = getNumber();
-        String sd = sup.substring(12, 19);
+        String standCode = getNumber();
+        String sequenceCode = standCode.substring(12, 19);
         try {
-            return Long.valueOf(sd);
+            return Long.valueOf(sequenceCode);
         } catch (Exception e) {
             e.printStackTrace();
             return -1l;
