@@ -188,7 +188,7 @@ public class CustomerFragment extends BaseFragment {
             }
             // Started from the activity with code 1234, so the result reaches the activity's
             // onActivityResult rather than this fragment's.
-            getActivity().startActivityForResult(intent, 1234);
+            getActivity().startActivityForResult(intent, SearchCustomerActivity.REQUEST_CODE);
             return true;
         }
 

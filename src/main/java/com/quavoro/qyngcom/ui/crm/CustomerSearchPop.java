@@ -210,7 +210,7 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
             Intent intent = new Intent(this, ProChooseActivity.class);
             intent.putExtra(ProChooseActivity.PRO_SELECT_DATA_GET_KEY, (Serializable) selectProList);
             // Request code 1034 must match the check in onActivityResult.
-            startActivityForResult(intent, 1034);
+            startActivityForResult(intent, ProChooseActivity.INTENT_CODE);
         } else if (v == tvScreenArea) {// 选择区域
             showArePicker();
         } else if (v == btnReset) {
@@ -289,7 +289,7 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1034 && resultCode == RESULT_OK) {
+        if (requestCode == ProChooseActivity.INTENT_CODE && resultCode == RESULT_OK) {
             List<ProChooseModel> list = (List<ProChooseModel>) data.getSerializableExtra(ProChooseActivity.RESULT_KEY_MODELS);
             setProData(list);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 1234) {

@@ -47,7 +47,7 @@ public class CustomerSelectedActivity extends ToolBarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // An OK result with code 10001 or 1234 is handed up unchanged as this activity's result,
         // and the activity closes.
-        if ((requestCode == 10001 || requestCode == 1234) && resultCode == RESULT_OK) {
+        if ((requestCode == SubordinateFragment.REQUEST_CODE_SUB_STRUCT || requestCode == SearchCustomerActivity.REQUEST_CODE) && resultCode == RESULT_OK) {
             setResult(Activity.RESULT_OK, data);
             finish();
         }

@@ -207,7 +207,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
                 intent.putExtra("intent_key_model", customerSearchModel);
                 intent.putExtra("intent_key_action_type", actionTypeEnum);
                 intent.putExtra("intent_key_selector_type", selectTypeEnum);
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, CustomerSearchPop.REQUEST_CODE);
             }
         });
         // Non-admins receive their whole list in one response, so load-more stays off for them.
@@ -539,7 +539,7 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1002) {
+        if (requestCode == CustomerSearchPop.REQUEST_CODE) {
             if (data != null && resultCode == Activity.RESULT_OK) {
                 customerSearchModel = (CustomerSearchModel) data.getSerializableExtra("result_key_search_model");
                 setFilterImage();

@@ -136,7 +136,7 @@ public class ShareFragment extends BaseFragment {
                 intent.putExtra("intent_key_model", customerSearchModel);
                 intent.putExtra("intent_key_action_type", actionTypeEnum);
                 // 1002 is the request code matched in onActivityResult.
-                startActivityForResult(intent, 1002);
+                startActivityForResult(intent, CustomerSearchPop.REQUEST_CODE);
             }
         });
 
@@ -443,7 +443,7 @@ public class ShareFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
 
         // A null result, such as when the filter screen is left without choosing, changes nothing.
-        if (requestCode == 1002 && data != null) {
+        if (requestCode == CustomerSearchPop.REQUEST_CODE && data != null) {
 
             if(resultCode == Activity.RESULT_OK) {
                 customerSearchModel = (CustomerSearchModel) data.getSerializableExtra("result_key_search_model");
