@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.bean.crm.CustomerStatusEnum;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 
 import java.util.HashMap;
@@ -116,7 +117,7 @@ public class CustomerSearchAdapter extends BaseAdapter {
         }
 
         // Only a stopFlag of 1 shows the status label. Any other value hides it.
-        if (model.getStopFlag() == 1) {
+        if (model.getStopFlag() == CustomerStatusEnum.停用.code) {
             panel.tvCustomerStatus.setVisibility(View.VISIBLE);
         } else {
             panel.tvCustomerStatus.setVisibility(View.GONE);

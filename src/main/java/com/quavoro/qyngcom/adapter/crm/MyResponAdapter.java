@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.crm.CustomerInfoStatusEnum;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.bean.crm.CustomerStatusEnum;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 
 import java.util.HashMap;
@@ -135,7 +137,7 @@ public class MyResponAdapter extends BaseAdapter {
             panel.cardView.setContentPadding(0, 0, 0, 0);
         }
         // Only a stop flag of 1 shows the status label.
-        if (customerModel.getStopFlag() == 1) {
+        if (customerModel.getStopFlag() == CustomerStatusEnum.停用.code) {
             panel.tvCustomerStatus.setVisibility(View.VISIBLE);
         }else {
             panel.tvCustomerStatus.setVisibility(View.GONE);
@@ -144,11 +146,11 @@ public class MyResponAdapter extends BaseAdapter {
         if (type == 0){
             // State 0 hides the icon. State 2 shows the warning icon, and any other non-zero state
             // shows the problem icon.
-            if (customerModel.getExceptionState() == 0){
+            if (customerModel.getExceptionState() == CustomerInfoStatusEnum.正常.code){
                 panel.ivCustomerInfoState.setVisibility(View.GONE);
             }else{
                 panel.ivCustomerInfoState.setVisibility(View.VISIBLE);
-                if ((customerModel.getExceptionState() == 2)){
+                if ((customerModel.getExceptionState() == CustomerInfoStatusEnum.警告.code)){
                     panel.ivCustomerInfoState.setImageResource(R.drawable.ic_custom_warn);
                 }else {
                     panel.ivCustomerInfoState.setImageResource(R.drawable.ic_baseline_report_problem_24);

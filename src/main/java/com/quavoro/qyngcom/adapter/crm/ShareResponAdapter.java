@@ -12,7 +12,9 @@ import android.widget.TextView;
 
 import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.qyngcom.R;
+import com.quavoro.qyngcom.bean.crm.CustomerInfoStatusEnum;
 import com.quavoro.qyngcom.bean.crm.CustomerModel;
+import com.quavoro.qyngcom.bean.crm.CustomerStatusEnum;
 import com.quavoro.qyngcom.utils.DisplayUtil;
 
 import java.util.HashMap;
@@ -120,7 +122,7 @@ public class ShareResponAdapter extends BaseAdapter {
             panel.cardView.setContentPadding(0, 0, 0, 0);
         }
 
-        if (customerModel.getStopFlag() == 1) {
+        if (customerModel.getStopFlag() == CustomerStatusEnum.停用.code) {
             panel.tvCustomerStatus.setVisibility(View.VISIBLE);
         } else {
             panel.tvCustomerStatus.setVisibility(View.GONE);
@@ -130,11 +132,11 @@ public class ShareResponAdapter extends BaseAdapter {
         if (type == 0) {
             // 异常状态：0 不显示图标，2 显示警告图标，其余显示问题图标
             int customerInfoState = customerModel.getExceptionState();
-            if (customerInfoState == 0) {
+            if (customerInfoState == CustomerInfoStatusEnum.正常.code) {
                 panel.ivCustomerInfoState.setVisibility(View.GONE);
             } else {
                 panel.ivCustomerInfoState.setVisibility(View.VISIBLE);
-                if (customerInfoState == 2) {
+                if (customerInfoState == CustomerInfoStatusEnum.警告.code) {
                     panel.ivCustomerInfoState.setImageResource(R.drawable.ic_custom_warn);
                 } else {
                     panel.ivCustomerInfoState.setImageResource(R.drawable.ic_baseline_report_problem_24);
