@@ -28,7 +28,6 @@ import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.quavoro.qyngcom.widget.WaveSideBarView;
 import com.lidroid.xutils.http.RequestParams;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -128,7 +127,7 @@ public class SubordinateFragment extends BaseFragment {
                 Activity activity = (Activity)(getContext());
                 // The position indexes subordinateModels directly, which holds only while the
                 // adapter shows this same list with no header rows.
-                bundle.putSerializable(NextCustomerActivity.SALESMAN_DATA, (Serializable) subordinateModels.get(position));
+                bundle.putSerializable(NextCustomerActivity.SALESMAN_DATA, subordinateModels.get(position));
                 intent.putExtras(bundle);
                 activity.startActivityForResult(intent, REQUEST_CODE_SUB_STRUCT);
             }

@@ -104,7 +104,7 @@ public class CouponBillDealExpanAdapter extends BaseExpandableListAdapter {
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         // Items in a detail list are expected to be CouponBillDealInfoModel.
-        CouponBillDealInfoModel infoModel = (CouponBillDealInfoModel) couponBillDealModels.get(groupPosition).getBillDetailList().get(childPosition);
+        CouponBillDealInfoModel infoModel = couponBillDealModels.get(groupPosition).getBillDetailList().get(childPosition);
 
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_coupon_bill_deal_info, null);

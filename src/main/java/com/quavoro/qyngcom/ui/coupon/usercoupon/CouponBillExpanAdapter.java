@@ -96,7 +96,7 @@ public class CouponBillExpanAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(final int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         // Every ticket must be a CouponModel, or this cast throws ClassCastException.
-        CouponModel couponModel = (CouponModel) couponBillModels.get(groupPosition).getTickets().get(childPosition);
+        CouponModel couponModel = couponBillModels.get(groupPosition).getTickets().get(childPosition);
 
         LayoutInflater inflater = LayoutInflater.from(context);
         if (convertView == null) {
