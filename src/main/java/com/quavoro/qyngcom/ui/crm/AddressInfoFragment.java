@@ -38,9 +38,9 @@ public class AddressInfoFragment extends CustomInfoPageFragment {
 
     @Override
     protected void initView() {
-        NoScrollListView et_address = (NoScrollListView) findViewById(R.id.list_address);
+        NoScrollListView listAddress = (NoScrollListView) findViewById(R.id.list_address);
         addressAdapter = new AddressAdapter(getActivity(),addressModels);
-        et_address.setAdapter(addressAdapter);
+        listAddress.setAdapter(addressAdapter);
         // Without arguments customerId stays 0, and the request is sent with CustomerId 0.
         if (getArguments()!=null){
             customerId=getArguments().getInt("DATA_CUSTOMER_ID_KEY");
@@ -66,17 +66,17 @@ public class AddressInfoFragment extends CustomInfoPageFragment {
      */
     private void getAddressInfo() {
         String urlAddress = API.Customer.addressInfo();
-        HttpManagerS httpManagerc = new HttpManagerS.Builder().build();
-        RequestParams paramsc = HttpManagerS.params();
-        JSONObject objc = new JSONObject();
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
+        RequestParams params = HttpManagerS.params();
+        JSONObject jsonObject = new JSONObject();
         try {
-            objc.put("CustomerId", customerId);
+            jsonObject.put("CustomerId", customerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The JSON is sent as a form field named data, e.g. data={"CustomerId":12}.
-        paramsc.addBodyParameter("data", objc.toString());
-        httpManagerc.send(urlAddress, paramsc, new RequestCallBack<NetBean<AddressModel, AddressModel>>() {
+        params.addBodyParameter("data", jsonObject.toString());
+        httpManager.send(urlAddress, params, new RequestCallBack<NetBean<AddressModel, AddressModel>>() {
             @Override
             public void onSuccess(NetBean<AddressModel, AddressModel> data) {
                 // A response that is not ok only shows its info text; the current rows and empty

@@ -64,17 +64,17 @@ public class BankInfoFragment extends CustomInfoPageFragment {
      */
     private void getBankInfo() {
         String urlBank = API.Customer.bankInfo();
-        HttpManagerS httpManagerc = new HttpManagerS.Builder().build();
-        RequestParams paramsc = HttpManagerS.params();
-        JSONObject objc = new JSONObject();
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
+        RequestParams params = HttpManagerS.params();
+        JSONObject jsonObject = new JSONObject();
         try {
-            objc.put("CustomerId", customerId);
+            jsonObject.put("CustomerId", customerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The JSON is sent as a form field named data, e.g. data={"CustomerId":12}.
-        paramsc.addBodyParameter("data", objc.toString());
-        httpManagerc.send(urlBank, paramsc, new RequestCallBack<NetBean<BankModel, BankModel>>() {
+        params.addBodyParameter("data", jsonObject.toString());
+        httpManager.send(urlBank, params, new RequestCallBack<NetBean<BankModel, BankModel>>() {
             @Override
             public void onSuccess(NetBean<BankModel, BankModel> data) {
                 // A response that is not ok only shows a toast and leaves the list untouched.

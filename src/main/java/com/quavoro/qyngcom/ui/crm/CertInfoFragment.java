@@ -159,17 +159,17 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
      */
     private void getCertBase() {
         String urlBase = API.Customer.certInfo();
-        HttpManagerS httpManagerc = new HttpManagerS.Builder().build();
-        RequestParams paramsc = HttpManagerS.params();
-        JSONObject objc = new JSONObject();
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
+        RequestParams params = HttpManagerS.params();
+        JSONObject jsonObject = new JSONObject();
         try {
-            objc.put("CustomerId", customerId);
+            jsonObject.put("CustomerId", customerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The JSON is sent as a form field named data, e.g. data={"CustomerId":12}.
-        paramsc.addBodyParameter("data", objc.toString());
-        httpManagerc.send(urlBase, paramsc, new RequestCallBack<NetBean<CertModel, CertModel>>() {
+        params.addBodyParameter("data", jsonObject.toString());
+        httpManager.send(urlBase, params, new RequestCallBack<NetBean<CertModel, CertModel>>() {
             @Override
             public void onSuccess(NetBean<CertModel, CertModel> data) {
                 // A response that is not ok only shows a toast; views and the empty state are left
