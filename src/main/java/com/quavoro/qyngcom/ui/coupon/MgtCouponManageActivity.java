@@ -167,7 +167,7 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
         // Load-more and pull-to-refresh stay blocked until onFinished releases them.
         lockDatas(true);
         isListLoading = true;
-        HttpManagerS builder = new HttpManagerS.Builder().build();
+        HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         try {
             JSONObject jsonObject = new JSONObject();
@@ -177,7 +177,7 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        builder.send(url, params, new RequestCallBack<NetBean<CouponModel, CouponModel>>() {
+        httpManagerS.send(url, params, new RequestCallBack<NetBean<CouponModel, CouponModel>>() {
             @Override
             public void onSuccess(NetBean<CouponModel, CouponModel> bean) {
                 if (bean.isOk()) {

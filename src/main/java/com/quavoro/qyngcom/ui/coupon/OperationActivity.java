@@ -274,7 +274,7 @@ public class OperationActivity extends ToolBarActivity {
     private void getTicketLogList() {
         // Blocks load-more and pull-to-refresh until onFinished releases them.
         lockDatas(true);
-        HttpManagerS builder = new HttpManagerS.Builder().build();
+        HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -333,7 +333,7 @@ public class OperationActivity extends ToolBarActivity {
             }
         };
 
-        builder.send(API.Coupon.GetTicketLogList(), params, callBack);
+        httpManagerS.send(API.Coupon.GetTicketLogList(), params, callBack);
     }
 
     private void notifyDatas() {

@@ -67,7 +67,7 @@ public class ContactInfoFragment extends CustomInfoPageFragment {
 
     private void getContactBase() {
         String path = API.Customer.contactInfo();
-        HttpManagerS build = new HttpManagerS.Builder().build();
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
         JSONObject jsonObject = new JSONObject();
         try {
@@ -77,7 +77,7 @@ public class ContactInfoFragment extends CustomInfoPageFragment {
         }
         // The body is one form field "data" holding JSON like {"CustomerId":12}.
         params.addBodyParameter("data", jsonObject.toString());
-        build.send(path, params, new RequestCallBack<NetBean<ContactModel, ContactModel>>() {
+        httpManager.send(path, params, new RequestCallBack<NetBean<ContactModel, ContactModel>>() {
 
             @Override
             public void onSuccess(NetBean<ContactModel, ContactModel> netBean) {

@@ -88,8 +88,8 @@ public class PersonChooseActivity extends ChooseBaseActivity {
             url = intent_url;
         }
 
-        HttpManagerS physicsHttp = new HttpManagerS.Builder().build();
-        physicsHttp.send(url, HttpManagerS.params(), new RequestCallBack<NetBean<CustomPerson, CustomPerson>>() {
+        HttpManagerS httpManager = new HttpManagerS.Builder().build();
+        httpManager.send(url, HttpManagerS.params(), new RequestCallBack<NetBean<CustomPerson, CustomPerson>>() {
             @Override
             public void onSuccess(NetBean<CustomPerson, CustomPerson> result) {
                 if (result.isOk()) {
