@@ -48,7 +48,7 @@ public class DepartInfoFragment extends CustomInfoPageFragment implements Depart
     /**
      * Stays 0 when the fragment has no arguments, and that 0 is then sent as CustomerId.
      */
-    private int id_2;
+    private int customerId;
 
     @Override
     protected int initViewLayoutId() {
@@ -65,7 +65,7 @@ public class DepartInfoFragment extends CustomInfoPageFragment implements Depart
 
 
         if (getArguments() != null) {
-            id_2 = getArguments().getInt("DATA_CUSTOMER_ID_KEY");
+            customerId = getArguments().getInt("DATA_CUSTOMER_ID_KEY");
         }
         rgDepartChoose.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -127,7 +127,7 @@ public class DepartInfoFragment extends CustomInfoPageFragment implements Depart
 
         JSONObject object = new JSONObject();
         try {
-            object.put("CustomerId", id_2);
+            object.put("CustomerId", customerId);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -48,7 +48,7 @@ public class CouponManagerFragment extends BaseFragment {
     private boolean isAdd;
     private int requestSeq;
     private RefreshLayout refreshView;
-    private int id_2;
+    private int dataId;
     private OnCouponFragmentListner couponFragmentListner;
 
     @Override
@@ -58,7 +58,7 @@ public class CouponManagerFragment extends BaseFragment {
         // missing id key reads as 0.
         Bundle bundle = getArguments();
         couponStatusEnum = (CouponStatusEnum) bundle.getSerializable(INTENT_TYPE_KEY);
-        id_2 = bundle.getInt(INTENT_USER_DATAID_KEY);
+        dataId = bundle.getInt(INTENT_USER_DATAID_KEY);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class CouponManagerFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("State", couponStatusEnum.code);
-            jsonObject.put("DataId", id_2);
+            jsonObject.put("DataId", dataId);
             // Paging cursor: the Next_Time of the last coupon in the previous page.
             jsonObject.put("LastTime", lastTime);
             String jsonPost = jsonObject.toString();
