@@ -175,8 +175,8 @@ public class NextCustomerActivity extends ToolBarActivity {
         modelFilter = new CustomerModelFilter();
         modelFilter.setOnCustomerModelFilterListener(new CustomerModelFilter.OnCustomerModelFilterListener() {
             @Override
-            public void onPublishResults(MyNumberModel filter) {
-                List<CustomerModel> newCustomerModelList = filter.getList();
+            public void onPublishResults(MyNumberModel numberModel) {
+                List<CustomerModel> newCustomerModelList = numberModel.getList();
                 // Filter results replace the shown rows. A null list leaves the view empty, and
                 // notifyData then switches to the empty view.
                 customerModels.clear();
@@ -198,14 +198,14 @@ public class NextCustomerActivity extends ToolBarActivity {
      * substring match. Otherwise all three labels get their text and keep their current
      * visibility.
      */
-    private void setNum(MyNumberModel accountModel) {
-        int NumST = 0;
-        int NumQL = 0;
-        int NumCS = 0;
-        if (accountModel != null) {
-            NumST = accountModel.getSptNum();
-            NumQL = accountModel.getXjsNum();
-            NumCS = accountModel.getLssNum();
+    private void setNum(MyNumberModel numberModel) {
+        int sptNum = 0;
+        int xjsNum = 0;
+        int lssNum = 0;
+        if (numberModel != null) {
+            sptNum = numberModel.getSptNum();
+            xjsNum = numberModel.getXjsNum();
+            lssNum = numberModel.getLssNum();
         }
         if (selectorParam != null) {
             String channelTypeParam = selectorParam.getChannelTypeParam();
@@ -214,23 +214,23 @@ public class NextCustomerActivity extends ToolBarActivity {
                 tvDistributorCounty.setVisibility(View.GONE);
                 tvRetailer.setVisibility(View.GONE);
                 if (channelTypeParam.contains(ChannelTypeEnum.省平台.name())) {
-                    tvPlatformProvince.setText("省平台：" + NumST);
+                    tvPlatformProvince.setText("省平台：" + sptNum);
                     tvPlatformProvince.setVisibility(View.VISIBLE);
                 }
                 if (channelTypeParam.contains(ChannelTypeEnum.县级商.name())) {
-                    tvDistributorCounty.setText("县级商：" + NumQL);
+                    tvDistributorCounty.setText("县级商：" + xjsNum);
                     tvDistributorCounty.setVisibility(View.VISIBLE);
                 }
                 if (channelTypeParam.contains(ChannelTypeEnum.零售商.name())) {
-                    tvRetailer.setText("零售商：" + NumCS);
+                    tvRetailer.setText("零售商：" + lssNum);
                     tvRetailer.setVisibility(View.VISIBLE);
                 }
                 return;
             }
         }
-        tvPlatformProvince.setText("省平台：" + NumST);
-        tvDistributorCounty.setText("县级商：" + NumQL);
-        tvRetailer.setText("零售商：" + NumCS);
+        tvPlatformProvince.setText("省平台：" + sptNum);
+        tvDistributorCounty.setText("县级商：" + xjsNum);
+        tvRetailer.setText("零售商：" + lssNum);
     }
 
     @Override
