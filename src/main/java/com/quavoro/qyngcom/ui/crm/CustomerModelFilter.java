@@ -171,7 +171,7 @@ public class CustomerModelFilter extends Filter {
     protected FilterResults performFiltering(CharSequence constraint) {
         FilterResults filterResults = new FilterResults();
         List<CustomerModel> matchCustomerModel = new ArrayList<>();
-        MyNumberModel musnummode = new MyNumberModel();
+        MyNumberModel numberModel = new MyNumberModel();
         int sptNum = 0, xjsNum = 0, lssNum = 0;
         for (int i = 0; i < this.customerModels.size(); i++) {
 
@@ -189,14 +189,14 @@ public class CustomerModelFilter extends Filter {
                 matchCustomerModel.add(customerModel);
             }
         }
-        musnummode.setSptNum(sptNum);
-        musnummode.setXjsNum(xjsNum);
-        musnummode.setLssNum(lssNum);
-        musnummode.setList(matchCustomerModel);
+        numberModel.setSptNum(sptNum);
+        numberModel.setXjsNum(xjsNum);
+        numberModel.setLssNum(lssNum);
+        numberModel.setList(matchCustomerModel);
 
         // count is 1 because values holds a single wrapper, not the number of matches.
         filterResults.count = 1;
-        filterResults.values = musnummode;
+        filterResults.values = numberModel;
         return filterResults;
     }
 
