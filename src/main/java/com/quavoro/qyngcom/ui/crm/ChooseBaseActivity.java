@@ -345,17 +345,17 @@ public class ChooseBaseActivity extends ToolBarActivity implements mListView.OnL
      * SideBarComparator orders them. Empty data gives an empty letter list.
      */
     private void setSideBarLetter(List<Serializable> data) {
-        List<String> temp = new ArrayList<>();
+        List<String> sortLetters = new ArrayList<>();
         if (data != null && !data.isEmpty()) {
             for (int i = 0; i < data.size(); i++) {
-                temp.add(annotationUtils.getAnnotation(data.get(i), SelectLetter.class));
+                sortLetters.add(annotationUtils.getAnnotation(data.get(i), SelectLetter.class));
             }
         }
-        LinkedHashSet<String> hashSet = new LinkedHashSet<>(temp);
-        temp.clear();
-        temp.addAll(hashSet);
-        Collections.sort(temp, sideBarComparator);
-        sidebar.setLetters(temp);
+        LinkedHashSet<String> hashSet = new LinkedHashSet<>(sortLetters);
+        sortLetters.clear();
+        sortLetters.addAll(hashSet);
+        Collections.sort(sortLetters, sideBarComparator);
+        sidebar.setLetters(sortLetters);
     }
 
     /**
@@ -426,10 +426,10 @@ public class ChooseBaseActivity extends ToolBarActivity implements mListView.OnL
         super.onActivityResult(requestCode, resultCode, data);
         // The returned list becomes the whole checked set; a null list leaves nothing checked.
         if (requestCode == SelectedModelsActivity.INTENT_CODE && resultCode == SelectedModelsActivity.INTENT_RESULT_CODE) {
-            List<Serializable> deleteList = (List<Serializable>) data.getSerializableExtra(SelectedModelsActivity.SELECT_LIST_BACK_KEY);
+            List<Serializable> checkedList = (List<Serializable>) data.getSerializableExtra(SelectedModelsActivity.SELECT_LIST_BACK_KEY);
             adapter.clearCheck();
-            if (deleteList != null) {
-                for (Serializable model : deleteList) {
+            if (checkedList != null) {
+                for (Serializable model : checkedList) {
                     adapter.addCheck(model);
                 }
             }
