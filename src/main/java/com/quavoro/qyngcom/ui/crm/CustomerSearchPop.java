@@ -116,9 +116,9 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
             try {
                 // On malformed JSON, entries added before the failure stay in the list and the
                 // rest are skipped.
-                JSONArray a = new JSONArray(strChannelType);
-                for (int i = 0; i < a.length(); ++i) {
-                    CONFIG_CHANNELS.add(a.getString(i));
+                JSONArray channelArray = new JSONArray(strChannelType);
+                for (int i = 0; i < channelArray.length(); ++i) {
+                    CONFIG_CHANNELS.add(channelArray.getString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -127,9 +127,9 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
 
         if (!TextUtils.isEmpty(strStatus)) {
             try {
-                JSONArray a = new JSONArray(strStatus);
-                for (int i = 0; i < a.length(); ++i) {
-                    CONFIG_STATUS.add(a.getString(i));
+                JSONArray statusArray = new JSONArray(strStatus);
+                for (int i = 0; i < statusArray.length(); ++i) {
+                    CONFIG_STATUS.add(statusArray.getString(i));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -320,8 +320,8 @@ public class CustomerSearchPop extends BaseActivity implements View.OnClickListe
         tvScreenPro.post(new Runnable() {
             @Override
             public void run() {
-                Layout l = tvScreenPro.getLayout();
-                int ellipsisCount = l.getEllipsisCount(tvScreenPro.getLineCount() - 1);
+                Layout layout = tvScreenPro.getLayout();
+                int ellipsisCount = layout.getEllipsisCount(tvScreenPro.getLineCount() - 1);
                 // The "等N个产品" count is shown only when the names wrap past one line or the last
                 // line is cut with an ellipsis. Example: 5 products that do not fit give "等5个产品".
                 if (tvScreenPro.getLineCount() <= 1 && ellipsisCount == 0) {
