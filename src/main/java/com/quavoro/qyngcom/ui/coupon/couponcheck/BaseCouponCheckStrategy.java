@@ -65,7 +65,7 @@ public abstract class BaseCouponCheckStrategy {
 
     protected abstract void check(CouponCheckModel model);
 
-    public abstract void check(String model);
+    public abstract void check(String couponData);
 
 
 }

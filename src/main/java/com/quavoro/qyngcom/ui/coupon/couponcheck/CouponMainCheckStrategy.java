@@ -39,9 +39,9 @@ public class CouponMainCheckStrategy extends BaseCouponCheckStrategy {
     }
 
     @Override
-    public void check(String checkModel) {
+    public void check(String couponData) {
         // The code is not stored, because no second request needs it.
-        getCouponInfo(checkModel);
+        getCouponInfo(couponData);
     }
 
     private void couponConfirDialg(CouponCheckModel model) {

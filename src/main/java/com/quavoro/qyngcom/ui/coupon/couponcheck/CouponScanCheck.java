@@ -30,9 +30,9 @@ public class CouponScanCheck extends BaseCouponCheckStrategy {
     }
 
     @Override
-    public void check(String checkModel) {
-        if (strategy != null && checkModel != null) {
-            strategy.check(checkModel);
+    public void check(String couponData) {
+        if (strategy != null && couponData != null) {
+            strategy.check(couponData);
         }
     }
 
