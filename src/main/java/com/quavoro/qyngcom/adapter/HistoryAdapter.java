@@ -51,7 +51,7 @@ public class HistoryAdapter extends BaseAdapter {
     }
 
 
-    public View getView(final int index, View view, ViewGroup arg2) {
+    public View getView(final int index, View view, ViewGroup parent) {
         Panel panel;
         LayoutInflater inflater = LayoutInflater.from(context);
         // A recycled row reuses the Panel stored in its tag, which is set only when the row is
@@ -63,12 +63,12 @@ public class HistoryAdapter extends BaseAdapter {
         } else {
             panel = (Panel) view.getTag();
         }
-        VisitRecordBean itemOrganDrug = this.datas.get(index);
-        String createTime = itemOrganDrug.getCreateTime();
+        VisitRecordBean visitRecord = this.datas.get(index);
+        String createTime = visitRecord.getCreateTime();
         panel.tv_item_visithis_timer.setText(MyTimeUtils.getTime(createTime));
-        panel.tv_item_visithis_content.setText(itemOrganDrug.getMtContent());
-        panel.tv_item_visithis_name.setText(itemOrganDrug.getNickName());
-        panel.tv_item_visithis_area.setText(itemOrganDrug.getFullAddress());
+        panel.tv_item_visithis_content.setText(visitRecord.getMtContent());
+        panel.tv_item_visithis_name.setText(visitRecord.getNickName());
+        panel.tv_item_visithis_area.setText(visitRecord.getFullAddress());
         return view;
     }
 

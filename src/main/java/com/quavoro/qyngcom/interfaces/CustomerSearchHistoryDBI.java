@@ -15,9 +15,9 @@ public interface CustomerSearchHistoryDBI {
      */
     void add(CustomerSearchHistoryModel model);
 
-    void clear(CustomerSearchTypeEnum model);
+    void clear(CustomerSearchTypeEnum searchType);
 
     void delete(int id);
 
-    List<CustomerSearchHistoryModel> getAllHistory(CustomerSearchTypeEnum model);
+    List<CustomerSearchHistoryModel> getAllHistory(CustomerSearchTypeEnum searchType);
 }

@@ -78,8 +78,8 @@ public class MyResponAdapter extends BaseAdapter {
     public void toggleCheck(int position) {
         // A second toggle removes the key instead of storing false, so the map only ever holds
         // selected customers.
-        CustomerModel proModel = getItem(position);
-        int customerId = proModel.getCustomerId();
+        CustomerModel customerModel = getItem(position);
+        int customerId = customerModel.getCustomerId();
         if (checkMap.containsKey(customerId)) {
             checkMap.remove(customerId);
         } else {
@@ -95,8 +95,8 @@ public class MyResponAdapter extends BaseAdapter {
      */
     public boolean isCheck(int position) {
         // Returns false for customers that were never toggled.
-        CustomerModel proModel = getItem(position);
-        int customerId = proModel.getCustomerId();
+        CustomerModel customerModel = getItem(position);
+        int customerId = customerModel.getCustomerId();
         if (checkMap.containsKey(customerId)) {
             return checkMap.get(customerId);
         }
