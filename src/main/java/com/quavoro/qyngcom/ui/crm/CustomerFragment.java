@@ -132,9 +132,9 @@ public class CustomerFragment extends BaseFragment {
         item.setIcon(R.drawable.ic_search_menu);
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
-        MenuItem add = menu.add(0, 1, 0, "search");
-        add.setIcon(R.drawable.ic_search_menu);
-        add.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
+        MenuItem search = menu.add(0, 1, 0, "search");
+        search.setIcon(R.drawable.ic_search_menu);
+        search.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         if (actionTypeEnum == CustomerActionTypeEnum.ACTION_MANAGE) {
             AuthorUser authorUserModel = MApplication.getUsermodel().getAuth();

@@ -107,11 +107,11 @@ public class RecordFragment extends CustomInfoPageFragment {
                 }
                 if (result.isOk()) {
                     if (add) {
-                        List<CustomerRecodeModel> right = result.getDatas();
+                        List<CustomerRecodeModel> moreModels = result.getDatas();
                         // An empty page in append mode ends paging and shows the no-more toast.
                         // The list is left unchanged.
-                        if (right != null && right.size() > 0) {
-                            recodeModels.addAll(right);
+                        if (moreModels != null && moreModels.size() > 0) {
+                            recodeModels.addAll(moreModels);
                         } else {
                             loadMoreLayout.setHasLoadMore(false);
                             ToastUtil.showLong(R.string.nomore);

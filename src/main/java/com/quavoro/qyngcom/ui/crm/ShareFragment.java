@@ -52,7 +52,7 @@ public class ShareFragment extends BaseFragment {
     private TextView tvRetailer;
     private ClearEditText etSearchCustomer;
     private ImageView imgFilter;
-    private LinearLayout RlFilter;
+    private LinearLayout llFilter;
     private EmptyLayout emptyLayout;
 
     private mListView lvCustomersShare;
@@ -126,10 +126,10 @@ public class ShareFragment extends BaseFragment {
         etSearchCustomer = (ClearEditText) findViewById(R.id.et_search_customer);
         lvCustomersShare = (mListView) findViewById(R.id.lv_customers_share);
         imgFilter = (ImageView) findViewById(R.id.img_filter);
-        RlFilter = (LinearLayout) findViewById(R.id.ll_filter);
+        llFilter = (LinearLayout) findViewById(R.id.ll_filter);
         emptyLayout = (EmptyLayout) findViewById(R.id.empty_layout);
 
-        RlFilter.setOnClickListener(new View.OnClickListener() {
+        llFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getContext(), CustomerSearchPop.class);

@@ -108,9 +108,9 @@ public class PersonSelector {
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
-                List<CustomPerson> model = (List<CustomPerson>) data.getSerializableExtra(PersonChooseActivity.RESULT_KEY_MODELS);
+                List<CustomPerson> models = (List<CustomPerson>) data.getSerializableExtra(PersonChooseActivity.RESULT_KEY_MODELS);
                 if (selectorListener != null) {
-                    selectorListener.onResult(true, model);
+                    selectorListener.onResult(true, models);
                 }
             } else {
                 if (selectorListener != null) {
