@@ -105,12 +105,12 @@ public class CouponBillDealInfoActivity extends RootActivity {
                 if (position != 0) {
                     // Converts the list position to a data index. For example, position 3 maps to
                     // index 2.
-                    int _position = position - 1;
+                    int dataIndex = position - 1;
                     CouponModel couponModel = null;
                     // The bounds check drops positions outside the data, such as rows past the
                     // loaded items.
-                    if (_position > -1 && _position < couponBillStateModels.size()) {
-                        couponModel = setCouponModel(couponBillStateModels.get(_position));
+                    if (dataIndex > -1 && dataIndex < couponBillStateModels.size()) {
+                        couponModel = setCouponModel(couponBillStateModels.get(dataIndex));
                     }
                     if (couponModel != null) {
                         Intent intent = new Intent(CouponBillDealInfoActivity.this, OperationActivity.class);

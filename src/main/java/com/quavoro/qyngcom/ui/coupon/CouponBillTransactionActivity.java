@@ -140,15 +140,15 @@ public class CouponBillTransactionActivity extends ToolBarActivity {
             @Override
             public void onSuccess(NetBean<CouponBillDealModel, CouponBillDealModel> netBean) {
                 if (netBean.isOk()){
-                   List<CouponBillDealModel> couponBillDealModelList1 = netBean.getDatas();
+                   List<CouponBillDealModel> pageModels = netBean.getDatas();
                     // 添加
                     if (isAdd) {
                         // A missing or empty page while loading more means the end. Load-more
                         // stays off until the next refresh.
-                        if (couponBillDealModelList1 != null && !couponBillDealModelList1.isEmpty()) {
+                        if (pageModels != null && !pageModels.isEmpty()) {
                             // 加载更多
-                            lastTime = couponBillDealModelList1.get(couponBillDealModelList1.size()-1).getDate();
-                            couponBillDealModelList.addAll(couponBillDealModelList1);
+                            lastTime = pageModels.get(pageModels.size()-1).getDate();
+                            couponBillDealModelList.addAll(pageModels);
                         } else {
                             loadMoreList.setHasLoadMore(false);
                             ToastUtil.showShort(R.string.nomore);
@@ -158,9 +158,9 @@ public class CouponBillTransactionActivity extends ToolBarActivity {
                         couponBillDealModelList.clear();
                         // The list is already cleared, so an empty refresh result leaves it empty
                         // and lastTime stays empty.
-                        if (couponBillDealModelList1 != null && !couponBillDealModelList1.isEmpty()) {
-                            lastTime = couponBillDealModelList1.get(couponBillDealModelList1.size()-1).getDate();
-                            couponBillDealModelList.addAll(couponBillDealModelList1);
+                        if (pageModels != null && !pageModels.isEmpty()) {
+                            lastTime = pageModels.get(pageModels.size()-1).getDate();
+                            couponBillDealModelList.addAll(pageModels);
                         }
                     }
                     notifyDatas();

@@ -178,15 +178,15 @@ public class CouponDealDetailActivity extends ToolBarActivity {
                     // rows. The header is rewritten on every page, including load-more.
                     couponBillDealModel = netBean.getData();
                     setDetailData(couponBillDealModel);
-                    List<CouponBillDealInfoModel> couponBillDealInfoModels1 = couponBillDealModel.getBillDetailList();
+                    List<CouponBillDealInfoModel> pageModels = couponBillDealModel.getBillDetailList();
                     // 添加
                     if (isAdd) {
                         // A missing or empty page while loading more means the end. Load-more
                         // stays off until the next refresh.
-                        if (couponBillDealInfoModels1 != null && !couponBillDealInfoModels1.isEmpty()) {
+                        if (pageModels != null && !pageModels.isEmpty()) {
                             // 加载更多
-                            lastTime = couponBillDealInfoModels1.get(couponBillDealInfoModels1.size()-1).getCreateTime();
-                            couponBillDealInfoModels.addAll(couponBillDealInfoModels1);
+                            lastTime = pageModels.get(pageModels.size()-1).getCreateTime();
+                            couponBillDealInfoModels.addAll(pageModels);
                         } else {
                             loadMoreList.setHasLoadMore(false);
                             ToastUtil.showShort(R.string.nomore);
@@ -196,9 +196,9 @@ public class CouponDealDetailActivity extends ToolBarActivity {
                         couponBillDealInfoModels.clear();
                         // The list is already cleared, so an empty result leaves it empty with an
                         // empty cursor.
-                        if (couponBillDealInfoModels1 != null && !couponBillDealInfoModels1.isEmpty()) {
-                            lastTime = couponBillDealInfoModels1.get(couponBillDealInfoModels1.size()-1).getCreateTime();
-                            couponBillDealInfoModels.addAll(couponBillDealInfoModels1);
+                        if (pageModels != null && !pageModels.isEmpty()) {
+                            lastTime = pageModels.get(pageModels.size()-1).getCreateTime();
+                            couponBillDealInfoModels.addAll(pageModels);
                         }
                     }
                     notifyDatas();
