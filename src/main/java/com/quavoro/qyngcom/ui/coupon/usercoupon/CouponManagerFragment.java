@@ -150,8 +150,7 @@ public class CouponManagerFragment extends BaseFragment {
             jsonObject.put("DataId", dataId);
             // Paging cursor: the Next_Time of the last coupon in the previous page.
             jsonObject.put("LastTime", lastTime);
-            String jsonPost = jsonObject.toString();
-            params.addBodyParameter("data", jsonPost);
+            params.addBodyParameter("data", jsonObject.toString());
         } catch (JSONException e) {
             e.printStackTrace();
         }
