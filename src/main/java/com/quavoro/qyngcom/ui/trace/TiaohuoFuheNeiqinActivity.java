@@ -226,9 +226,8 @@ public class TiaohuoFuheNeiqinActivity extends ToolBarActivity implements OrderL
                 if(result.isOk()){
                     Intent intent = new Intent();
                     intent.putExtra(BridgeReceiver.RELOAD, true);
-                    // -1 is Activity.RESULT_OK. The caller receives RELOAD set to true, and this
-                    // screen closes.
-                    setResult(-1, intent);
+                    // The caller receives RELOAD set to true, and this screen closes.
+                    setResult(RESULT_OK, intent);
                     finish();
                 }else {
                     String fail=result.getInfo();

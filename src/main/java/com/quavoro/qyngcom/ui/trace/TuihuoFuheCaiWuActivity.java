@@ -242,7 +242,7 @@ public class TuihuoFuheCaiWuActivity extends ToolBarActivity implements OrderLis
                 if(result.isOk()){
                     Intent intent = new Intent();
                     intent.putExtra(BridgeReceiver.RELOAD, true);
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 }else {
                     String fail=result.getInfo();
