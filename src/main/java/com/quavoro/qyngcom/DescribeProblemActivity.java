@@ -166,14 +166,14 @@ public class DescribeProblemActivity extends ResRootActivity {
 
 		RequestParams params = HttpManagerS.params(model);
 
-		int xx = compdrr != null ? compdrr.size() : 0;
+		int pictureCount = compdrr != null ? compdrr.size() : 0;
 
 		// 每张图片多给一分钟连接超时
 		int time = 1000 * 60;
-		for (int i = 0; i < xx; i++) {
+		for (int i = 0; i < pictureCount; i++) {
 
 			// The order is reversed, so profile_picture0 is the last path in compdrr.
-			File file = new File(compdrr.get(xx - i - 1));
+			File file = new File(compdrr.get(pictureCount - i - 1));
 
 			params.addBodyParameter("profile_picture" + i, file
 			);
