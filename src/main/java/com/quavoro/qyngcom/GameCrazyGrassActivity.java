@@ -90,7 +90,7 @@ public class GameCrazyGrassActivity extends RootActivity implements
 	private int clo = 0;
 	private int optionsColumns = 6;
 	String URL;
-	String id_2;
+	String weedId;
 	boolean isshow;
 	private HighLight mHightLight;
 	private ProgressDialog mProgressDialog;
@@ -841,11 +841,11 @@ public class GameCrazyGrassActivity extends RootActivity implements
 			jsc.setOnEventListener(new JSRADialog.OnEventListener() {
 				@Override
 				public void onInformation(Dialog dialog) {
-					id_2 = currentModel.getWeedId();
-					if (MTextUtils.notEmpty(id_2)) {
+					weedId = currentModel.getWeedId();
+					if (MTextUtils.notEmpty(weedId)) {
 						// The details page only opens when the weed has an id.
 						URL = API.WeedController.mt_Detail() + "?id="
-								+ id_2;
+								+ weedId;
 						Intent intent = new Intent(Mcontext, WebViewActivity.class);
 						intent.putExtra("URL", URL);
 						intent.putExtra("TITLE", currentModel.getAnswer());

@@ -99,7 +99,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
     ArrayList<String> imageurl = new ArrayList<String>();
     private ProAskActivity me;
     int index;
-    String id_2;
+    String questionId;
     String commenttype;
     String commentcontent;
     private int searchLayoutTop;
@@ -152,14 +152,14 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
             Proquestionmodel = (ProQuestionModel) bundle.getSerializable(ProQuestionModel.getSerialversionuid());
             // INDEX is not used here; it is only echoed back in the result.
             index = bundle.getInt("INDEX");
-            id_2 = getIntent().getExtras().getString("ID");
+            questionId = getIntent().getExtras().getString("ID");
         }
 
         // Without a model in the extras, the question is fetched by ID. The data callback then
         // replaces this placeholder and runs setData.
         if (Proquestionmodel == null) {
             Proquestionmodel = new ProQuestionModel();
-            askUtils.getData(id_2);
+            askUtils.getData(questionId);
         } else {
             setData();
         }

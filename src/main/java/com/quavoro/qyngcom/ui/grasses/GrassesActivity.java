@@ -36,7 +36,7 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
     GrassAdapter adapter;
     List<WeedStrategyModel> weedStrategyModels = new ArrayList<>();
     WeedTypeModel weedtypemodel;
-    String id_2 = "";
+    String typeId = "";
     boolean isAdd;
     int page;
 
@@ -84,7 +84,7 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
         Bundle extras = getIntent().getExtras();
         // The starting intent must carry extras; getExtras() is null otherwise and this line
         // throws.
-        id_2 = extras.getString("ID");
+        typeId = extras.getString("ID");
         setTitle(extras.getString("TITEL"));
         adapter = new GrassAdapter(me, weedStrategyModels);
         list_grass.setAdapter(adapter);
@@ -108,7 +108,7 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
         // Refresh always restarts at page 1 and replaces the list instead of appending to it.
         page = 1;
         isAdd = false;
-        getWeedList(page, id_2);
+        getWeedList(page, typeId);
     }
 
     @Override
@@ -117,7 +117,7 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
         // back, so the next attempt asks for the same page again.
         page++;
         isAdd = true;
-        getWeedList(page, id_2);
+        getWeedList(page, typeId);
     }
 
     //防治方案的接口调用
