@@ -43,7 +43,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
     NewsAdapter adapter;
     LinearLayout ll_ppt;
     private RefreshLayout swipeRefresh;
-    Drawable drawable_2 = null;
+    Drawable errorImage = null;
     int width,height;
     OtherBannerPager bannerPager;
     /**
@@ -110,7 +110,7 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
             // The image is requested at the banner's own width and height, in Cut mode. The
             // caption counter reads e.g. "2/5".
             String url = API.getIP()+"/Service/Img/Index?fileName="+Uri.encode(pptlist.get(i).getPicUrl())+"&width="+width+"&height="+height+"&mode=Cut";
-            bannerPager.addPageImageViewByUrl(url,pptlist.get(i).getText(), (i + 1) + "/" + con, drawable_2);
+            bannerPager.addPageImageViewByUrl(url,pptlist.get(i).getText(), (i + 1) + "/" + con, errorImage);
         }
         bannerPager.startPlay();
     }

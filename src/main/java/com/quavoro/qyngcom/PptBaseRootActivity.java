@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.OnPageClickListner {
     BannerPager bannerPager = null;
-    Drawable drawable_2 = null;
+    Drawable errorImage = null;
     List<PptModel> pptlist = new ArrayList<PptModel>();
     int width;
     int height;
@@ -75,7 +75,7 @@ public class PptBaseRootActivity extends ToolBarActivity implements BannerPager.
             String url =
                     API.getIP() + "/Service/Img/Index?fileName=" + Uri.encode(list.get(i).getPicUrl()) + "&width=" + width + "&height="
                             + height + "&mode=Cut";
-            bannerPager.addPageImageViewByUrl(url, drawable_2);
+            bannerPager.addPageImageViewByUrl(url, errorImage);
         }
         bannerPager.startPlay();
     }
