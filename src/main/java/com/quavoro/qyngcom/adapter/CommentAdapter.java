@@ -114,14 +114,14 @@ public class CommentAdapter extends BaseAdapter {
             panel.tv_namereply.setText(notice.getNickName());
 
             ProQuestionReplyModel parent = getReply(notice.getReplyId());
-            String name1 = parent != null ? parent.getNickName() : null;
+            String parentName = parent != null ? parent.getNickName() : null;
 
             // A missing name or the literal text "null" is shown as an empty name.
-            name1 = (name1 == null || name1.equals("null")) ? "" : name1;
-            String name2 = notice.getNickName();
-            name2 = MTextUtils.isEmpty(name2) ? "" : name2;
-            panel.tv_namereply2.setText(name1);
-            panel.tv_namereply.setText(name2);
+            parentName = (parentName == null || parentName.equals("null")) ? "" : parentName;
+            String replierName = notice.getNickName();
+            replierName = MTextUtils.isEmpty(replierName) ? "" : replierName;
+            panel.tv_namereply2.setText(parentName);
+            panel.tv_namereply.setText(replierName);
         }
         panel.tv_context.setText(notice.getContent());
         panel.tv_time.setText(MyTimeUtils.getTime3(notice.getCreateTime()));
