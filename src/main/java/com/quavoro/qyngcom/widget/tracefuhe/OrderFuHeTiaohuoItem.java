@@ -92,9 +92,9 @@ public class OrderFuHeTiaohuoItem extends LinearLayout {
             tv_index.setText("产品复核" + "(" + pos + ")");
 
             //数量
-            String s1 = NumberUtil.beautify(model.getOrderQuantity());
-            SpannableString ss = new SpannableString(s1 + unitname);
-            ss.setSpan(new ForegroundColorSpan(color), 0, s1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            String quantityText = NumberUtil.beautify(model.getOrderQuantity());
+            SpannableString ss = new SpannableString(quantityText + unitname);
+            ss.setSpan(new ForegroundColorSpan(color), 0, quantityText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_order_zl.setText(ss);
             //规格
             tv_order_gg.setText(model.getProSpecifications());
@@ -225,17 +225,17 @@ public class OrderFuHeTiaohuoItem extends LinearLayout {
             // 产品. Non-gift rows always hide ll_order_action.
             if (!isGift) {
                 //调入单价
-                String s2 = NumberUtil.format(model.getInputPrice());
-                SpannableString s3 = new SpannableString(s2 + " " + moneyunit);
+                String priceText = NumberUtil.format(model.getInputPrice());
+                SpannableString priceSpan = new SpannableString(priceText + " " + moneyunit);
                 // The span end includes the space after the number; "元" keeps the default colour.
-                s3.setSpan(new ForegroundColorSpan(color), 0, s2.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_tiaoru_danjia.setText(s3);
+                priceSpan.setSpan(new ForegroundColorSpan(color), 0, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv_tiaoru_danjia.setText(priceSpan);
 
                 //调出单价
-                s2 = NumberUtil.format(model.getOutPrice());
-                s3 = new SpannableString(s2 + " " + moneyunit);
-                s3.setSpan(new ForegroundColorSpan(color), 0, s2.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                tv_tiaochu_danjia.setText(s3);
+                priceText = NumberUtil.format(model.getOutPrice());
+                priceSpan = new SpannableString(priceText + " " + moneyunit);
+                priceSpan.setSpan(new ForegroundColorSpan(color), 0, priceText.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                tv_tiaochu_danjia.setText(priceSpan);
 
                 ll_order_action.setVisibility(GONE);
             } else {
@@ -263,10 +263,10 @@ public class OrderFuHeTiaohuoItem extends LinearLayout {
         model.setInputAmount(sumAmount);
         // This uses Double's own string form, not NumberUtil.format, e.g. 10.0 shows as "10.0 元".
         // The span covers the number and the space.
-        String s2 = sumAmount + " ";
-        SpannableString s3 = new SpannableString(s2 + moneyunit);
-        s3.setSpan(new ForegroundColorSpan(color), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_tiaoru_zj.setText(s3);
+        String amountText = sumAmount + " ";
+        SpannableString amountSpan = new SpannableString(amountText + moneyunit);
+        amountSpan.setSpan(new ForegroundColorSpan(color), 0, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_tiaoru_zj.setText(amountSpan);
         return sumAmount;
     }
 
@@ -283,10 +283,10 @@ public class OrderFuHeTiaohuoItem extends LinearLayout {
 
         //保存
         model.setOutAmount(sumAmount);
-        String s2 = sumAmount + " ";
-        SpannableString s3 = new SpannableString(s2 + moneyunit);
-        s3.setSpan(new ForegroundColorSpan(color), 0, s2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        tv_tiaochu_zj.setText(s3);
+        String amountText = sumAmount + " ";
+        SpannableString amountSpan = new SpannableString(amountText + moneyunit);
+        amountSpan.setSpan(new ForegroundColorSpan(color), 0, amountText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv_tiaochu_zj.setText(amountSpan);
         return sumAmount;
     }
 
