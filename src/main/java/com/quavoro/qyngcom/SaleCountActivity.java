@@ -196,11 +196,11 @@ public class SaleCountActivity extends pullToRefreshRootActivity{
 									JSONArray array = object.getJSONArray("datas");
 									ArrayList<SortModel> list = new ArrayList<SortModel>();
 									for (int i = 0; i < array.length(); i++) {
-										JSONObject object1 = array.getJSONObject(i);
+										JSONObject userJson = array.getJSONObject(i);
 										SortModel model = new SortModel();
-										String name=object1.getString("Name");
+										String name=userJson.getString("Name");
 										model.setName(name);
-										String userId = object1.getString("Id");
+										String userId = userJson.getString("Id");
 										model.setUserId(userId);
 										list.add(model);
 									}
