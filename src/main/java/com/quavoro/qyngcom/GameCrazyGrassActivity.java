@@ -509,28 +509,28 @@ public class GameCrazyGrassActivity extends RootActivity implements
 				ObjectAnimator.ofObject(view, "textColor", new TypeEvaluator() {
 					public Object evaluate(float fraction, Object arg1,
 							Object arg2) {
-						return mevaluate(fraction, arg1, arg2);
+						return evaluateArgb(fraction, arg1, arg2);
 					}
 				}, color, color),
 				ObjectAnimator.ofFloat(view, "rotation", 15f, -15f),
 				ObjectAnimator.ofObject(view, "textColor", new TypeEvaluator() {
 					public Object evaluate(float fraction, Object arg1,
 							Object arg2) {
-						return mevaluate(fraction, arg1, arg2);
+						return evaluateArgb(fraction, arg1, arg2);
 					}
 				}, color, color), 
 				ObjectAnimator.ofFloat(view, "rotation", -15f, 15f),
 				ObjectAnimator.ofObject(view, "textColor", new TypeEvaluator() {
 					public Object evaluate(float fraction, Object arg1,
 							Object arg2) {
-						return mevaluate(fraction, arg1, arg2);
+						return evaluateArgb(fraction, arg1, arg2);
 					}
 				}, color, color),
 				ObjectAnimator.ofFloat(view, "rotation", 15f, -15f),
 				ObjectAnimator.ofObject(view, "textColor", new TypeEvaluator() {
 					public Object evaluate(float fraction, Object arg1,
 							Object arg2) {
-						return mevaluate(fraction, arg1, arg2);
+						return evaluateArgb(fraction, arg1, arg2);
 					}
 				}, color, color),
 				ObjectAnimator.ofFloat(view, "rotation", -15f, 0f)
@@ -559,7 +559,7 @@ public class GameCrazyGrassActivity extends RootActivity implements
 	 * Interpolates each ARGB channel linearly. For example, fraction 0.5 from 0xff000000 to
 	 * 0xffff0000 gives red 127, i.e. 0xff7f0000; with equal ends the same colour comes back.
 	 */
-	private Object mevaluate(float fraction, Object arg1, Object arg2) {
+	private Object evaluateArgb(float fraction, Object arg1, Object arg2) {
 		// The masks after each shift keep the channels correct even though colours with alpha ff
 		// are negative ints.
 		int startValue = (int) arg1;
@@ -816,8 +816,8 @@ public class GameCrazyGrassActivity extends RootActivity implements
 				if(st.equals(chosedText)){
 					chosedAnswer[j] = chosedText;
 					XY answerXy = (XY) btnAnswers[j].getTag();
-					XY xy_1 = (XY) btnHeals[i].getTag();
-					ViewPropertyAnimator.animate(healBtn[i]).translationX(-(xy_1.getX()-answerXy.getX())).translationY(-(xy_1.getY()-answerXy.getY())).setDuration(150);
+					XY healXy = (XY) btnHeals[i].getTag();
+					ViewPropertyAnimator.animate(healBtn[i]).translationX(-(healXy.getX()-answerXy.getX())).translationY(-(healXy.getY()-answerXy.getY())).setDuration(150);
 					btnHeals[i].setText("");
 					break;
 				}
