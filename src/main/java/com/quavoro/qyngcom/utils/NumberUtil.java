@@ -44,8 +44,7 @@ public class NumberUtil {
     public static String format(double oldValue) {
 
         DecimalFormat df = new DecimalFormat("0.00");
-        String rtValue = df.format(oldValue);
-        return rtValue;
+        return df.format(oldValue);
     }
 
     /**
