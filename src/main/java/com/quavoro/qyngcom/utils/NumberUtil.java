@@ -11,9 +11,9 @@ public class NumberUtil {
      * cannot be parsed throws NumberFormatException.
      */
     public static String keepPrecision(String oldValue,int precision){
-        BigDecimal iNum1 = new BigDecimal(oldValue);
-        iNum1 = iNum1.setScale(precision,BigDecimal.ROUND_HALF_UP);
-        return iNum1.toPlainString();
+        BigDecimal decimal = new BigDecimal(oldValue);
+        decimal = decimal.setScale(precision,BigDecimal.ROUND_HALF_UP);
+        return decimal.toPlainString();
     }
 
     public static String keepPrecision(Number oldValue,int precision){
@@ -27,18 +27,18 @@ public class NumberUtil {
      * to 2.67.
      */
     public static double keepPrecision(double oldValue,int precision){
-        BigDecimal iNum1 = new BigDecimal(oldValue);
-        iNum1 = iNum1.setScale(precision,BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = new BigDecimal(oldValue);
+        decimal = decimal.setScale(precision,BigDecimal.ROUND_HALF_UP);
 
-        return iNum1.doubleValue();
+        return decimal.doubleValue();
     }
 
     public static float keepPrecision(float oldValue,int precision){
-        BigDecimal iNum1 = new BigDecimal(oldValue);
-        iNum1 = iNum1.setScale(precision,BigDecimal.ROUND_HALF_UP);
+        BigDecimal decimal = new BigDecimal(oldValue);
+        decimal = decimal.setScale(precision,BigDecimal.ROUND_HALF_UP);
 
 
-        return  iNum1.floatValue();
+        return  decimal.floatValue();
     }
 
     public static String format(double oldValue) {
