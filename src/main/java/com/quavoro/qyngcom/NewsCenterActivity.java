@@ -144,8 +144,8 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
         String url = API.NewsController.mt_List();
         Out.i("params", url + params.toString());
         final boolean isAdd = this.isAdd;
-        HttpManagerS hrl = new HttpManagerS.Builder().build();
-        hrl.send(url, params, new RequestCallBack<NetBean<NewsModel, NewsModel>>() {
+        HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
+        httpManagerS.send(url, params, new RequestCallBack<NetBean<NewsModel, NewsModel>>() {
 
             @Override
             public void onSuccess(NetBean<NewsModel, NewsModel> netBean) {
@@ -202,8 +202,8 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
     protected void getPicturCarousel(String url) {
         RequestParams params = HttpManagerS.params();
         params.addBodyParameter("token", MApplication.getToken());
-        HttpManagerS hrl = new HttpManagerS.Builder().build();
-        hrl.send(url, params, new RequestCallBack<NetBean<PptModel, PptModel>>() {
+        HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
+        httpManagerS.send(url, params, new RequestCallBack<NetBean<PptModel, PptModel>>() {
             @Override
             public void onSuccess(NetBean<PptModel, PptModel> netBean) {
                 if(netBean!=null&&netBean.isOk()){
