@@ -503,13 +503,13 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
 
     // 获取大图
     private ArrayList<String> getPictureUrl(List<ProQuestionPicsModel> perlist) {
-        ArrayList<String> tmp = new ArrayList<String>();
+        ArrayList<String> pictureUrls = new ArrayList<String>();
         if (perlist != null) {
-            if (perlist.size() >= 1) tmp.add(perlist.get(0).getPicUrl());
-            if (perlist.size() >= 2) tmp.add(perlist.get(1).getPicUrl());
-            if (perlist.size() >= 3) tmp.add(perlist.get(2).getPicUrl());
+            if (perlist.size() >= 1) pictureUrls.add(perlist.get(0).getPicUrl());
+            if (perlist.size() >= 2) pictureUrls.add(perlist.get(1).getPicUrl());
+            if (perlist.size() >= 3) pictureUrls.add(perlist.get(2).getPicUrl());
         }
-        return tmp;
+        return pictureUrls;
     }
 
     protected void imageBrower(int position, ArrayList<String> urls2) {
