@@ -282,11 +282,11 @@ public class SendOutProItem extends FrameLayout {
     public void setProStyle(ConfigModel proStyle) {
         isTextWatcherEnable = false;
         if (proStyle != null) {
-            ConfigModel tempModel = proFormDto.getProStyle();
+            ConfigModel currentStyle = proFormDto.getProStyle();
             // Choosing a different style clears the product and, through setProduct, the
             // specification, price, quantity, total and stock text. Re-selecting an equal style
             // keeps them.
-            if (!proStyle.equals(tempModel))
+            if (!proStyle.equals(currentStyle))
                 setProduct(null);
             this.proFormDto.setProStyle(proStyle);
             tvProStyle.setText(proStyle.getValue());
@@ -308,9 +308,9 @@ public class SendOutProItem extends FrameLayout {
     public void setProduct(InventoryProductModel product) {
         isTextWatcherEnable = false;
         if (product != null) {
-            InventoryProductModel tempProduct = proFormDto.getProduct();
+            InventoryProductModel currentProduct = proFormDto.getProduct();
             // A different product drops the chosen specification and everything derived from it.
-            if (!product.equals(tempProduct))
+            if (!product.equals(currentProduct))
                 setProSpecifications(null);
             proFormDto.setProduct(product);
             tvProName.setText(product.getProName());
