@@ -68,17 +68,17 @@ public class NumberUtil {
     {
         int size = arr.length;
 
-        String[] tmp = new String[size + 1];
+        String[] result = new String[size + 1];
 
-        tmp[0] = str;
+        result[0] = str;
 
-        for (int i = 1; i < tmp.length; i++) {
-            tmp[i] = arr[i - 1];
+        for (int i = 1; i < result.length; i++) {
+            result[i] = arr[i - 1];
         }
 
 
 
-        return tmp;
+        return result;
     }
 
 }
