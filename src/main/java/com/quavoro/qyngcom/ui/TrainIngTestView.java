@@ -289,7 +289,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
         }
         View diverView = View.inflate(context, R.layout.diver, null);
         RadioButton radioButton = new RadioButton(context);
-        final RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(-1, -2);
+        final RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT, RadioGroup.LayoutParams.WRAP_CONTENT);
         // The left margin is converted from dp, while the right margin of 15 is raw pixels.
         layoutParams.setMargins(DisplayUtil.dip2px(context, 5), 0, 15, 0);
         radioButton.setCompoundDrawablePadding(20);
@@ -325,7 +325,7 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
     private void addCheckBox(Context context, String str, int num, boolean isCheck) {
         View diverView = View.inflate(context, R.layout.diver, null);
         CheckBox checkBox = new CheckBox(context);
-        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+        final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(DisplayUtil.dip2px(context, 5), 0, 15, 0);
         checkBox.setCompoundDrawablePadding(20);
         checkBox.setPadding(5, 10, 0, 10);
