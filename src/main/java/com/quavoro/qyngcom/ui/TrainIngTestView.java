@@ -336,12 +336,12 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
         checkBox.setEnabled(canAnswer);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // myAnswer must be non-null. Checking a box appends its letter once; unchecking
                 // removes every copy of it.
                 String myAnswer = mtModel.getMyAnswer();
-                String str = "";
-                if (b) {
+                String sortedAnswer = "";
+                if (isChecked) {
                     switch (num) {
                         case 1:
                             if (!myAnswer.contains("A")) {
@@ -396,17 +396,16 @@ public class TrainIngTestView extends LinearLayout implements View.OnClickListen
                 // becomes "BDA", then "ABD", then "A,B,D". An empty result is stored as "".
                 if (MTextUtils.notEmpty(myAnswer)) {
                     myAnswer = myAnswer.replaceAll(",", "");
-                    char[] temp = myAnswer.toCharArray();
-                    Arrays.sort(temp);
-                    str = join(",", temp);
+                    char[] letters = myAnswer.toCharArray();
+                    Arrays.sort(letters);
+                    sortedAnswer = join(",", letters);
                 }
-                mtModel.setMyAnswer(str);
+                mtModel.setMyAnswer(sortedAnswer);
                 if (trainingrsult != null) {
                     trainingrsult.SaveData(mtModel);
                 }
             }
         });
-        // Here str is the option-text parameter, not the listener's local variable.
         checkBox.setText(getOp(num) + ":" + str);
         checkBox.setChecked(isCheck);
         if (isCheck) {
