@@ -105,12 +105,12 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
 
     private void setPpt(List<PptModel> pptlist) {
         // A null list counts as zero pages, but startPlay is still called.
-        int con=pptlist!=null?pptlist.size():0;
-        for (int i = 0; i <con; i++) {
+        int pageCount=pptlist!=null?pptlist.size():0;
+        for (int i = 0; i <pageCount; i++) {
             // The image is requested at the banner's own width and height, in Cut mode. The
             // caption counter reads e.g. "2/5".
             String url = API.getIP()+"/Service/Img/Index?fileName="+Uri.encode(pptlist.get(i).getPicUrl())+"&width="+width+"&height="+height+"&mode=Cut";
-            bannerPager.addPageImageViewByUrl(url,pptlist.get(i).getText(), (i + 1) + "/" + con, errorImage);
+            bannerPager.addPageImageViewByUrl(url,pptlist.get(i).getText(), (i + 1) + "/" + pageCount, errorImage);
         }
         bannerPager.startPlay();
     }
