@@ -24,7 +24,7 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
      */
     private List<DetailModel> alldates;
     private List<ReturnModel> dates = new ArrayList<ReturnModel>();
-    private long receiverID;
+    private long rowCount;
     private DetailModel proCode;
 
     /**
@@ -47,14 +47,14 @@ public class DetailsImpl extends BaseDaoImpl implements DetailsListenerI {
      */
     @Override
     public int getAllDate(String orderType, String mechanismId, String receiverId) {
-        receiverID = 0;
+        rowCount = 0;
         try {
             Selector select = Selector.from(DetailModel.class).where("ReceiverID", "=", receiverId).and("OrderType", "=", orderType).and("MechanismID", "=", mechanismId);
-            receiverID = dbUtils.count(select);
+            rowCount = dbUtils.count(select);
         } catch (DbException e) {
             e.printStackTrace();
         }
-        return (int) receiverID;
+        return (int) rowCount;
     }
 
     @Override
