@@ -6,14 +6,15 @@ import com.lidroid.xutils.exception.DbException;
 import java.util.List;
 
 /**
- * Only syncProduct declares DbException. Reads and deletes take user, product, date and id.
+ * Only syncProduct declares DbException. Reads and deletes take order type, current-user flag,
+ * circle id and second order type.
  */
 public interface OutputListenerI extends BaseDaoI {
     void syncProduct(List<CircleCommonModel> circleCommonModels) throws DbException;
 
-    List<CircleCommonModel> findCircleByUserName(String userId, String productId, String date, String id);
+    List<CircleCommonModel> findCircleByUserName(String orderType, String isCurrentUser, String circleId, String orderType2);
 
-    void deleteAllDates(String user_id,String product_id,String date,String id);
+    void deleteAllDates(String orderType,String isCurrentUser,String circleId,String orderType2);
 
-    CircleCommonModel findmodelByLeaderUserId(String date,String id);
+    CircleCommonModel findmodelByLeaderUserId(String leaderUserId,String orderType);
 }

@@ -12,7 +12,7 @@ public class OutputImpl extends BaseDaoImpl implements OutputListenerI {
 	
 
     private List<CircleCommonModel> all;
-    private CircleCommonModel leaderUserName;
+    private CircleCommonModel leader;
 
     /**
      * All four columns must match. On DbException null is returned.
@@ -30,15 +30,15 @@ public class OutputImpl extends BaseDaoImpl implements OutputListenerI {
     }
 
     @Override
-    public CircleCommonModel findmodelByLeaderUserId(String leaderUserId, String circleId) {
+    public CircleCommonModel findmodelByLeaderUserId(String leaderUserId, String orderType) {
         try {
-            Selector select = Selector.from(CircleCommonModel.class).where("LeaderUserId", "=", leaderUserId).and("OrderType", "=", circleId);
-            leaderUserName = dbUtils.findFirst(select);
+            Selector select = Selector.from(CircleCommonModel.class).where("LeaderUserId", "=", leaderUserId).and("OrderType", "=", orderType);
+            leader = dbUtils.findFirst(select);
         } catch (DbException e) {
             e.printStackTrace();
-            leaderUserName = null;
+            leader = null;
         }
-        return leaderUserName;
+        return leader;
     }
 
     /**
