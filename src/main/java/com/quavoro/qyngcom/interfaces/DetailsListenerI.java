@@ -7,27 +7,27 @@ import com.lidroid.xutils.exception.DbException;
 import java.util.List;
 
 /**
- * Only syncProduct declares DbException. Most lookups and deletes are keyed by the same user_id,
- * product_id and date triple, and deleteProdect and ishave take a single id.
+ * Only syncProduct declares DbException. Most lookups and deletes are keyed by the same orderType,
+ * mechanismId and receiverId triple, and deleteProdect and ishave take a single bar code.
  */
 public interface DetailsListenerI extends BaseDaoI {
     void syncProduct(DetailModel detailModel) throws DbException;
 
-    List<DetailModel> getAllDates(String user_id,String product_id,String date);
+    List<DetailModel> getAllDates(String orderType,String mechanismId,String receiverId);
 
-    void deleteProdect(String id);
+    void deleteProdect(String barCode);
 
-    DetailModel getDate(String user_id, String product_id,  String date);
+    DetailModel getDate(String orderType, String mechanismId,  String receiverId);
 
-    boolean ishave(String id);
+    boolean ishave(String barCode);
 
-    List<ReturnModel> getAllLog(String str);
+    List<ReturnModel> getAllLog(String orderType);
 
     int getAllLogsize();
 
-    void deleteAllDates(String user_id,String product_id,String date);
+    void deleteAllDates(String orderType,String mechanismId,String receiverId);
 
-    int getAllDate(String user_id, String product_id, String date);
+    int getAllDate(String orderType, String mechanismId, String receiverId);
 
 
 
