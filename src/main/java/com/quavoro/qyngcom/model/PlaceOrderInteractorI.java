@@ -72,7 +72,7 @@ public interface PlaceOrderInteractorI {
     void getAddress(String custId, String circleId);
 
     /**
-     * The order goes to the circle named by circleId.
+     * tempOrderId names the local draft of the order, which is deleted once the server accepts it.
      */
-    void submitOrder(String circleId, InventoryPrevSaleOrderModel result);
+    void submitOrder(String tempOrderId, InventoryPrevSaleOrderModel result);
 }

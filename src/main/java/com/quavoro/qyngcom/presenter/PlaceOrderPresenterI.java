@@ -24,6 +24,6 @@ public interface PlaceOrderPresenterI {
     void getAgent(String areaCode, String keyword);
     void getProStyle(String proId, OrderType orderType);
     void getProSpecifications(String proId, String proStyle, String salesOffices, String orderType);
-    void submitOrder(String storingAgencyId, InventoryPrevSaleOrderModel submitModel);
+    void submitOrder(String tempOrderId, InventoryPrevSaleOrderModel submitModel);
     void getReceiverStore(String applicationId);
 }

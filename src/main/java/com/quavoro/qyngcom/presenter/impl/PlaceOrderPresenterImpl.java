@@ -93,9 +93,9 @@ public class PlaceOrderPresenterImpl implements PlaceOrderPresenterI, PlaceOrder
     }
 
     @Override
-    public void submitOrder(String url, InventoryPrevSaleOrderModel model) {
+    public void submitOrder(String tempOrderId, InventoryPrevSaleOrderModel model) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.submitOrder(url,model);
+        placeOrderInteractorI.submitOrder(tempOrderId,model);
     }
 
     @Override
