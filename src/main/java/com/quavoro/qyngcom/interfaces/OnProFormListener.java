@@ -5,17 +5,17 @@ import com.quavoro.qyngcom.bean.InventoryProductModel;
 import com.quavoro.qyngcom.bean.SendTypeEnum;
 
 /**
- * Item callbacks receive the list position. Quantities come as String, while totals and counts
- * come as double.
+ * Item callbacks receive the list position. The product style and code come as String, while
+ * totals and counts come as double.
  */
 public interface OnProFormListener {
-    void onSelectPro(int pos, InventoryProductModel model, String num);
+    void onSelectPro(int pos, InventoryProductModel model, String proStyle);
 
     void onTotalChange(double newTotal);
 
     void onSelectProStyle(int pos, ConfigModel model);
 
-    void onSelectProSpecifications(int pos, String Specifications, String num, InventoryProductModel model);
+    void onSelectProSpecifications(int pos, String proStyle, String proCode, InventoryProductModel model);
 
     void onSendTypeChange(SendTypeEnum type);
 

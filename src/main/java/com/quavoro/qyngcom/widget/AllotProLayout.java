@@ -114,9 +114,9 @@ public class AllotProLayout extends FrameLayout implements OnProFormListener {
     }
 
     @Override
-    public void onSelectPro(int index, InventoryProductModel product, String startPrice) {
+    public void onSelectPro(int index, InventoryProductModel product, String proStyle) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectPro(index, product, startPrice);
+            onProFormListener.onSelectPro(index, product, proStyle);
         }
     }
 
@@ -140,10 +140,10 @@ public class AllotProLayout extends FrameLayout implements OnProFormListener {
     }
 
     @Override
-    public void onSelectProSpecifications(int index, String minPrice, String maxPrice, InventoryProductModel
+    public void onSelectProSpecifications(int index, String proStyle, String proCode, InventoryProductModel
             inventoryProductModel) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectProSpecifications(index, minPrice, maxPrice, inventoryProductModel);
+            onProFormListener.onSelectProSpecifications(index, proStyle, proCode, inventoryProductModel);
         }
     }
 

@@ -272,16 +272,16 @@ public class SendOutProLayout extends FrameLayout implements OnProFormListener {
     }
 
     @Override
-    public void onSelectPro(int position, InventoryProductModel product, String category) {
+    public void onSelectPro(int position, InventoryProductModel product, String proStyle) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectPro(position, product, category);
+            onProFormListener.onSelectPro(position, product, proStyle);
         }
     }
 
     @Override
-    public void onSelectProSpecifications(int position, String category, String warehouseId, InventoryProductModel productSpecifications) {
+    public void onSelectProSpecifications(int position, String proStyle, String proCode, InventoryProductModel productSpecifications) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectProSpecifications(position, category, warehouseId, productSpecifications);
+            onProFormListener.onSelectProSpecifications(position, proStyle, proCode, productSpecifications);
         }
     }
 

@@ -251,17 +251,17 @@ public class RefundProLayout extends FrameLayout implements OnRefundProFormListe
     }
 
     @Override
-    public void onSelectPro(int groupPos, InventoryProductModel product, String price) {
+    public void onSelectPro(int groupPos, InventoryProductModel product, String proStyle) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectPro(groupPos, product, price);
+            onProFormListener.onSelectPro(groupPos, product, proStyle);
         }
     }
 
     @Override
-    public void onSelectProSpecifications(int groupPos, String specificationsTitle, String specificationsAttribute,
+    public void onSelectProSpecifications(int groupPos, String proStyle, String proCode,
         InventoryProductModel proSpecifications) {
         if (onProFormListener != null) {
-            onProFormListener.onSelectProSpecifications(groupPos, specificationsTitle, specificationsAttribute,
+            onProFormListener.onSelectProSpecifications(groupPos, proStyle, proCode,
                 proSpecifications);
         }
     }
