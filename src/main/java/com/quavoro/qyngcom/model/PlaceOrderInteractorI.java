@@ -13,23 +13,23 @@ import com.quavoro.qyngcom.bean.order.CircleAddressModel;
  * Each getX request reports through the matching onGetX method of PlaceOrderCallBack.
  */
 public interface PlaceOrderInteractorI {
-    void getReceiverStore(String circleId);
+    void getReceiverStore(String selectedId);
 
-    void getSendType(final String circleId);
+    void getSendType(final String selectedId);
 
-    void getRefundType(final String circleId);
+    void getRefundType(final String selectedId);
 
-    void getAgent(String circleId, String keyword);
+    void getAgent(String selectedId, String circleId);
 
-    void getOrganization(int type, String keyword);
+    void getOrganization(int orgRequestCode, String selectedId);
 
-    void getInOrganization(String circleId, String keyword, int outStore);
+    void getInOrganization(String selectedId, String placeUserId, int circleId);
 
-    void getProStyle(String proCode, final OrderType orderType);
+    void getProStyle(String selectedId, final OrderType orderType);
 
-    void getPoduct(String proCode, final String s);
+    void getPoduct(String selectedId, final String proStyle);
 
-    void getProSpecifications(final String proCode, String circleId, String style, final String custId);
+    void getProSpecifications(final String selectedId, String proStyle, String proCode, final String circleId);
 
     /**
      * onFinished carries no data, so callers cannot tell from it which request ended.
@@ -69,7 +69,7 @@ public interface PlaceOrderInteractorI {
      */
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void getAddress(String custId, String circleId);
+    void getAddress(String selectedId, String circleId);
 
     /**
      * tempOrderId names the local draft of the order, which is deleted once the server accepts it.

@@ -10,20 +10,20 @@ import com.quavoro.qyngcom.bean.OrderType;
  * types, agents, styles and specifications, then submits the order.
  */
 public interface PlaceOrderPresenterI {
-    void getOrganization(int level, String keyword);
-    void getAddress(String code, String level);
-    void getPoduct(String storingAgencyId, String productType);
-    void getSendType(String storingAgencyId);
-    void getRefundType(String storingAgencyId);
-    void getInOrganization(String agencyId, String keyword, int level);
+    void getOrganization(int requestCode, String selectedId);
+    void getAddress(String selectedId, String circleId);
+    void getPoduct(String selectedId, String proStyle);
+    void getSendType(String selectedId);
+    void getRefundType(String selectedId);
+    void getInOrganization(String selectedId, String placeUserId, int circleId);
     void getOrganization(String saleDepartment);
     /**
      * Receives activity results forwarded by the view.
      */
     void onActivityResult(int requestCode, int resultCode, Intent data);
-    void getAgent(String areaCode, String keyword);
-    void getProStyle(String proId, OrderType orderType);
-    void getProSpecifications(String proId, String proStyle, String salesOffices, String orderType);
+    void getAgent(String selectedId, String circleId);
+    void getProStyle(String selectedId, OrderType orderType);
+    void getProSpecifications(String selectedId, String proStyle, String proCode, String circleId);
     void submitOrder(String tempOrderId, InventoryPrevSaleOrderModel submitModel);
-    void getReceiverStore(String applicationId);
+    void getReceiverStore(String selectedId);
 }

@@ -187,15 +187,15 @@ public class PlaceOrderInteractorImpl implements PlaceOrderInteractorI {
     }
 
     @Override
-    public void getProSpecifications(final String selectedId, String proStyle, String pd, String pzId) {
+    public void getProSpecifications(final String selectedId, String proStyle, String proCode, String circleId) {
         HttpManagerS httpManagerS = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
-        params.addBodyParameter("proCode", pd);
+        params.addBodyParameter("proCode", proCode);
         params.addBodyParameter("proStyle", proStyle);
-        // The cid filter is only sent when pzId is non-empty. Otherwise the spec list is not
+        // The cid filter is only sent when circleId is non-empty. Otherwise the spec list is not
         // narrowed by it.
-        if (!TextUtils.isEmpty(pzId))
-            params.addBodyParameter("cid", pzId);
+        if (!TextUtils.isEmpty(circleId))
+            params.addBodyParameter("cid", circleId);
         httpManagerS.send(API.Order.GET_PRODUCT_SPEC_LIST(), params, new RequestCallBack<NetBean<?, InventoryProductModel>>() {
             @Override
             public void onSuccess(NetBean<?, InventoryProductModel> bean) {

@@ -32,64 +32,64 @@ public class PlaceOrderPresenterImpl implements PlaceOrderPresenterI, PlaceOrder
     }
 
     @Override
-    public void getOrganization(int requestType, String userId) {
+    public void getOrganization(int requestType, String selectedId) {
         // The organisation requests do not call showProgress, unlike the other requests.
-        placeOrderInteractorI.getOrganization(requestType,userId);
+        placeOrderInteractorI.getOrganization(requestType,selectedId);
     }
 
     @Override
     public void getOrganization(String cirCleId) {
         // Passes the fixed request type 10001 and puts the circle id where the other overload
-        // passes userId.
+        // passes selectedId.
         placeOrderInteractorI.getOrganization(10001,cirCleId);
     }
 
     @Override
-    public void getInOrganization(String circleId, String userId, int type) {
-        placeOrderInteractorI.getInOrganization(circleId,userId,type);
+    public void getInOrganization(String selectedId, String placeUserId, int circleId) {
+        placeOrderInteractorI.getInOrganization(selectedId,placeUserId,circleId);
     }
 
     @Override
-    public void getProStyle(String productId, OrderType type) {
+    public void getProStyle(String selectedId, OrderType orderType) {
         // Each showProgress here is paired with stopProgress in onFinished, so the interactor must
         // report onFinished for every request.
         placeOrderView.showProgress();
-        placeOrderInteractorI.getProStyle(productId,type);
+        placeOrderInteractorI.getProStyle(selectedId,orderType);
     }
 
     @Override
-    public void getRefundType(String orderId) {
+    public void getRefundType(String selectedId) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getRefundType(orderId);
+        placeOrderInteractorI.getRefundType(selectedId);
     }
     @Override
-    public void getPoduct(String productStylyeId, String map) {
+    public void getPoduct(String selectedId, String proStyle) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getPoduct(productStylyeId,map);
-    }
-
-    @Override
-    public void getProSpecifications(String proId, String sizeId, String styleId, String orgId) {
-        placeOrderView.showProgress();
-        placeOrderInteractorI.getProSpecifications(proId,sizeId,styleId, orgId);
+        placeOrderInteractorI.getPoduct(selectedId,proStyle);
     }
 
     @Override
-    public void getSendType(String param) {
+    public void getProSpecifications(String selectedId, String proStyle, String proCode, String circleId) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getSendType(param);
+        placeOrderInteractorI.getProSpecifications(selectedId,proStyle,proCode, circleId);
     }
 
     @Override
-    public void getAgent(String circleId, String userId) {
+    public void getSendType(String selectedId) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getAgent(circleId,userId);
+        placeOrderInteractorI.getSendType(selectedId);
     }
 
     @Override
-    public void getAddress(String customerCode, String orderType) {
+    public void getAgent(String selectedId, String circleId) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getAddress(customerCode,orderType);
+        placeOrderInteractorI.getAgent(selectedId,circleId);
+    }
+
+    @Override
+    public void getAddress(String selectedId, String circleId) {
+        placeOrderView.showProgress();
+        placeOrderInteractorI.getAddress(selectedId,circleId);
     }
 
     @Override
@@ -99,9 +99,9 @@ public class PlaceOrderPresenterImpl implements PlaceOrderPresenterI, PlaceOrder
     }
 
     @Override
-    public void getReceiverStore(String param) {
+    public void getReceiverStore(String selectedId) {
         placeOrderView.showProgress();
-        placeOrderInteractorI.getReceiverStore(param);
+        placeOrderInteractorI.getReceiverStore(selectedId);
     }
 
     @Override
