@@ -4,9 +4,9 @@ import com.quavoro.qyngcom.presenter.PlaceOrderPresenterI;
 
 public interface SendOutPresenterI extends PlaceOrderPresenterI{
 
-    void getStoreTotal(String orgid);
+    void getStoreTotal(String proCode);
 
-    void getCirclePriceAgreement(String agentSalesman, String customSalesman);
+    void getCirclePriceAgreement(String circleId, String proCode);
 
     /**
      * Starts the approval picker; the choice comes back through the view's onGetRelateApprove.

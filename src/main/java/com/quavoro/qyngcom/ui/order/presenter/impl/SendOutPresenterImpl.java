@@ -39,15 +39,15 @@ public class SendOutPresenterImpl extends PlaceOrderPresenterImpl implements Sen
     }
 
     @Override
-    public void getStoreTotal(String orgid) {
+    public void getStoreTotal(String proCode) {
         // In this class the progress shown here is stopped only in onGetStoreTotal.
         placeOrderView.showProgress();
-        storeInteractorI.getStoreTotal(orgid);
+        storeInteractorI.getStoreTotal(proCode);
     }
 
     @Override
-    public void getCirclePriceAgreement(String agentSalesman, String customSalesman) {
-        storeInteractorI.getCirclePriceAgreement(agentSalesman, customSalesman);
+    public void getCirclePriceAgreement(String circleId, String proCode) {
+        storeInteractorI.getCirclePriceAgreement(circleId, proCode);
     }
 
     @Override
