@@ -170,8 +170,8 @@ public class AllotProItem extends FrameLayout {
     }
 
     //设置产品序号
-    public void setGroupTitle(int count) {
-        tvTitle.setText("订单明细（" + (count + 1) + "）");
+    public void setGroupTitle(int index) {
+        tvTitle.setText("订单明细（" + (index + 1) + "）");
     }
 
     //获取产品序号
