@@ -89,7 +89,7 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
 
     void handleSendText(Intent intent) {
         String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
-        String xx = intent.getStringExtra(Intent.EXTRA_TITLE);
+        String sharedTitle = intent.getStringExtra(Intent.EXTRA_TITLE);
 
         if (sharedText != null) {
             et_content.setText(sharedText);
@@ -99,12 +99,12 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
     void handleSendImage(Intent intent) {
         Uri imageUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
         if (imageUri != null) {
-            String tmp = UriUtil.Uri2File(imageUri);
+            String path = UriUtil.Uri2File(imageUri);
             // The original path is kept even if compression fails. Only non-empty compressed paths
             // reach compdrr, so the two lists can differ in length.
-            orgdrr.add(tmp);
-            tmp = PhotoSelector.imageCompress(tmp);
-            if (!TextUtils.isEmpty(tmp)) compdrr.add(tmp);
+            orgdrr.add(path);
+            path = PhotoSelector.imageCompress(path);
+            if (!TextUtils.isEmpty(path)) compdrr.add(path);
         }
     }
 
@@ -112,13 +112,13 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
         ArrayList<Uri> imageUris = intent
                 .getParcelableArrayListExtra(Intent.EXTRA_STREAM);
         // A missing EXTRA_STREAM list gives a count of 0, so nothing is added.
-        int xx = imageUris != null ? imageUris.size() : 0;
-        for (int i = 0; i < xx && compdrr.size() < maxPhotoNum; i++) {
+        int imageCount = imageUris != null ? imageUris.size() : 0;
+        for (int i = 0; i < imageCount && compdrr.size() < maxPhotoNum; i++) {
             Uri uri = imageUris.get(i);
-            String tmp = UriUtil.Uri2File(uri);
-            orgdrr.add(tmp);
-            tmp = PhotoSelector.imageCompress(tmp);
-            if (!TextUtils.isEmpty(tmp)) compdrr.add(tmp);
+            String path = UriUtil.Uri2File(uri);
+            orgdrr.add(path);
+            path = PhotoSelector.imageCompress(path);
+            if (!TextUtils.isEmpty(path)) compdrr.add(path);
         }
     }
 
@@ -135,23 +135,23 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
 
 
     // 非空验证
-    private boolean isNull() {
-        // Returns true when the content is valid, despite the method name.
-        boolean b = true;
+    private boolean isContentValid() {
+        // Returns true when the content is valid.
+        boolean valid = true;
         content = et_content.getText().toString().trim();
         // Spaces and newlines are not counted, so "a b\n" counts as 2 characters. The posted
         // content keeps them and is only trimmed.
-        String tmp = content.replace(" ", "").replace("\n", "");
-        if ("".equals(tmp)) {
+        String compactContent = content.replace(" ", "").replace("\n", "");
+        if ("".equals(compactContent)) {
             Toast.makeText(me, "多少还是写点", Toast.LENGTH_SHORT).show();
-            b = false;
-        } else if (tmp.length() > 200) {// 判断是否超过大小
+            valid = false;
+        } else if (compactContent.length() > 200) {// 判断是否超过大小
             Toast.makeText(me, "抱歉,内容限制最多200个字!",
                     Toast.LENGTH_SHORT).show();
-            b = false;
+            valid = false;
         }
 
-        return b;
+        return valid;
     }
 
     private void httpPostData(String content) {
@@ -168,13 +168,13 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
 
         params.addBodyParameter("strJson", GsonUtils.toJSON(model));
 
-        int xx = compdrr != null ? compdrr.size() : 0;
+        int picCount = compdrr != null ? compdrr.size() : 0;
 
         // 图片按倒序依次作为 pic0, pic1 ... 上传
-        for (int i = 0; i < xx; i++) {
+        for (int i = 0; i < picCount; i++) {
 
             // With compdrr [a, b, c], pic0 is c, pic1 is b and pic2 is a.
-            File file = new File(compdrr.get(xx - i - 1));
+            File file = new File(compdrr.get(picCount - i - 1));
 
             params.addBodyParameter("pic" + i, file
             );
@@ -234,7 +234,7 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
         // 完成
         if (item.getItemId() == 0) {
 
-            if (isNull()) {
+            if (isContentValid()) {
 
                 httpPostData(content);
 
