@@ -93,13 +93,13 @@ public class UserMoreDataFragment extends BaseFragment implements View.OnClickLi
                     new BaseUiInfoView(ac).setTag("门店职务").setIsMust(false).setIsNext(true).setNextEvent(MemberCertification.zw_lss, "请选择职务", true),
                     new BaseUiInfoView(ac).setTag("公司地址").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
                     new BaseUiInfoView(ac).setTag("经销产品").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
@@ -130,7 +130,7 @@ public class UserMoreDataFragment extends BaseFragment implements View.OnClickLi
                     new BaseUiInfoView(ac).setTag("农场职务").setIsMust(false).setIsNext(true).setNextEvent(MemberCertification.zw_ncz, "请选择职务", true),
                     new BaseUiInfoView(ac).setTag("农场地址").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
@@ -138,13 +138,13 @@ public class UserMoreDataFragment extends BaseFragment implements View.OnClickLi
                     new BaseUiInfoView(ac).setTag("种植面积").setIsMust(false).setIsNext(false),
                     new BaseUiInfoView(ac).setTag("种植结构").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
                     new BaseUiInfoView(ac).setTag("使用产品").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
@@ -171,13 +171,13 @@ public class UserMoreDataFragment extends BaseFragment implements View.OnClickLi
                     new BaseUiInfoView(ac).setTag("公司职务").setIsMust(false).setIsNext(true).setNextEvent(MemberCertification.zw_jxs, "请选择职务", true),
                     new BaseUiInfoView(ac).setTag("公司地址").setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }).setIsMust(false).setIsNext(true),
                     new BaseUiInfoView(ac).setTag("经销产品").setIsMust(false).setIsNext(true).setNextEvent(new BaseUiInfoView.MOnClickListener() {
                         @Override
-                        public void onClick(View xyz) {
+                        public void onClick(View v) {
 
                         }
                     }),
