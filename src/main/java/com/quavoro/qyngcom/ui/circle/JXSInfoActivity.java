@@ -127,8 +127,8 @@ public class JXSInfoActivity extends RootActivity implements LssInfoUtils.LssInf
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // Fraction collapsed, from 0 to 1. For example, an offset of -270 with a range of
                 // 300 gives 0.9, which reaches the threshold.
-                float abc = (float)Math.abs(verticalOffset)/(float)appBarLayout.getTotalScrollRange();
-                if (abc >= PERCENTAGE_TO_SHOW_TITLE_AT_TOOLBAR) {
+                float percentage = (float)Math.abs(verticalOffset)/(float)appBarLayout.getTotalScrollRange();
+                if (percentage >= PERCENTAGE_TO_SHOW_TITLE_AT_TOOLBAR) {
                     llToolHead.setVisibility(View.VISIBLE);
                     llHead.setVisibility(View.GONE);
                     // Tab colours are set only on a change of state, not on every offset event.
@@ -145,7 +145,7 @@ public class JXSInfoActivity extends RootActivity implements LssInfoUtils.LssInf
                     llHead.setVisibility(View.VISIBLE);
                     // When fully expanded, the header frame and title go back to their layout
                     // positions at scale 1.
-                    if(abc <=0){
+                    if(percentage <=0){
                         frameHead.setY(frameHead.getTop());
                         frameHead.setScaleX(1.0f);
                         frameHead.setScaleY(1.0f);
@@ -157,7 +157,7 @@ public class JXSInfoActivity extends RootActivity implements LssInfoUtils.LssInf
                 }
                 // Tab background alpha runs from 255 when expanded to 0 when collapsed. For
                 // example, 0.5 collapsed gives 127.
-                setAlpha(drawable, 255, 0, abc);
+                setAlpha(drawable, 255, 0, percentage);
                 tablayout.setBackgroundDrawable(drawable); //设置tablayout的渐变
             }
         });
