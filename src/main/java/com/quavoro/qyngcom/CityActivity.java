@@ -346,11 +346,11 @@ public class CityActivity extends ToolBarActivity {
 				 TypeToken<NetBean<AreaModel, AreaModel>> token = new TypeToken<NetBean<AreaModel, AreaModel>>() {};
 				 BeanUtils<AreaModel, AreaModel> beanUtils = new BeanUtils<AreaModel, AreaModel>(me, result, token.getType());
 		          NetBean<AreaModel, AreaModel> responseT = beanUtils.getNetBean();
-		          ArrayList<AreaModel> datas =(ArrayList<AreaModel>) responseT.getDatas();
+		          ArrayList<AreaModel> datas =responseT.getDatas();
 		          if(datas!=null&&datas.size()>0){
 		        	  int size=datas.size();
 		        	  for (int i = 0; i < size; i++) {
-		        		  AreaModel h=(AreaModel) datas.get(i);
+		        		  AreaModel h=datas.get(i);
 		        		  if(h.getParentcode().equals(code)){
 		        			  city.add(h);
 		        			

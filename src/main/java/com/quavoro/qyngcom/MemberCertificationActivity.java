@@ -496,7 +496,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         String type = "";
         String ids = "";
         for (int i = 0; i < listModel.size(); i++) {
-            SortModel sortModel = (SortModel) listModel.get(i);
+            SortModel sortModel = listModel.get(i);
             if (i == 0) {
                 type = type + sortModel.getName();
                 ids = ids + sortModel.getUserId();

@@ -99,7 +99,7 @@ public class UserDetailActivity extends RootActivity  {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 float scaleAppBarLayout = appBarLayout.getTotalScrollRange();
-                float percentage = (float)Math.abs(verticalOffset) / (float)scaleAppBarLayout;
+                float percentage = (float)Math.abs(verticalOffset) / scaleAppBarLayout;
                 if (percentage>=PERCENTAGE_TO_SHOW_TITLE_AT_TOOLBAR && Build.VERSION.SDK_INT>=21){
                     imgTitleHead.setVisibility(View.VISIBLE);
                     tvTitel.setVisibility(View.VISIBLE);

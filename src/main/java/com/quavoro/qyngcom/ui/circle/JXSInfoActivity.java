@@ -199,7 +199,7 @@ public class JXSInfoActivity extends RootActivity implements LssInfoUtils.LssInf
     public static void setAlpha(Drawable target, int start, int end, float percent) {
         // Linear blend start + (end - start) * percent, truncated to int. For example, (255, 0,
         // 0.9) gives 25.5, so alpha 25. Percent is not clamped here.
-        int baseAlpha = (int) (end - start);
+        int baseAlpha = end - start;
         target.setAlpha((int)(baseAlpha * percent + start));
     }
 

@@ -573,7 +573,7 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
     private void addPerson(List<CircleCommonModel> circleCommonModels) {
         persons.clear();
         for (int i = 0; i < circleCommonModels.size(); i++) {
-            personRootModel = (CircleCommonModel) circleCommonModels.get(i);
+            personRootModel = circleCommonModels.get(i);
             if ("用户".equals(personRootModel.getCircleType())) {
                 List<CircleCommonModel> childrens = personRootModel.getChildrenList();
                 persons.addAll(childrens);

@@ -175,7 +175,7 @@ public class JXSBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
         if (mImageFinalY == 0) {
             // Centres the logo vertically in the toolbar. For example, toolbar 168 px and final
             // size 96 px give 36.
-            mImageFinalY = (int) (mToolBarHeight - mImageFinalSize) / 2;
+            mImageFinalY = (mToolBarHeight - mImageFinalSize) / 2;
         }
         if (mImageScaleSize == 0) {
             // Half the size change, for example 160 px down to 96 px gives 32. Both end

@@ -113,7 +113,7 @@ public class MLinBehavior extends CoordinatorLayout.Behavior<LinearLayout> {
         }
         if (mImageFinalY == 0) {
             // Centres the logo vertically in the toolbar. For example, 168 px and 96 px give 36.
-            mImageFinalY = (int) (mToolBarHeight - mImageFinalSize) / 2;
+            mImageFinalY = (mToolBarHeight - mImageFinalSize) / 2;
         }
         if (mImageScaleSize == 0) {
             mImageScaleSize = (float) (mImageOriginalSize - mImageFinalSize) * 1.0f / 2.0f;
