@@ -133,7 +133,7 @@ public class CityActivity extends ToolBarActivity {
 		tv_add_address.setText(AREA);
 				MTextUtils.notEmpty(adresstyep);
 				et_add_address.addTextChangedListener(new TextWatcher() {
-							private CharSequence temp;  
+							private CharSequence text;  
 					        private int selectionStart;  
 					        private int selectionEnd;  
 					        public void beforeTextChanged(CharSequence s, int start, int count,  
@@ -143,7 +143,7 @@ public class CityActivity extends ToolBarActivity {
 					  
 					        public void onTextChanged(CharSequence s, int start, int before,  
 					                int count) {  
-					        	this.temp = s;  
+					        	this.text = s;  
 					        	System.out.println("s=" + s);
 					        }
 
@@ -156,7 +156,7 @@ public class CityActivity extends ToolBarActivity {
 						            // typing a 51st character at the end gives selectionStart 51,
 						            // so delete(50, 51) drops it. setText then runs this watcher
 						            // again at length 50, which stops it from repeating.
-						            if (temp.length() > maxnum) {  
+						            if (text.length() > maxnum) {  
 						                s.delete(selectionStart - 1, selectionEnd);  
 						                int tempSelection = selectionStart;  
 						                et_add_address.setText(s);  
@@ -170,12 +170,12 @@ public class CityActivity extends ToolBarActivity {
 		builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				if (MSysUtils.isNetworkConnected(me)) {
-					String c = et_add_address.getText().toString();
+					String address = et_add_address.getText().toString();
 					Intent data = new Intent();
 			        Bundle bundle = new Bundle();
 					bundle.putString("RANK", InfoData.USER_COM_ADDRESS);
 					bundle.putSerializable("DATA", AREA);
-					bundle.putString("ADD", c);
+					bundle.putString("ADD", address);
 					bundle.putSerializable("P",p_ID);
 					bundle.putSerializable("C",c_ID);
 					bundle.putSerializable("Z",z_ID);
@@ -254,7 +254,7 @@ public class CityActivity extends ToolBarActivity {
 		@Override
 		public View getChildView(int groupPosition, int childPosition,
 				boolean isLastChild, View convertView, ViewGroup parent) {
-			AreaModel h=area.get(groupPosition).get(childPosition);
+			AreaModel areaModel=area.get(groupPosition).get(childPosition);
 			
 			 LayoutInflater inflater = LayoutInflater.from(me);
 			 Panel panel;
@@ -266,7 +266,7 @@ public class CityActivity extends ToolBarActivity {
     	            panel=(Panel) convertView.getTag();
     	        }
     	        panel.img_user.setFocusable(false);
-    	        panel.tv_name.setText(h.getName());
+    	        panel.tv_name.setText(areaModel.getName());
     	        // Both group and child rows use the same layout and the same 80 px indent.
     	        panel.tv_name.setPadding(80, 0, 0, 0);
 	        
@@ -292,7 +292,7 @@ public class CityActivity extends ToolBarActivity {
 		public View getGroupView(int groupPosition, boolean isExpanded,
 				View convertView, ViewGroup parent) {
 			
-			 	AreaModel	h=city.get(groupPosition);
+			 	AreaModel	areaModel=city.get(groupPosition);
 				LayoutInflater inflater = LayoutInflater.from(me);
 				Panel panel;
 	    	        if (convertView == null) {
@@ -303,7 +303,7 @@ public class CityActivity extends ToolBarActivity {
 	    	            panel=(Panel) convertView.getTag();
 	    	        }
 	    	        panel.img_user.setFocusable(false);
-	    	        panel.tv_name.setText(h.getName());
+	    	        panel.tv_name.setText(areaModel.getName());
 	    	       panel.tv_name.setPadding(80, 0, 0, 0);
 				
 	        return convertView;
@@ -350,9 +350,9 @@ public class CityActivity extends ToolBarActivity {
 		          if(datas!=null&&datas.size()>0){
 		        	  int size=datas.size();
 		        	  for (int i = 0; i < size; i++) {
-		        		  AreaModel h=datas.get(i);
-		        		  if(h.getParentcode().equals(code)){
-		        			  city.add(h);
+		        		  AreaModel areaModel=datas.get(i);
+		        		  if(areaModel.getParentcode().equals(code)){
+		        			  city.add(areaModel);
 		        			
 		        		  }
 		        		  
@@ -422,9 +422,9 @@ public class CityActivity extends ToolBarActivity {
 					int size=datas.size();
 					List<AreaModel> list=new ArrayList<>();
 					for (int i = 0; i < size; i++) {
-						AreaModel h=datas.get(i);
-						if(h.getParentcode().equals(code)){
-							list.add(h);
+						AreaModel areaModel=datas.get(i);
+						if(areaModel.getParentcode().equals(code)){
+							list.add(areaModel);
 						}
 					}
 					children=list;
