@@ -101,13 +101,13 @@ public class CircleNCZSaleInfo implements Serializable {
         try {
             JSONArray jsonArray = new JSONArray(data);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject obj = jsonArray.getJSONObject(i);
-                Iterator<?> temp = obj.keys();
-                while (temp.hasNext()) {
-                    String key = temp.next().toString();
+                JSONObject item = jsonArray.getJSONObject(i);
+                Iterator<?> keys = item.keys();
+                while (keys.hasNext()) {
+                    String key = keys.next().toString();
                     DataMap map = new DataMap();
                     map.setKey(key);
-                    map.setValue(obj.getString(key));
+                    map.setValue(item.getString(key));
                     mapList.add(map);
                 }
             }
