@@ -374,15 +374,15 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
      */
     private int getrow(List<WeedCirclePicModel> picList) {
         int size = picList.size();
-        int i = size / 3 < 0 ? size / 3 : size / 3;
-        int i1 = size % 3;
-        int getrow = 0;
-        if (i1 >= 1) {
-            getrow = i + 1;
+        int fullRows = size / 3 < 0 ? size / 3 : size / 3;
+        int remainder = size % 3;
+        int rows = 0;
+        if (remainder >= 1) {
+            rows = fullRows + 1;
         } else {
-            getrow = i;
+            rows = fullRows;
         }
-        return getrow;
+        return rows;
     }
 
     /**
