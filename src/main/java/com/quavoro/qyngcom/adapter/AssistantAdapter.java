@@ -115,8 +115,7 @@ public class AssistantAdapter extends BaseAdapter {
     }
 
     private View top() {
-        View v = LayoutInflater.from(context).inflate(R.layout.adapter_top, null);
-        return v;
+        return LayoutInflater.from(context).inflate(R.layout.adapter_top, null);
     }
 
     private View LeftText(final CommonMsgModel model) {

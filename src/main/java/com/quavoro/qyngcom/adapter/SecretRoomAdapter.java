@@ -103,8 +103,7 @@ public class SecretRoomAdapter extends BaseAdapter {
 
     private View top() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View convertView = inflater.inflate(R.layout.adapter_top, null);
-        return convertView;
+        return inflater.inflate(R.layout.adapter_top, null);
     }
 
     /**

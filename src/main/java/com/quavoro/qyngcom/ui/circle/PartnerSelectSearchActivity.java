@@ -207,8 +207,7 @@ public class PartnerSelectSearchActivity extends SearchViewActivity {
         }
         @Override
         public Object instantiateItem(ViewGroup vp, int position) {
-            Object obj = super.instantiateItem(vp, position);
-            return obj;
+            return super.instantiateItem(vp, position);
         }
     }
 
