@@ -174,7 +174,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
             public void onSuccess(NetBean<CommonMsgModel, CommonMsgModel> response) {
                 // After a successful send, the newest page is reloaded and merged into the list.
                 if (response.isOk()) {
-                    CommonMsgModel t1 = response.getData();
+                    CommonMsgModel sentMsg = response.getData();
                     isAdd = false;
                     getList("", API.URL_MSG.LIST());
                 }
@@ -292,9 +292,9 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                     // row, which the next header pull sends.
                     if (isRefresh) {
                         if (null != list && list.size() > 0) {
-                            List<CommonMsgModel> list2 = new ArrayList<CommonMsgModel>();
-                            list2.add(list.get(list.size() - 1));
-                            refreshData(list2);
+                            List<CommonMsgModel> lastMessage = new ArrayList<CommonMsgModel>();
+                            lastMessage.add(list.get(list.size() - 1));
+                            refreshData(lastMessage);
                         }
                     } else if (add) {
                         if (null != list && list.size() > 0) {
@@ -379,7 +379,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
         final String url;
         if (position >= 0 && position < Msize) {
             final CommonMsgModel model = (CommonMsgModel) list_msg.getItemAtPosition(position);
-            String t = model.getDataType();
+            String dataType = model.getDataType();
             int isread = model.getIsRead();
             String time = "";
             // For the system, circle and approval types, the next row's createTime is kept in
@@ -393,7 +393,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                 if (isread == 0) {
                     readNotice(model.getJpushId(), position);
                 }
-            } else if (t.equals("系统消息")) {
+            } else if (dataType.equals("系统消息")) {
                 refreshTime = time;
                 if (isread == 0) {
                     readNotice(model.getJpushId(), position);
@@ -406,7 +406,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                 intentto.putExtra("TYPE", "SysMsg");
                 intentto.putExtra("URL", url);
                 startActivity(intentto);
-            } else if (t.equals("圈人确认")) {
+            } else if (dataType.equals("圈人确认")) {
                 refreshTime = time;
                 if (isread == 1) {
                     Alert.ShowInfo(me, "该消息已确认");
@@ -432,7 +432,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                     });
                     builder.create().show();
                 }
-            } else if (t.equals("审批流程")) {
+            } else if (dataType.equals("审批流程")) {
                 if (isread == 0) {
                     readNotice(model.getJpushId(), position);
                 }
@@ -442,9 +442,9 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                 url = HttpManagerS.getUrl(API.Approve.DETAIL_VIEW(), params);
                 Intent intentcircle = new Intent(MsgWorkActivity.this, CircleProcessActivity.class);
                 intentcircle.putExtra("url", url);
-                intentcircle.putExtra("title_key", t);
+                intentcircle.putExtra("title_key", dataType);
                 startActivity(intentcircle);
-            } else if (t.equals("发货通知单") || t.equals("退货通知单") || t.equals("调货通知单")) {
+            } else if (dataType.equals("发货通知单") || dataType.equals("退货通知单") || dataType.equals("调货通知单")) {
                 if (isread == 0) {
                     readNotice(model.getJpushId(), position);
                 }
@@ -491,9 +491,9 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
      */
     public void GetPrevSaleByOrderNo(final CommonMsgModel model) {
         String number = model.getDataId();
-        String t = model.getDataType();
+        String dataType = model.getDataType();
         QueryTypeEnum.消息.getCode();
-        if (t.equals("发货通知单")) {
+        if (dataType.equals("发货通知单")) {
             new OrderInteractorImpl(this, new OrderListInteractorI() {
                 @Override
                 public void onOrderDetail(InventoryPrevSaleOrderModel order) {
@@ -526,7 +526,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                 }
             }).GetDetailById(number, OrderType.发货单.getCode());
 
-        } else if (t.equals("退货通知单")) {
+        } else if (dataType.equals("退货通知单")) {
             new OrderInteractorImpl(this, new OrderListInteractorI() {
                 @Override
                 public void onOrderDetail(InventoryPrevSaleOrderModel order) {
@@ -545,7 +545,7 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
                 }
             }).GetDetailById(number, OrderType.退货单.getCode());
 
-        } else if (t.equals("调货通知单")) {
+        } else if (dataType.equals("调货通知单")) {
             new OrderInteractorImpl(this, new OrderListInteractorI() {
                 @Override
                 public void onOrderDetail(InventoryPrevSaleOrderModel order) {
