@@ -56,7 +56,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
 
     String circleId;
     String userId;
-    private String id_2;
+    private String userModelId;
 
     private int IsManager, IsLeader;
     private UserModel modle;
@@ -186,25 +186,25 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
         modlel.setPassword(password);
         modlel.setIsHighMode(mode);
         if (type.equals("抗联专家")) {
-            modlel.setId(id_2);
+            modlel.setId(userModelId);
             PersonModlel modlel1 =getZhuanJiaModle(modlel);
             if (modlel1 !=null){
                 circleManageUitls.UpdateExpert(modlel1);
             }
         } else if (type.equals("经销商")) {
-            modlel.setCreateMan(id_2);
+            modlel.setCreateMan(userModelId);
             PersonModlel modlel1 = getJXSModle(modlel);
             if (modlel1 !=null){
                 circleManageUitls.UpdateUserDistributor(modlel1);
             }
         } else if (type.equals("零售商")) {
-            modlel.setCreateMan(id_2);
+            modlel.setCreateMan(userModelId);
             PersonModlel modlel1 = getLSSModle(modlel);
             if (modlel1 !=null){
                 circleManageUitls.UpdateUserRetailer(modlel1);
             }
         } else if (type.equals("农场主")) {
-            modlel.setCreateMan(id_2);
+            modlel.setCreateMan(userModelId);
             PersonModlel modlel1 = getNCZModle(modlel);
             if (modlel1 !=null){
                 circleManageUitls.UpdateUserFarmer(modlel1);
@@ -327,7 +327,7 @@ public class CompileLinkmanActivity extends ToolBarActivity implements View.OnCl
     @Override
     public void OnSussess(CircleUtils.Type resultType, Object listData) {
         modle = (UserModel) listData;
-        id_2 = modle.getId();
+        userModelId = modle.getId();
         setTitle(modle.getUserName());
         String userType = modle.getUserType();
         String type = modle.getRoleType();
