@@ -269,23 +269,23 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                     }
                 }
 
-                String strPosition3;
+                String joinedChoices;
 
                 // This removes only one trailing comma, which is all the appends above can leave.
                 if(str_position.endsWith(",")){
-                    strPosition3 = str_position.subSequence(0, str_position.length() - 1).toString();
+                    joinedChoices = str_position.subSequence(0, str_position.length() - 1).toString();
                 }else{
-                    strPosition3 = str_position;
+                    joinedChoices = str_position;
                 }
 
                 // The result carries RANK, which echoes the mode, and DATA, which holds the joined
                 // string. It is stored with putSerializable although it is a String.
                 if (InfoData.USER_COM_POSITION.equals(type)) {
                     bundle.putString("RANK", InfoData.USER_COM_POSITION);
-                    bundle.putSerializable("DATA", strPosition3);
+                    bundle.putSerializable("DATA", joinedChoices);
                 } else if ("FARM_CROPS".equals(type)) {
                     bundle.putString("RANK", "FARM_CROPS");
-                    bundle.putSerializable("DATA", strPosition3);
+                    bundle.putSerializable("DATA", joinedChoices);
                 }
 
                 intent.putExtras(bundle);
