@@ -215,11 +215,11 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
     }
 
     private void httpUserById(final String id) {
-        RequestParams ra = HttpManagerS.params();
-        ra.addBodyParameter("id", id);
+        RequestParams params = HttpManagerS.params();
+        params.addBodyParameter("id", id);
         new HttpManagerS.Builder()
                 .setContext(this).build()
-                .send(API.UserController.GETUSERBYID(), ra,
+                .send(API.UserController.GETUSERBYID(), params,
                         new RequestCallBack<NetBean<UserModel, UserModel>>() {
 
                             @Override
@@ -454,9 +454,9 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
                         // The retailer model is replaced by a new one holding only the address.
                         // Province, city and district ids are stored on userModel because httpSave
                         // sends them from there.
-                        UserRetailerModel urm = new UserRetailerModel();
-                        urm.setAddress(address);
-                        userModel.setUserRetailerModel(urm);
+                        UserRetailerModel retailerModel = new UserRetailerModel();
+                        retailerModel.setAddress(address);
+                        userModel.setUserRetailerModel(retailerModel);
                         userModel.setProvinceId(bundle.getString("P"));
                         userModel.setCityId(bundle.getString("C"));
                         userModel.setDistrictId(bundle.getString("Z"));
@@ -659,16 +659,16 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         if (baseUiInfoViewUtils.isSomeNull()) {
             return;
         }
-        RequestParams ra = null;
+        RequestParams params = null;
         String path = "";
         if (mRole.equals("零售商") && MTextUtils.notEmpty(productsId)) {
-            ra = lsUiInfoDataUtils.getRetaData();
-            Out.d("aps返回值: " + ra.toString());
-            ra.addBodyParameter("productIds", productsId);
+            params = lsUiInfoDataUtils.getRetaData();
+            Out.d("aps返回值: " + params.toString());
+            params.addBodyParameter("productIds", productsId);
             path = API.UserController.mt_UpdateUserRetailer();
         } else if (mRole.equals("经销商") && MTextUtils.notEmpty(productsId)) {
-            ra = jxUiInfoDataUtils.getDisData();
-			ra.addBodyParameter("productIds", productsId);
+            params = jxUiInfoDataUtils.getDisData();
+			params.addBodyParameter("productIds", productsId);
             UserDistributorModel userDistributorModel = userModel.getUserDistributorModel();
             String companyAddress = "";
             if (address != null) {
@@ -678,29 +678,29 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
             }
             // The company address is the one picked on this screen, else the one in the stored
             // distributor model, or "" when there is neither.
-            ra.addBodyParameter("CompanyAddress", companyAddress);
+            params.addBodyParameter("CompanyAddress", companyAddress);
 			path = API.UserController.mt_UpdateUserDistributor();
         } else if (mRole.equals("农场主") && MTextUtils.notEmpty(productsId)) {
-            ra = ncUiInfoDataUtils.getFarmData();
-            ra.addBodyParameter("productIds", productsId);
+            params = ncUiInfoDataUtils.getFarmData();
+            params.addBodyParameter("productIds", productsId);
 			path = API.UserController.mt_UpdateUserFarmer();
         } else if (mRole.equals("农资人")) {
-            ra = new RequestParams();
+            params = new RequestParams();
         } else {
             ToastUtil.showShort("请选择用户角色");
             return;
         }
-        ra.addBodyParameter("IsValid", isNoValid);
+        params.addBodyParameter("IsValid", isNoValid);
         // These ids come from userModel, updated by the address picker in onActivityResult.
-        ra.addBodyParameter("ProvinceId", userModel.getProvinceId());
-        ra.addBodyParameter("CityId", userModel.getCityId());
-        ra.addBodyParameter("DistrictId", userModel.getDistrictId());
+        params.addBodyParameter("ProvinceId", userModel.getProvinceId());
+        params.addBodyParameter("CityId", userModel.getCityId());
+        params.addBodyParameter("DistrictId", userModel.getDistrictId());
 
-        Out.d("上传前", "上传前aps:" + ra.toString());
+        Out.d("上传前", "上传前aps:" + params.toString());
         httpingState(true);
         new HttpManagerS.Builder()
                 .setContext(this).build()
-                .send(path, ra,
+                .send(path, params,
                         new RequestCallBack<NetBean<UserModel, UserModel>>() {
 
                             @Override
