@@ -146,7 +146,7 @@ public class CircleStructAdapter extends BaseAdapter {
             holder.tvContent.setCompoundDrawables(null, null, null, null);
         }
         else {
-            if (circleCommonModel.getCircleGroupTypeId() == 0) {
+            if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                 holder.tvContent.setCompoundDrawables(null, null, null, null);
                 holder.detailTv.setVisibility(View.GONE);
                 holder.managerTv.setVisibility(View.GONE);

@@ -126,9 +126,9 @@ public class CircleStructManageAdapter extends BaseAdapter {
         CircleCommonModel circleCommonModel = getItem(position);
 
         int circleGroupTypeId = circleCommonModel.getCircleGroupTypeId();
-        if (circleCommonModel.getCircleGroupTypeId() == 0 ||
-                circleGroupTypeId == 1 ||
-                circleGroupTypeId == 3) {
+        if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ ||
+                circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_JXS ||
+                circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_NCZ) {
             return 0;
         } else {
             return 1;

@@ -105,7 +105,7 @@ public class PartnerStructSelectAdapter extends BaseAdapter{
         viewHolder.tv_title.setText(nameShow);
         viewHolder.tvSubTitle.setText(nameContent);
         // Type-0 rows show only the title: no subtitle and no compound drawables.
-        if (circleCommonModel.getCircleGroupTypeId() == 0){
+        if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ){
             viewHolder.tvSubTitle.setVisibility(View.GONE);
             viewHolder.tv_title.setCompoundDrawables(null,null,null,null);
         }else {
@@ -149,29 +149,29 @@ public class PartnerStructSelectAdapter extends BaseAdapter{
     private boolean setChoiceEnable(CircleCommonModel circleCommonModelCur,int mCircleGroupTypeId){
         switch (mCircleGroupTypeId){
             case 1: //只可选择一级
-                if (circleCommonModelCur.getCircleGroupTypeId() == 1){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_JXS){
                     return true;
                 }
-                if (circleCommonModelCur.getCircleGroupTypeId() == 0 && circleCommonModelCur.getIsLast() == 1){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ && circleCommonModelCur.getIsLast() == 1){
                     return true;
                 }
                 break;
             case 2: //可选择一级或二级
-                if (circleCommonModelCur.getCircleGroupTypeId() == 1){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_JXS){
                     return true;
                 }
-                if (circleCommonModelCur.getCircleGroupTypeId() == 2){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_LSS){
                     return true;
                 }
-                if (circleCommonModelCur.getCircleGroupTypeId() == 0 && circleCommonModelCur.getIsLast() == 1){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ && circleCommonModelCur.getIsLast() == 1){
                     return true;
                 }
                 break;
             case 3:
-                if (circleCommonModelCur.getCircleGroupTypeId() == 1){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_JXS){
                     return true;
                 }
-                if (circleCommonModelCur.getCircleGroupTypeId() == 2){
+                if (circleCommonModelCur.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_LSS){
                     return true;
                 }
                 break;
@@ -202,7 +202,7 @@ public class PartnerStructSelectAdapter extends BaseAdapter{
                 });
             } else if (this.partnerEnum.getCode() == PartnerEnum.组织单选.getCode()) {
                 //组织单选的情况下。选择非最低级的组织也可以被选中。
-                if (circleCommonModel.getCircleGroupTypeId() == 0) {
+                if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                     // Only type-0 rows depend on isSelectGroup. All other rows stay selectable.
                     if (isSelectGroup){
                         viewHolder.checkedTextView.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class PartnerStructSelectAdapter extends BaseAdapter{
                 isSelectGoup(viewHolder, dataId, circleCommonModel);
 
             } else if (this.partnerEnum.getCode() == PartnerEnum.组织单选_只能选下级.getCode()) {
-                if (circleCommonModel.getCircleGroupTypeId() == 0) {
+                if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                     if (isSelectGroup){
                         viewHolder.checkedTextView.setVisibility(View.VISIBLE);
                         viewHolder.ll_content.setEnabled(true);
@@ -260,7 +260,7 @@ public class PartnerStructSelectAdapter extends BaseAdapter{
             } else if (this.partnerEnum.getCode() == PartnerEnum.组织单选_只选组织.getCode()) {
                 // The checkbox is hidden in both branches. Only the row's enabled state differs,
                 // so non-type-0 rows still answer clicks.
-                if (circleCommonModel.getCircleGroupTypeId() == 0) {
+                if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                     viewHolder.checkedTextView.setVisibility(View.INVISIBLE);
                     viewHolder.ll_content.setEnabled(false);
                 } else {

@@ -34,9 +34,7 @@ public class CircleCommonModel implements Serializable {
     public static final String CIRCLE_TYPE_CIRCLE = "圈子";
 
     /**
-     * CircleGroupTypeId holds one of these four values. getUserQrName, getShowName and
-     * getShowContent test the raw numbers rather than these constants, so renumbering must change
-     * them too.
+     * CircleGroupTypeId holds one of these four values.
      */
     public static final int CIRCLE_GROUP_TYPE_NCZ = 3;
     /**
@@ -472,7 +470,7 @@ public class CircleCommonModel implements Serializable {
      * fallback's own empty or null value is returned.
      */
     public String getUserQrName() {
-        if (CircleGroupTypeId == 1) {
+        if (CircleGroupTypeId == CIRCLE_GROUP_TYPE_JXS) {
             if (TextUtils.isEmpty(Name)) {
                 return LeaderUserName;
             } else {
@@ -492,7 +490,7 @@ public class CircleCommonModel implements Serializable {
      * returned, even if it is null. Example: type 0 with both set gives Name.
      */
     public String getShowName() {
-        if (!TextUtils.isEmpty(LeaderUserName) && CircleGroupTypeId != 0) {
+        if (!TextUtils.isEmpty(LeaderUserName) && CircleGroupTypeId != CIRCLE_GROUP_TYPE_DQ) {
             return LeaderUserName;
         } else {
             return Name;
@@ -504,9 +502,9 @@ public class CircleCommonModel implements Serializable {
      * LeaderUserName. There is no fallback, so an empty field is returned as is.
      */
     public String getShowContent() {
-        if (1 == CircleGroupTypeId) {
+        if (CIRCLE_GROUP_TYPE_JXS == CircleGroupTypeId) {
             return Name;
-        } else if (2 == CircleGroupTypeId || 3 == CircleGroupTypeId) {
+        } else if (CIRCLE_GROUP_TYPE_LSS == CircleGroupTypeId || CIRCLE_GROUP_TYPE_NCZ == CircleGroupTypeId) {
             return Address;
         } else {
             return LeaderUserName;

@@ -378,7 +378,7 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
         pCircleCommonModel = circleCommonModel;
         // The bottom add bar is shown only for group types 1 and 2. At the root, with a null
         // model, it is always hidden.
-        if (circleCommonModel == null || (circleCommonModel.getCircleGroupTypeId() != 1 && circleCommonModel.getCircleGroupTypeId() != 2)) {
+        if (circleCommonModel == null || (circleCommonModel.getCircleGroupTypeId() != CircleCommonModel.CIRCLE_GROUP_TYPE_JXS && circleCommonModel.getCircleGroupTypeId() != CircleCommonModel.CIRCLE_GROUP_TYPE_LSS)) {
             LL_manage.setVisibility(View.GONE);
         } else {
             LL_manage.setVisibility(View.VISIBLE);
@@ -606,13 +606,13 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
                 Intent intent = new Intent(getActivity(), CircleNewPersonActivity.class);
                 // Only group types 0 to 3 map to a "type" extra. Any other value starts the screen
                 // without one.
-                if (circleGroupTypeId == 0) {
+                if (circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                     intent.putExtra("type", "部门");
-                } else if (circleGroupTypeId == 1) {
+                } else if (circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_JXS) {
                     intent.putExtra("type", "经销商");
-                } else if (circleGroupTypeId == 2) {
+                } else if (circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_LSS) {
                     intent.putExtra("type", "零售商");
-                } else if (circleGroupTypeId == 3) {
+                } else if (circleGroupTypeId == CircleCommonModel.CIRCLE_GROUP_TYPE_NCZ) {
                     intent.putExtra("type", "农场主");
                 }
                 structNavView.getLastNode();

@@ -68,7 +68,7 @@ public class PartnerStructSelectedActivity extends ToolBarActivity {
                 subTitle.setText(tvSubTitle);
                 // Group type 0 means no type icon and no content line. Both branches set the
                 // drawable and visibility, so a reused row keeps nothing from an earlier item.
-                if (circleCommonModel.getCircleGroupTypeId() == 0) {
+                if (circleCommonModel.getCircleGroupTypeId() == CircleCommonModel.CIRCLE_GROUP_TYPE_DQ) {
                     tv_title.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     tv_content.setVisibility(View.GONE);
                 } else {
