@@ -193,9 +193,8 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
 
                                 if (netBean.isOk()) {
                                     Intent intent = new Intent();
-                                    // -1 is Activity.RESULT_OK. The screen closes only when the
-                                    // server accepts the post.
-                                    me.setResult(-1, intent);
+                                    // The screen closes only when the server accepts the post.
+                                    me.setResult(RESULT_OK, intent);
                                     me.finish();
                                 }
 
@@ -253,7 +252,7 @@ public class ClearCirclePublishActivity extends BaiDuMapNavActivity {
             // event.
             case KeyEvent.KEYCODE_BACK:
                 Intent intent = new Intent();
-                this.setResult(-1, intent);
+                this.setResult(RESULT_OK, intent);
                 this.me.finish();
                 return true;
 

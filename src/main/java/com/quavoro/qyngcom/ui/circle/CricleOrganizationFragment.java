@@ -703,8 +703,8 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of 0 is Activity.RESULT_CANCELED. It returns before super is called.
-        if (resultCode == 0) {
+        // A cancelled result returns before super is called.
+        if (resultCode == Activity.RESULT_CANCELED) {
             //取消返回
             return;
         }
