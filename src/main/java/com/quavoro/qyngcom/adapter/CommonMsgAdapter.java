@@ -134,20 +134,20 @@ public class CommonMsgAdapter extends BaseAdapter {
      */
     public static String gettime(String origin) {
         String result = "";
-        String of = "yyyy-MM-dd HH:mm:ss";
-        String cf = "yyyy";
-        Date ofd = MyTimeUtils.toDate(origin, of);
-        Calendar c = Calendar.getInstance();
-        int year = c.get(Calendar.YEAR);
-        String y = year + "";
-        String yoyd = MyTimeUtils.toString(ofd, cf);
+        String originFormat = "yyyy-MM-dd HH:mm:ss";
+        String yearFormat = "yyyy";
+        Date originDate = MyTimeUtils.toDate(origin, originFormat);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        String currentYear = year + "";
+        String originYear = MyTimeUtils.toString(originDate, yearFormat);
         // The years are compared as text: the current year as a string against the parsed date
         // formatted with "yyyy".
-        if (y.equals(yoyd)) {
-            result = MyTimeUtils.toString(ofd, "MM月dd日 HH:mm");
+        if (currentYear.equals(originYear)) {
+            result = MyTimeUtils.toString(originDate, "MM月dd日 HH:mm");
 
         } else {
-            result = MyTimeUtils.toString(ofd, "yyyy-MM-dd");
+            result = MyTimeUtils.toString(originDate, "yyyy-MM-dd");
         }
         return result;
     }
