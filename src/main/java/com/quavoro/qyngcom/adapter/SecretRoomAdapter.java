@@ -214,23 +214,23 @@ public class SecretRoomAdapter extends BaseAdapter {
         Date date = MyTimeUtils.toDate(model.getCreateTime());
         // New formatters are made on every call, because SimpleDateFormat instances are not safe
         // to share across threads.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
-        SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        int i = MyTimeUtils.daysOfTwo(date, new Date());
+        SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
+        SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        int days = MyTimeUtils.daysOfTwo(date, new Date());
 
         String timestr = "";
-        switch (i) {
+        switch (days) {
             case 0:
-                timestr = MyTimeUtils.toString(date, simpleDateFormat);
+                timestr = MyTimeUtils.toString(date, timeFormat);
                 break;
             case 1:
-                timestr = "昨天" + MyTimeUtils.toString(date, simpleDateFormat);
+                timestr = "昨天" + MyTimeUtils.toString(date, timeFormat);
                 break;
             case 2:
-                timestr = "前天" + MyTimeUtils.toString(date, simpleDateFormat);
+                timestr = "前天" + MyTimeUtils.toString(date, timeFormat);
                 break;
             default:
-                timestr = MyTimeUtils.toString(date, simpleDateFormat2);
+                timestr = MyTimeUtils.toString(date, dateTimeFormat);
                 break;
         }
         return timestr;
