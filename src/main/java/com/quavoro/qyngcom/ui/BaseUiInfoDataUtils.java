@@ -84,8 +84,8 @@ public class BaseUiInfoDataUtils  {
 	
 	@SuppressWarnings("rawtypes")
 	public void setData(Object object,HashMap<String, String> hashMap) {
-		Class class1 =object.getClass();
-		Method[] methods =class1.getMethods();
+		Class modelClass =object.getClass();
+		Method[] methods =modelClass.getMethods();
 		for (Method method : methods) {
 			Iterator<Map.Entry<String, String>>  iterator =hashMap.entrySet().iterator();
 			while (iterator.hasNext()) {
@@ -96,16 +96,16 @@ public class BaseUiInfoDataUtils  {
 					if (method.getName().contains("get"+field)) {
 						// Invoked with no arguments. A matching getter that takes parameters
 						// throws IllegalArgumentException, which is caught, so the loop goes on.
-						Object object2=method.invoke(object);
+						Object value=method.invoke(object);
 						// A null property is written as an empty string.
-						object2=object2==null?"":object2;
+						value=value==null?"":value;
 						// Only the String "0" is blanked. A numeric zero still shows as "0".
-						if ("种植面积".equals(fieldName)&&object2.equals("0")) {
-							object2="";
+						if ("种植面积".equals(fieldName)&&value.equals("0")) {
+							value="";
 						}
 						
-						Out.d("tag", "fieldName "+fieldName+",value "+object2);
-						setData(fieldName,""+object2);
+						Out.d("tag", "fieldName "+fieldName+",value "+value);
+						setData(fieldName,""+value);
 					}
 				} catch (IllegalAccessException e) {
 					e.printStackTrace();
