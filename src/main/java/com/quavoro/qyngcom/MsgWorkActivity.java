@@ -249,9 +249,9 @@ public class MsgWorkActivity extends MsgPullToRefreshRootActivity implements Ada
             canSelect = true;
             for (int j = 0; j < alSize; j++) {
                 CommonMsgModel msg = datas.get(j);
-                String msgI = msg.getJpushId() + "";
-                String beanI = bean.getJpushId() + "";
-                if (msgI.equals(beanI)) {
+                String msgJpushId = msg.getJpushId() + "";
+                String beanJpushId = bean.getJpushId() + "";
+                if (msgJpushId.equals(beanJpushId)) {
                     datas.remove(j);
                     datas.add(j, bean);
                     canSelect = false;
