@@ -214,9 +214,9 @@ public class MsgSearchActivity extends SearchViewActivity implements AdapterView
      */
     public static int getPageData(int page) {
         int pages = 0;
-        int r = (page + 1) / 10;
+        int tens = (page + 1) / 10;
         int ys = (page + 1) % 10;
-        pages = ys > 0 ? r + 1 : r;
+        pages = ys > 0 ? tens + 1 : tens;
         pages = page == 0 ? 1 : pages;
         return pages;
     }
