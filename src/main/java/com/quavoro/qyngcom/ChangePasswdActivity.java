@@ -70,7 +70,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
     /**
      * 判断密码是否为空、格式是否正确，两次输入的新密码是否一致
      */
-    private boolean IsNull() {
+    private boolean isInputValid() {
         boolean flag = false;
         getText();
         if (MTextUtils.isEmpty(str_newpass)) {
@@ -114,7 +114,7 @@ public class ChangePasswdActivity extends ToolBarActivity implements View.OnClic
     public void onClick(View v) {
         if (v == btn_confirm) {
             getText();
-            if (IsNull()) {
+            if (isInputValid()) {
                 changePasswd(str_oldpass, str_newpass);
                 // The button stays disabled until a reply, so one tap sends one request. Failure
                 // paths enable it again.

@@ -126,7 +126,7 @@ public class LssSalesInfoFragment extends RootFragment implements View.OnClickLi
      * area must be at least wheat + corn + rice: with 10, 3, 4, 2 the sum 9 passes; with rice 4
      * the sum 11 is rejected.
      */
-    private boolean isNull() {
+    private boolean isInputValid() {
         gdmj = cl_gdmj.getContent();
         xm = cl_xmt.getContent();
         ymt = cl_ymt.getContent();
@@ -209,7 +209,7 @@ public class LssSalesInfoFragment extends RootFragment implements View.OnClickLi
                 actionType(true);
                 editAble(true);
             } else if (tv_edit.getText().toString().equals("保存")) {
-                if (isNull()) {
+                if (isInputValid()) {
                     // Disabled so a second tap cannot send twice. actionType(false) re-enables it
                     // on every save outcome.
                     tv_edit.setEnabled(false);
