@@ -61,7 +61,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
      * 1 means create with a supervisor, 2 means add a person. Any other value, including the -1
      * default, makes the 完成 item do nothing.
      */
-    private int id_2;
+    private int mode;
     private LinearLayout ll_addzhuanjia, ll_addjingxiaoshang, ll_add_lingshoushang, ll_add_nongchangzhu, LL_manage;
     private ImageView btn_seleter, btn_seleter_jxs, btn_seleter_lss, btn_seleter_ncz;
     private ImageButton delete_people, delete_people_jxs, delete_people_lss, delete_people_ncz;
@@ -107,7 +107,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
         intent = getIntent();
         dateid = this.intent.getIntExtra("dateid", -1);
         isManager = intent.getIntExtra("IsManager", -1);
-        id_2 = intent.getIntExtra("id", -1);
+        mode = intent.getIntExtra("id", -1);
         type = intent.getStringExtra("type");
         type2 = intent.getStringExtra("type2");
         prodectID = intent.getStringExtra("prodectId");
@@ -136,9 +136,9 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
                 }
                 // Dispatches on the id extra read in onCreate. The layout shown by init follows
                 // the same value.
-                if (id_2 == 1) {
+                if (mode == 1) {
                     creatPeffrson();
-                } else if (id_2 == 2) {
+                } else if (mode == 2) {
                     creatPerson();
                 }
                 return true;
@@ -213,7 +213,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
 
         // With id 1 the visible section follows the type2 extra, so type2 must be present.
         // Management options are always hidden in this mode.
-        if (id_2 == 1) {
+        if (mode == 1) {
             if (type2.equals("部门")) {
                 organization_type.setText("抗联专家");
                 ll_addzhuanjia.setVisibility(View.VISIBLE);
@@ -234,7 +234,7 @@ public class CircleNewPersonActivity extends ToolBarActivity implements View.OnC
 
         // With id 2 the section follows the type extra, so type must be present. Picking an
         // existing person is not offered here, so all four picker buttons are hidden.
-        if (id_2 == 2) {
+        if (mode == 2) {
             if (type.equals("部门")) {
                 setTitle("新建人员");
                 organization_type.setText("抗联专家");
