@@ -279,8 +279,7 @@ public class LssSalesInfoFragment extends RootFragment implements View.OnClickLi
                     // onClick(int) reads.
                     TypedArray typedarray = cl_his.getTypedarray();
                     CircleLayoutView circleLayoutView = new CircleLayoutView(ac, typedarray);
-                    // -2 is WRAP_CONTENT for both width and height.
-                    circleLayoutView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    circleLayoutView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     circleLayoutView.setIndex(i);
                     circleLayoutView.setTitel(his.get(i));
                     circleLayoutView.setCircleLayoutViewListener(LssSalesInfoFragment.this);

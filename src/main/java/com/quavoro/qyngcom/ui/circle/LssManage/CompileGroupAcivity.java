@@ -402,7 +402,7 @@ public class CompileGroupAcivity extends PhotoRootActivity
         if (SIZE == 0)
         {
             greatLinearLayout();
-            layoutParams_h = new LinearLayout.LayoutParams(-1, imgWidth);
+            layoutParams_h = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, imgWidth);
             TextView textView = new TextView(this);//暂无照片
             textView.setGravity(Gravity.CENTER);
             textView.setText("暂无照片");
