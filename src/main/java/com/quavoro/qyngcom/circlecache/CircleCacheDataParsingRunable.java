@@ -17,9 +17,9 @@ public class CircleCacheDataParsingRunable implements Runnable {
      * delivery.
      */
     private volatile boolean isCancel=false;
-    public CircleCacheDataParsingRunable(String CircleCacheData, OnCircleParsingListener onCircleParsingListener1){
+    public CircleCacheDataParsingRunable(String CircleCacheData, OnCircleParsingListener onCircleParsingListener){
         this.circleDatas=CircleCacheData;
-        this.onCircleParsingListener=onCircleParsingListener1;
+        this.onCircleParsingListener=onCircleParsingListener;
     }
 
     @Override
