@@ -283,12 +283,12 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
         List<WeedCirclePicModel> picList = model.getPicList();
         if (picList != null && picList.size() > 0) {
             holder.ll_add_pics.removeAllViews();
-            float aFloat = context.getResources().getDimension(R.dimen.dp);
+            float dp = context.getResources().getDimension(R.dimen.dp);
             int widthPixels = context.getResources().getDisplayMetrics().widthPixels;
             // Cell size is a third of the screen width after 7.5 "dp" units of spacing. For
             // example, widthPixels 1080 with R.dimen.dp at 3px gives 22.5, cast to 22, and (1080 -
             // 22) / 3 = 352.
-            int wh = (widthPixels - (int) (2.5F * 3 * aFloat)) / 3;
+            int wh = (widthPixels - (int) (2.5F * 3 * dp)) / 3;
             int getrow = getrow(picList);
             List<WeedCirclePicModel> newList = new ArrayList<>();
 
@@ -879,9 +879,9 @@ public class ClearCircleAdapter extends BaseAdapter implements View.OnClickListe
             if (childAt instanceof LinearLayout) {
                 LinearLayout chlidnearlayout = (LinearLayout) childAt;
                 for (int chlidlayout = 0; chlidlayout < chlidnearlayout.getChildCount(); chlidlayout++) {
-                    View _layoutAt = chlidnearlayout.getChildAt(chlidlayout);
-                    if (_layoutAt instanceof ImageDownloadView) {
-                        ImageDownloadView idv = (ImageDownloadView) _layoutAt;
+                    View child = chlidnearlayout.getChildAt(chlidlayout);
+                    if (child instanceof ImageDownloadView) {
+                        ImageDownloadView idv = (ImageDownloadView) child;
                         final String url = idv.getUrl();
                         // Keyed by url, so two cells with the same url collapse into one entry
                         // holding the later view.
