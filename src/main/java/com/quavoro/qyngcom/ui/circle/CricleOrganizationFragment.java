@@ -516,9 +516,9 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
         for (int i = 0; i < circleCommonModels2.size(); i++) {
             personRootModel = circleCommonModels2.get(i);
             if ("用户".equals(personRootModel.getCircleType())) {
-                List<CircleCommonModel> tempCircleCommonModel = personRootModel.getChildrenList();
-                for (int j = tempCircleCommonModel.size() - 1; j >= 0; j--) {
-                    CircleCommonModel circleCommonModel = tempCircleCommonModel.get(j);
+                List<CircleCommonModel> childModels = personRootModel.getChildrenList();
+                for (int j = childModels.size() - 1; j >= 0; j--) {
+                    CircleCommonModel circleCommonModel = childModels.get(j);
 
                     SortModel sortModel = new SortModel();
                     sortModel.setName(circleCommonModel.getName());
