@@ -65,7 +65,7 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
         if (MTextUtils.notEmpty(type)) {
             if (type.equals(InfoData.USER_COM_POSITION)) {
                 setTitle("职位选择");
-            } else if (type.equals("FARM_CROPS")) {
+            } else if (type.equals(InfoData.USERDATA.FARM_CROPS)) {
                 setTitle("种植结构");
             }
         }
@@ -112,7 +112,7 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                 ll_position.setVisibility(View.VISIBLE);
 
                 setPosition(str);
-            } else if (type.equals("FARM_CROPS")) {
+            } else if (type.equals(InfoData.USERDATA.FARM_CROPS)) {
                 setFarmText();
                 ll_position.setVisibility(View.VISIBLE);
 
@@ -283,8 +283,8 @@ public class ChooseTypeActivity extends ToolBarActivity implements View.OnClickL
                 if (InfoData.USER_COM_POSITION.equals(type)) {
                     bundle.putString("RANK", InfoData.USER_COM_POSITION);
                     bundle.putSerializable("DATA", joinedChoices);
-                } else if ("FARM_CROPS".equals(type)) {
-                    bundle.putString("RANK", "FARM_CROPS");
+                } else if (InfoData.USERDATA.FARM_CROPS.equals(type)) {
+                    bundle.putString("RANK", InfoData.USERDATA.FARM_CROPS);
                     bundle.putSerializable("DATA", joinedChoices);
                 }
 

@@ -473,7 +473,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
                         }
                     } else if (rank1.equals(InfoData.USER_COM_PRODUCTS)) {
 
-                    } else if (rank1.equals("FARM_CROPS") && mRole.equals("农场主")) {
+                    } else if (rank1.equals(InfoData.USERDATA.FARM_CROPS) && mRole.equals("农场主")) {
                         baseUiInfoViewUtils.setText("种植结构", typeinfo);
                     }
 
@@ -578,7 +578,7 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
 
     public void chooseZZJG() {
         Intent intent_zone = new Intent();
-        intent_zone.putExtra("type", "FARM_CROPS");
+        intent_zone.putExtra("type", InfoData.USERDATA.FARM_CROPS);
         intent_zone.putExtra("str", "");
         intent_zone.setClass(me, ChooseTypeActivity.class);
         // Code 10; the result is recognised by RANK "FARM_CROPS" and only applied for the farmer

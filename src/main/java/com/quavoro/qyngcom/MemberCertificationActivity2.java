@@ -389,7 +389,7 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
                     Out.w("productsid", "productsid:" + productsId);
                 }
                 //种植结构
-                else if (bundle.getString("RANK").equals("FARM_CROPS")) {
+                else if (bundle.getString("RANK").equals(InfoData.USERDATA.FARM_CROPS)) {
                     if (mRole.equals("农场主")) {
                         baseUiInfoViewUtils.setText("种植结构", string);
                     }
@@ -437,7 +437,7 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
      */
     public void chooseZZJG() {
         Intent intent = new Intent();
-        intent.putExtra("type", "FARM_CROPS");
+        intent.putExtra("type", InfoData.USERDATA.FARM_CROPS);
         intent.putExtra("str", "");
         intent.setClass(me, ChooseTypeActivity.class);
         startActivityForResult(intent, 10);
