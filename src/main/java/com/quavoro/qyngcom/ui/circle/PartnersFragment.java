@@ -261,10 +261,10 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
                 // true consumes the long press so the click handler does not also fire.
                 if (personRootModel.hasManager()) {
                     CircleCommonModel person = (CircleCommonModel) parent.getAdapter().getItem(position);
-                    SortModel item1 = new SortModel();
-                    item1.setName(person.getName());
-                    item1.setUserId(person.getDataId() + "");
-                    Dialog(item1, position);
+                    SortModel sortModel = new SortModel();
+                    sortModel.setName(person.getName());
+                    sortModel.setUserId(person.getDataId() + "");
+                    Dialog(sortModel, position);
                 }
                 return true;
             }
@@ -279,10 +279,10 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
                     startActivity(intent);
                 } else {
                     if (onChoicCallBack != null) {
-                        String id1 = circleCommonModel.getDataId() + "";
+                        String userId = circleCommonModel.getDataId() + "";
                         String name = circleCommonModel.getName();
                         String headPic = circleCommonModel.getHeadPic();
-                        onChoicCallBack.onChoice(id1, name, headPic);
+                        onChoicCallBack.onChoice(userId, name, headPic);
                     }
                 }
             }
@@ -341,10 +341,10 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
             if (model != null) {
                 if ("用户".equals(model.getCircleType())) {
                     if (onChoicCallBack != null) {
-                        String id1 = String.valueOf(model.getDataId());
+                        String userId = String.valueOf(model.getDataId());
                         String name = model.getName();
                         String headPic = model.getHeadPic();
-                        onChoicCallBack.onChoice(id1, name, headPic);
+                        onChoicCallBack.onChoice(userId, name, headPic);
 
                     }
 
