@@ -221,9 +221,9 @@ public class CircleStructAdapter extends BaseAdapter {
             List<CircleCommonModel> childrenList = circleCommonModel.getChildrenList();
             // Each kept entry must have a non-null children list, since it is read directly.
             for (int j = 0; j < childrenList.size(); j++) {
-                CircleCommonModel circleCommonModel1 = childrenList.get(j);
-                circleCommonModel1.setIsParent(false);
-                datas.add(circleCommonModel1);
+                CircleCommonModel child = childrenList.get(j);
+                child.setIsParent(false);
+                datas.add(child);
             }
         }
     }
@@ -246,17 +246,17 @@ public class CircleStructAdapter extends BaseAdapter {
             /*子组织*/
             List<CircleCommonModel> childrenList = circleCommonModel.getChildrenList();
             for (int j = 0; j < childrenList.size(); j++) {
-                CircleCommonModel circleCommonModel1 = childrenList.get(j);
-                circleCommonModel1.setIsParent(false);
+                CircleCommonModel child = childrenList.get(j);
+                child.setIsParent(false);
                 // Children lose root status here, which keeps the manager button off child rows in
                 // getView.
-                circleCommonModel1.setIsRoot(0);
+                child.setIsRoot(0);
                 // First children are recorded only when the navigation view has no last node. At
                 // deeper levels every child uses the plain child style.
                 if ( structNavView.getLastNode() == null && j == 0){
-                    BaseAppFirstModels.add(circleCommonModel1);
+                    BaseAppFirstModels.add(child);
                 }
-                datas.add(circleCommonModel1);
+                datas.add(child);
             }
         }
     }

@@ -153,9 +153,9 @@ public class CircleStructManageAdapter extends BaseAdapter {
             List<CircleCommonModel> childrenList = circleCommonModel.getChildrenList();
             // Each kept entry must have a non-null children list.
             for (int j = 0; j < childrenList.size(); j++) {
-                CircleCommonModel circleCommonModel1 = childrenList.get(j);
-                circleCommonModel1.setIsParent(false);
-                datas.add(circleCommonModel1);
+                CircleCommonModel child = childrenList.get(j);
+                child.setIsParent(false);
+                datas.add(child);
             }
         }
     }
