@@ -63,8 +63,7 @@ public class StructNavView extends HorizontalScrollView {
             hasRootNode = true;
             addNodeView(name);
         } else {
-            NodeView nv1 = getFirstNodeView();
-            nv1.setNodeText(name);
+            getFirstNodeView().setNodeText(name);
         }
 
     }
