@@ -24,6 +24,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 功能描述：问答搜索页
@@ -136,7 +137,7 @@ public class MsgAskSearchActivity extends SearchViewActivity
     }
 
     private void showHisView(){
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is looked up by tag so repeated empty queries show the existing one instead
         // of adding another copy.
@@ -197,9 +198,9 @@ public class MsgAskSearchActivity extends SearchViewActivity
                             }
                             adapter.notifyDataSetChanged();
                             if (adapter.getCount() > 0){
-                                showEmptyView(0, lvData);
+                                showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
                             } else {
-                                showEmptyView(1, lvData);
+                                showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
                             }
                         }else {
                             ToastUtil.showShort(bean.getInfo());

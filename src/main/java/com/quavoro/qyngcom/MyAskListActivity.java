@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /** 我的咨询 */
 public class MyAskListActivity extends ToolBarActivity implements AdapterView.OnItemClickListener, mListView.OnLoadListener {
@@ -147,9 +148,9 @@ public class MyAskListActivity extends ToolBarActivity implements AdapterView.On
                         }
                         // 0 means there is data to show, 1 means empty.
                         if(proQuestionModels!=null&&proQuestionModels.size()>0){
-                            showEmptyView(0);
+                            showEmptyView(EmptyLayout.TYPE_HIDE);
                         }else {
-                            showEmptyView(1);
+                            showEmptyView(EmptyLayout.TYPE_NO_DATA);
                         }
                     }
 

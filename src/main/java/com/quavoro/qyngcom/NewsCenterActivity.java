@@ -33,6 +33,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows a banner carousel above a paged news list. Swipe-to-refresh reloads page 1, and scrolling
@@ -171,9 +172,9 @@ public class NewsCenterActivity extends ToolBarActivity implements OtherBannerPa
                     }
                     // Decided by the whole accumulated list, not just this page.
                     if ( NewsCenterActivity.this.list.size()>0)
-                        showEmptyView(0, list_news);
+                        showEmptyView(EmptyLayout.TYPE_HIDE, list_news);
                     else
-                        showEmptyView(1, list_news);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA, list_news);
                     adapter.notifyDataSetChanged();
                 } else if (isAdd) {
                     NewsCenterActivity.this.page--;

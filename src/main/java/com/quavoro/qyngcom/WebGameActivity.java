@@ -23,6 +23,7 @@ import com.quavoro.qyngcom.js.JJP;
 import com.quavoro.qyngcom.test.TestListActivity;
 import com.quavoro.qyngcom.utils.GsonUtils;
 import com.google.gson.reflect.TypeToken;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 显示web的vistiy
@@ -89,7 +90,7 @@ public class WebGameActivity extends RootWebActivity {
             public void onReceivedError(WebView web, int errorCode, String description, String failingUrl) {
                 setRefreshing(false);
                 setTitle("");
-                showEmptyView(3);
+                showEmptyView(EmptyLayout.TYPE_NETWORK_ERROR);
             }
         });
         web.setWebChromeClient(new WebChromeClient() {
@@ -142,7 +143,7 @@ public class WebGameActivity extends RootWebActivity {
         if (MTextUtils.notEmpty(URL)) {
             web.loadUrl(URL);
         }
-        showEmptyView(0);
+        showEmptyView(EmptyLayout.TYPE_HIDE);
     }
 
     @Override

@@ -322,7 +322,7 @@ public class RootActivity extends BaseActivity implements
     public void checkNetWork() {
         if (supportNetErrorView) {
             if (!MSysUtils.isNetworkConnected(this)) {
-                showEmptyView(3, refArea);
+                showEmptyView(EmptyLayout.TYPE_NETWORK_ERROR, refArea);
             }
         }
     }

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 消息列表,首页Tab
@@ -144,9 +145,9 @@ public class MsgFragment extends RootFragment implements AdapterView.OnItemClick
      */
     private void setEmptyView() {
         if (list_msgs != null && list_msgs.size() > 0) {
-            showEmptyView(0, swipeRefresh);
+            showEmptyView(EmptyLayout.TYPE_HIDE, swipeRefresh);
         } else {
-            showEmptyView(1, swipeRefresh);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, swipeRefresh);
         }
     }
 

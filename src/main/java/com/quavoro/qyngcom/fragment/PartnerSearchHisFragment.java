@@ -15,6 +15,7 @@ import com.quavoro.qyngcom.presenter.impl.PartnerStructSelectPresenterImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 本模块历史搜索列表
@@ -123,9 +124,9 @@ public class PartnerSearchHisFragment extends RootFragment {
         }
         // 0 hides the empty view and 1 shows it.
         if (hisdatas.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

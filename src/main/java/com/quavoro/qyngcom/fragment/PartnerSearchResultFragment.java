@@ -12,6 +12,7 @@ import com.quavoro.qyngcom.bean.CircleCommonModel;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows a list of partner search results. Row taps are passed to the listener set with
@@ -73,9 +74,9 @@ public class PartnerSearchResultFragment extends RootFragment implements CircleS
         if (circleCommonModels!=null)
             this.circleCommonModels.addAll(circleCommonModels);
         if (this.circleCommonModels.size()>0){
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         }else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

@@ -20,6 +20,7 @@ import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 搜索历史记录
@@ -102,9 +103,9 @@ public class SearchHisFragment extends BaseFragment {
             public void notifyDataSetChanged() {
                 super.notifyDataSetChanged();
                 if (getCount()>0){
-                    showEmptyView(0,lvHis);
+                    showEmptyView(EmptyLayout.TYPE_HIDE,lvHis);
                 }else {
-                    showEmptyView(1,lvHis);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA,lvHis);
                 }
             }
         };

@@ -25,6 +25,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.File;
 import java.util.Map;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Wraps xUtils HttpUtils. Every request gets a fresh HttpUtils built from this object's settings,
@@ -239,7 +240,7 @@ public class HttpManagerS {
                                 callBack.onFinished();
                                 stopProgress();
                                 if (builder.emptyLayoutContex != null && builder.emptyViewEnable) {
-                                    builder.emptyLayoutContex.showEmptyView(3,
+                                    builder.emptyLayoutContex.showEmptyView(EmptyLayout.TYPE_NETWORK_ERROR,
                                             builder.refArea);
                                 } else {
                                     ToastUtil.showShort(R.string.net_connect_error);

@@ -26,6 +26,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 public class TestListActivity extends ToolBarActivity {
 
@@ -158,9 +159,9 @@ public class TestListActivity extends ToolBarActivity {
                 }
                 // 0 is passed when rows exist and 1 when the list is empty.
                 if (lists.size() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
             }
 

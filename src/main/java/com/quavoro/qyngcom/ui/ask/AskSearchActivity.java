@@ -36,6 +36,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Search screen for expert questions. Results page through mListView, and clearing the query
@@ -130,9 +131,9 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
                 // Overriding this keeps the empty view in step with every refresh. It passes 0
                 // when rows exist and 1 when the list is empty.
                 if (getCount() > 0) {
-                    showEmptyView(0, lvData);
+                    showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
                 } else {
-                    showEmptyView(1, lvData);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
                 }
             }
         };
@@ -203,7 +204,7 @@ public class AskSearchActivity extends SearchViewActivity implements mListView.O
     }
 
     private void showHisView() {
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // The fragment is found by its tag, so it is added only once. Later calls only show it
         // again.

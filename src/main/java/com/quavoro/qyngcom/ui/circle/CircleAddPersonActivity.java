@@ -35,6 +35,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 我要圈人
@@ -140,9 +141,9 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
             public void notifyDataSetChanged() {
                 super.notifyDataSetChanged();
                 if (getCount() > 0) {
-                    showEmptyView(0, lvData);
+                    showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
                 } else {
-                    showEmptyView(1, lvData);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
                 }
             }
         };
@@ -247,7 +248,7 @@ public class CircleAddPersonActivity extends SearchViewActivity implements mList
      * again.
      */
     private void showHisView() {
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
 
         //如果之前没有添加过

@@ -31,6 +31,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 public class CircleSearchActivity extends SearchViewActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public static final String RESULT_DATA_KEY = "result_data_key";
@@ -293,12 +294,12 @@ public class CircleSearchActivity extends SearchViewActivity implements AdapterV
                 tvHisTitle.setVisibility(View.VISIBLE);
                 lvHis.setVisibility(View.VISIBLE);
                 lvSearch.setVisibility(View.GONE);
-                showEmptyView(0, lvHis);
+                showEmptyView(EmptyLayout.TYPE_HIDE, lvHis);
             } else {
                 tvHisTitle.setVisibility(View.VISIBLE);
                 // With no history the footer is dropped, so clear-all is not offered.
                 lvHis.removeFooterView(footerView);
-                showEmptyView(1, lvHis);
+                showEmptyView(EmptyLayout.TYPE_NO_DATA, lvHis);
             }
         } else {
             // Results mode always hides the history list and its title, even when no results came
@@ -307,8 +308,8 @@ public class CircleSearchActivity extends SearchViewActivity implements AdapterV
             tvHisTitle.setVisibility(View.GONE);
             if (circleCommonModels != null && circleCommonModels.size() > 0) {
                 lvSearch.setVisibility(View.VISIBLE);
-                showEmptyView(0, lvSearch);
-            } else showEmptyView(1, lvSearch);
+                showEmptyView(EmptyLayout.TYPE_HIDE, lvSearch);
+            } else showEmptyView(EmptyLayout.TYPE_NO_DATA, lvSearch);
 
         }
     }

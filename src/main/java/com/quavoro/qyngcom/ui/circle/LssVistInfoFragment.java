@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.ui.circle;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.BaseFragment;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 拜访记录 tab of the retailer detail. No request reads visit records, so the tab shows its empty
@@ -21,6 +22,6 @@ public class LssVistInfoFragment extends BaseFragment {
     @Override
     protected void initView() {
         setEmptyViewAttr(1, R.drawable.ic_default_no_data, "暂无拜访记录");
-        showEmptyView(1);
+        showEmptyView(EmptyLayout.TYPE_NO_DATA);
     }
 }

@@ -419,11 +419,11 @@ public class PartnersFragment extends BaseFragment implements View.OnClickListen
                 // list, nav or title is touched.
                 if (usermodel == null || usermodel.getUserType().equals(UserTypeEnum.普通用户.name())) {
                     emptyLayout.setEmptyView(1, R.drawable.ic_default_no_data, "您还未有圈子，请联系所在区域的业务员");
-                    emptyLayout.showEmptyView(1, refreshLayout);
+                    emptyLayout.showEmptyView(EmptyLayout.TYPE_NO_DATA, refreshLayout);
                     return;
                 }
 
-                emptyLayout.showEmptyView(0, refreshLayout);
+                emptyLayout.showEmptyView(EmptyLayout.TYPE_HIDE, refreshLayout);
 
                 // A null or empty result leaves the previous lists, breadcrumb and title exactly
                 // as they were.

@@ -67,9 +67,9 @@ public class MultiSelectConfirmActivity extends ToolBarActivity {
                                 // is returned.
                                 setFinishData();
                                 if (getCount() > 0) {
-                                    showEmptyView(0);
+                                    showEmptyView(EmptyLayout.TYPE_HIDE);
                                 } else {
-                                    showEmptyView(1);
+                                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                                 }
                     }
                 });

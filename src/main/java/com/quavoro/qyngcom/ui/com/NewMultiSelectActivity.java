@@ -455,9 +455,9 @@ public class NewMultiSelectActivity extends ToolBarActivity implements MultiSele
     private void showEmptyView() {
         // Passes 1 when nothing is shown and 0 otherwise.
         if (showEntities == null || showEntities.size() <= 0) {
-            showEmptyView(1, llContent);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, llContent);
         } else {
-            showEmptyView(0, llContent);
+            showEmptyView(EmptyLayout.TYPE_HIDE, llContent);
         }
     }
 }

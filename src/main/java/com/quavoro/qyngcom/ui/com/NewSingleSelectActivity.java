@@ -394,9 +394,9 @@ public class NewSingleSelectActivity extends ToolBarActivity {
      */
     private void showEmptyView() {
         if (showEntities != null && showEntities.size() > 0) {
-            showEmptyView(0, llContent);
+            showEmptyView(EmptyLayout.TYPE_HIDE, llContent);
         } else {
-            showEmptyView(1, llContent);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, llContent);
         }
     }
 

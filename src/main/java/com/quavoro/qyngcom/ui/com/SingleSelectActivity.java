@@ -92,7 +92,7 @@ public class SingleSelectActivity extends ToolBarActivity {
         // With no items, the empty view is shown and the method returns before the adapter or the
         // text watcher is installed.
         if (showEntities == null || showEntities.size() == 0) {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
             return;
         }
         // The search box is shown only for lists of 10 or more items.

@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows daily bill groups, each with its tickets. Pages are requested by the LastTime cursor
@@ -185,10 +186,10 @@ public class CouponBillActivity extends ToolBarActivity {
     private void notifyDatas() {
         // Groups are re-expanded on every update because appended groups start collapsed.
         if (adapter.getGroupCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
             setExpan();
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

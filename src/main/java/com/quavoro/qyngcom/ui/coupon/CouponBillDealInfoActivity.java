@@ -31,6 +31,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows one order's details in a header above a paged list of its codes. Paging uses the last
@@ -229,9 +230,9 @@ public class CouponBillDealInfoActivity extends RootActivity {
 
     private void notifyDatas() {
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

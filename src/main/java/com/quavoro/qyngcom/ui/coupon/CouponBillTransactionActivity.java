@@ -26,6 +26,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * @desc 团购券对账交易界面
@@ -195,11 +196,11 @@ public class CouponBillTransactionActivity extends ToolBarActivity {
         // The first group is expanded whenever any data is present, including after a load-more
         // append.
         if (adapter.getGroupCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
             // 展开第一组
             elvCouponBillTransaction.expandGroup(0);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

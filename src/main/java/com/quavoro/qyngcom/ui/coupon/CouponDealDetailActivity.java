@@ -27,6 +27,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * @desc 团购券对账当日交易详情界面
@@ -230,9 +231,9 @@ public class CouponDealDetailActivity extends ToolBarActivity {
      */
     private void notifyDatas() {
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

@@ -29,6 +29,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows bind and activation counts above a paged coupon list. Both buttons open the scan screen,
@@ -263,9 +264,9 @@ public class MgtCouponManageActivity extends ToolBarActivity implements View.OnC
     private void notifyDatas() {
         // The empty state is chosen from the adapter's count after the list has changed.
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1, refreshView);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, refreshView);
         }
         adapter.notifyDataSetChanged();
     }

@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 优惠券详情
@@ -338,9 +339,9 @@ public class OperationActivity extends ToolBarActivity {
 
     private void notifyDatas() {
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1, refreshView);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, refreshView);
         }
         adapter.notifyDataSetChanged();
     }

@@ -16,6 +16,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 地址信息
@@ -111,9 +112,9 @@ public class AddressInfoFragment extends CustomInfoPageFragment {
      */
     private void notifyData() {
         if (addressModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         addressAdapter.notifyDataSetChanged();
     }

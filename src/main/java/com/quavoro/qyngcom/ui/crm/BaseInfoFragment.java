@@ -26,6 +26,7 @@ import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 基本信息
@@ -135,9 +136,9 @@ public class BaseInfoFragment extends CustomInfoPageFragment {
             }
 
             // Reached whenever a model is given, even one with no photos or products.
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

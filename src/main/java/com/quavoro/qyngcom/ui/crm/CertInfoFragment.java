@@ -24,6 +24,7 @@ import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 证件信息
@@ -178,9 +179,9 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
                     // A null model shows empty view 1 and leaves the previous values on screen.
                     if (data.getData() != null) {
                         setData(data.getData());
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.TYPE_HIDE);
                     } else {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA);
                     }
                 } else {
                     ToastUtil.showShort(data.getInfo());

@@ -34,6 +34,7 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 客户数据选择基类
@@ -390,10 +391,10 @@ public class ChooseBaseActivity extends ToolBarActivity implements mListView.OnL
         // empty view and hides the sidebar.
         if (adapter.getCount() > 0) {
             sidebar.setVisibility(View.VISIBLE);
-            showEmptyView(0, lvPro);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvPro);
         } else {
             sidebar.setVisibility(View.GONE);
-            showEmptyView(1, lvPro);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvPro);
         }
     }
 

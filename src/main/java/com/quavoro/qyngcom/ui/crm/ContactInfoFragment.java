@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 客户联系人
@@ -112,10 +113,10 @@ public class ContactInfoFragment extends CustomInfoPageFragment {
     private void notifyData() {
         // The separator line shows only when there are contacts.
         if (contactModelList.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
             viewLine.setVisibility(View.VISIBLE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
             viewLine.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();

@@ -34,6 +34,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows the app-wide circle user in a header and pages that user's child customers into
@@ -165,9 +166,9 @@ public class CustomerForBaseAppFragment extends BaseFragment implements View.OnC
      */
     private void notifyData() {
         if (adapter.getCount() > 0) {
-            showEmptyView(0, listData);
+            showEmptyView(EmptyLayout.TYPE_HIDE, listData);
         } else {
-            showEmptyView(1, listData);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, listData);
         }
         adapter.notifyDataSetChanged();
     }

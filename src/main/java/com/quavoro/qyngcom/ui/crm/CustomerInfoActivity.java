@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 客户详情: loads the customer's base info for CUSTOMER_ID, shows it in the header and hosts the
@@ -99,7 +100,7 @@ public class CustomerInfoActivity extends ToolBarActivity {
             @Override
             public void onSuccess(NetBean<CustomerDetailModel, CustomerDetailModel> result) {
                 if (result.isOk() && result.getData() != null) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                     setHead(result.getData());
                     // The pages are built once; a later reload only refreshes the header.
                     if (fragments.isEmpty()) {
@@ -108,7 +109,7 @@ public class CustomerInfoActivity extends ToolBarActivity {
                 } else {
                     ToastUtil.showShort(result.getInfo());
                     if (fragments.isEmpty()) {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA);
                     }
                 }
             }
@@ -117,7 +118,7 @@ public class CustomerInfoActivity extends ToolBarActivity {
             public void onFailure(Exception e, String s) {
                 super.onFailure(e, s);
                 if (fragments.isEmpty()) {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
             }
 

@@ -28,6 +28,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Description 部门信息
@@ -182,18 +183,18 @@ public class DepartInfoFragment extends CustomInfoPageFragment implements Depart
         // Mode 0 hides the empty view and mode 1 shows it. This is re-evaluated only on tab
         // switches.
         if (upDepartInfoModels.size() > 0) {
-            showEmptyView(0, lvUpDepart);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvUpDepart);
         } else {
-            showEmptyView(1, lvUpDepart);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvUpDepart);
         }
         downDepartAdapter.notifyDataSetChanged();
     }
 
     private void notifyDownData() {
         if (downDepartInfoModels.size() > 0) {
-            showEmptyView(0, lvDownDepart);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvDownDepart);
         } else {
-            showEmptyView(1, lvDownDepart);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvDownDepart);
         }
         upDepartAdapter.notifyDataSetChanged();
     }

@@ -48,6 +48,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 我的负责客户
@@ -513,9 +514,9 @@ public class MyResponsibleFragment extends BaseFragment implements mListView.OnL
     private void notifyData() {
         // The empty view state follows filterModels and is set before the adapter redraws.
         if (filterModels.size() > 0) {
-            showEmptyView(0, lvCustomersMy);
+            showEmptyView(EmptyLayout.TYPE_HIDE, lvCustomersMy);
         } else {
-            showEmptyView(1, lvCustomersMy);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, lvCustomersMy);
         }
         adapter.notifyDataSetChanged();
     }

@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Lists the customers that the salesman passed in SALESMAN_DATA is responsible for. In manage mode
@@ -306,9 +307,9 @@ public class NextCustomerActivity extends ToolBarActivity {
     private void notifyData() {
         // showEmptyView is given 0 when rows exist and 1 when the adapter is empty.
         if (adapter.getCount() > 0) {
-            showEmptyView(0, refreshView);
+            showEmptyView(EmptyLayout.TYPE_HIDE, refreshView);
         } else {
-            showEmptyView(1, refreshView);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, refreshView);
         }
         adapter.notifyDataSetChanged();
     }

@@ -18,6 +18,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Paged list of a customer's change records. The cursor LastId is taken from the last loaded
@@ -158,9 +159,9 @@ public class RecordFragment extends CustomInfoPageFragment {
     private void notifyData() {
         // showEmptyView is given 0 when rows exist and 1 when the adapter is empty.
         if (recordAdapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         recordAdapter.notifyDataSetChanged();
     }

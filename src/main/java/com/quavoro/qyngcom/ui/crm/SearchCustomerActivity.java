@@ -51,6 +51,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 搜索客户/经销商
@@ -322,7 +323,7 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
         }
         llSearchHistory.setVisibility(View.VISIBLE);
         // Passes 0, the same flag notifyData uses when results exist.
-        showEmptyView(0);
+        showEmptyView(EmptyLayout.TYPE_HIDE);
     }
 
     private void showListView() {
@@ -579,9 +580,9 @@ public class SearchCustomerActivity extends RootActivity implements mListView.On
         // 0 marks the state with rows and 1 the empty state. The same flag is passed to
         // showEmptyView.
         if (searchAdapter.getCount() > 0) {
-            showEmptyView(0, listView);
+            showEmptyView(EmptyLayout.TYPE_HIDE, listView);
         } else {
-            showEmptyView(1, listView);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA, listView);
         }
         searchAdapter.notifyDataSetChanged();
     }

@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 筛选结果列表界面
@@ -137,9 +138,9 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
 
                     // Passes 0 while the adapter has rows and 1 when it has none.
                     if(adapter != null && adapter.getCount() > 0){
-                        showEmptyView(0);
+                        showEmptyView(EmptyLayout.TYPE_HIDE);
                     } else {
-                        showEmptyView(1);
+                        showEmptyView(EmptyLayout.TYPE_NO_DATA);
                     }
 
                 } else {

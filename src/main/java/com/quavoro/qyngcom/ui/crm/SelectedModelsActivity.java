@@ -11,6 +11,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 选中商品列表界面
@@ -92,9 +93,9 @@ public class SelectedModelsActivity extends ToolBarActivity{
         setResult(INTENT_RESULT_CODE, intent);
 
         if(selectProAdapter.getCount() > 0){
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

@@ -33,6 +33,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Lists the current user's subordinates sorted by pinyin, with a letter side bar for jumping.
@@ -250,9 +251,9 @@ public class SubordinateFragment extends BaseFragment {
     private void notifyData() {
         // Passes 0 when there are rows and 1 when the list is empty.
         if (subordinateModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }

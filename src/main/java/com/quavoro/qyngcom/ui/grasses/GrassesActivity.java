@@ -21,6 +21,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Lists control strategies for the weed type whose id arrives as the "ID" extra, fetched page by
@@ -155,9 +156,9 @@ public class GrassesActivity extends ToolBarActivity implements mListView.OnLoad
                 // Also runs for failed responses, deciding the empty view from whatever the list
                 // currently holds.
                 if (weedStrategyModels.size() > 0) {
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 } else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -35,6 +35,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Searches weeds by title keyword. Results appear only on submit, and clearing the input brings
@@ -126,9 +127,9 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
             public void notifyDataSetChanged() {
                 super.notifyDataSetChanged();
                 if (getCount()>0){
-                    showEmptyView(0,lvData);
+                    showEmptyView(EmptyLayout.TYPE_HIDE,lvData);
                 }else {
-                    showEmptyView(1,lvData);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA,lvData);
                 }
             }
         };
@@ -215,7 +216,7 @@ public class GrassesSearchActivity extends SearchViewActivity implements mListVi
 
     private void showHisView() {
         // 显示搜索历史
-        showEmptyView(0, lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         // Looked up by tag so repeated clears reuse one fragment instead of adding duplicates; it
         // gets the weed search type only when first created.

@@ -13,6 +13,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.MainMenuUtil;
 
 import java.util.ArrayList;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 更多菜单
@@ -59,7 +60,7 @@ public class MoreContentActivity extends ToolBarActivity {
       moreLv.setAdapter(menuAdapter);
     } else{
       // A missing or empty list sets no adapter and shows the empty view.
-      showEmptyView(1);
+      showEmptyView(EmptyLayout.TYPE_NO_DATA);
     }
 
 

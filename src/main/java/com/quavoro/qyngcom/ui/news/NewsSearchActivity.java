@@ -27,6 +27,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /****
  * 新闻 搜索界面
@@ -162,7 +163,7 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
    */
   private void showHisView() {
     // Code 0 is the same state used when results exist.
-    showEmptyView(0, lvData);
+    showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
     FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The fragment is looked up by tag so repeated empty queries reuse it instead of adding
     // another.
@@ -232,9 +233,9 @@ public class NewsSearchActivity extends SearchViewActivity implements mListView.
         // This is decided by the adapter's count, so on a failed response the items already shown
         // still count.
         if (adapter.getCount() > 0) {
-          showEmptyView(0, lvData);
+          showEmptyView(EmptyLayout.TYPE_HIDE, lvData);
         } else {
-          showEmptyView(1, lvData);
+          showEmptyView(EmptyLayout.TYPE_NO_DATA, lvData);
         }
         // History is hidden after every response, successful or not.
         hidHisView();

@@ -23,6 +23,7 @@ import com.quavoro.qyngcom.utils.annotation.SelectModelTitle;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 单选界面
@@ -115,7 +116,7 @@ public class SingleSelectSHJGActivity extends ToolBarActivity {
                 setEmptyViewAttr(1,
                         R.drawable.ic_default_no_data, emptyNotic);
             }
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
 
         commonAdapter = new CommonAdapter<Serializable>

@@ -35,6 +35,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 产品搜索
@@ -110,9 +111,9 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
             public void notifyDataSetChanged() {
                 super.notifyDataSetChanged();
                 if (getCount()>0){
-                    showEmptyView(0,lvData);
+                    showEmptyView(EmptyLayout.TYPE_HIDE,lvData);
                 }else {
-                    showEmptyView(1,lvData);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA,lvData);
                 }
             }
         };
@@ -187,7 +188,7 @@ public class ProductSearchActivity extends SearchViewActivity implements mListVi
     private void showHisView(){
         // The fragment is looked up by tag so repeated clears reuse one instance. The search-type
         // argument is set only when it is first created; after that it is just shown.
-        showEmptyView(0,lvData);
+        showEmptyView(EmptyLayout.TYPE_HIDE,lvData);
         FragmentTransaction transaction=fragmentManager.beginTransaction();
         hisFragment=(SearchHisFragment) fragmentManager.findFragmentByTag("SearchHisFragment");
         if(hisFragment==null){

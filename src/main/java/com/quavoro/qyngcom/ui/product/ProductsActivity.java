@@ -23,6 +23,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Paged list of products of one type, given by the "product-type" extra. Tapping a row opens its
@@ -150,9 +151,9 @@ public class ProductsActivity extends ToolBarActivity implements AdapterView.OnI
                 // failed first load shows the empty state; a failed load-more keeps the existing
                 // rows.
                 if (productModels.size() > 0){
-                    showEmptyView(0);
+                    showEmptyView(EmptyLayout.TYPE_HIDE);
                 }else {
-                    showEmptyView(1);
+                    showEmptyView(EmptyLayout.TYPE_NO_DATA);
                 }
                 adapter.notifyDataSetChanged();
             }

@@ -16,6 +16,7 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 public class SelectStoreActivity extends ToolBarActivity {
 
@@ -40,7 +41,7 @@ public class SelectStoreActivity extends ToolBarActivity {
         // but the adapter and click listener are still set up below.
         sourceEntities = (ArrayList<InventoryStoreProductModel>) getIntent().getSerializableExtra("dataes_key");
         if (sourceEntities == null || sourceEntities.size() == 0) {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         commonAdapter = new CommonAdapter<InventoryStoreProductModel>(this, sourceEntities,
                 R.layout.single_select) {

@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 激活扫描记录详情列表,数据来自传入参数或按单据ID加载
@@ -109,9 +110,9 @@ public class ScanDetailFragment extends ListBaseFragment {
 
     private void checkEmptyView() {
         if (scanLogModels.size() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
     }
 

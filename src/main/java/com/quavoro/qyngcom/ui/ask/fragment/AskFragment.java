@@ -25,6 +25,7 @@ import com.quavoro.uihelper.uiview.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Question list with pull-to-refresh paging; when scrolling stops it slides the host activity's
@@ -77,9 +78,9 @@ public class AskFragment extends RefreshRootFragment implements AdapterView.OnIt
             }
 
             if(datas.size()>0){
-                showEmptyView(0, lv_datas);
+                showEmptyView(EmptyLayout.TYPE_HIDE, lv_datas);
             }else{
-                showEmptyView(1, lv_datas);
+                showEmptyView(EmptyLayout.TYPE_NO_DATA, lv_datas);
             }
 
             // Both header and footer are completed whichever one started the load, so neither

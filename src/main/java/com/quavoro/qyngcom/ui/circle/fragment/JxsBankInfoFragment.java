@@ -7,6 +7,7 @@ import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.CircleBankModel;
 
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 扩展信息 tab of the distributor detail: the bank accounts passed under "dataes_key".
@@ -25,7 +26,7 @@ public class JxsBankInfoFragment extends BaseFragment {
                 ? (List<CircleBankModel>) getArguments().getSerializable("dataes_key") : null;
         if (banks == null || banks.isEmpty()) {
             setEmptyViewAttr(1, R.drawable.ic_default_no_data, "暂无银行信息");
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
             return;
         }
         for (int i = 0; i < banks.size(); i++) {

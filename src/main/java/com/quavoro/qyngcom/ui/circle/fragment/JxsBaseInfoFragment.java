@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.CircleBaseInfo;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 基础信息 tab of the distributor detail: the CircleBaseInfo passed under "dataes_key".
@@ -21,7 +22,7 @@ public class JxsBaseInfoFragment extends BaseFragment {
         LinearLayout llInfo = findViewById(R.id.ll_info);
         CircleBaseInfo info = getArguments() != null ? (CircleBaseInfo) getArguments().getSerializable("dataes_key") : null;
         if (info == null) {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
             return;
         }
         JxsInfoRows.addRow(llInfo, "客户名称", info.getName());

@@ -7,6 +7,7 @@ import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.CircleAddressModel;
 
 import java.util.List;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 收货信息 tab of the distributor detail: the receiving addresses passed under "dataes_key".
@@ -25,7 +26,7 @@ public class JxsReceiptInfoFragment extends BaseFragment {
                 ? (List<CircleAddressModel>) getArguments().getSerializable("dataes_key") : null;
         if (addresses == null || addresses.isEmpty()) {
             setEmptyViewAttr(1, R.drawable.ic_default_no_data, "暂无收货信息");
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
             return;
         }
         for (int i = 0; i < addresses.size(); i++) {

@@ -30,6 +30,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Paged coupon list for one CouponStatusEnum and one data id, both read from the fragment
@@ -215,9 +216,9 @@ public class CouponManagerFragment extends BaseFragment {
     private void notifyDatas() {
         // The empty view follows the adapter's row count after every response, including failures.
         if (adapter.getCount() > 0) {
-            showEmptyView(0);
+            showEmptyView(EmptyLayout.TYPE_HIDE);
         } else {
-            showEmptyView(1);
+            showEmptyView(EmptyLayout.TYPE_NO_DATA);
         }
         adapter.notifyDataSetChanged();
     }
