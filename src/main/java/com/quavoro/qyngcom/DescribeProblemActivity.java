@@ -98,7 +98,7 @@ public class DescribeProblemActivity extends ResRootActivity {
 	 * Returns true when submission may proceed. The checks run in this order: network, text, then
 	 * location. The length counts raw text, so spaces and newlines are included.
 	 */
-	private boolean isNull() {
+	private boolean isInputValid() {
 
 
 		if (!MSysUtils.isNetworkConnected(this)) {
@@ -127,7 +127,7 @@ public class DescribeProblemActivity extends ResRootActivity {
 
 	// 设置数据
 	private void setData() {
-		if (isNull()) {
+		if (isInputValid()) {
 
 			// The model id is set from the user id, the same value as the creator.
 			model.setId(usermodel.getId());

@@ -95,7 +95,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
 	 * is checked first and shows its own alert. The chain below then shows at most one more alert,
 	 * so a bad phone number and a missing field can produce two alerts.
 	 */
-	private boolean IsNull() {
+	private boolean isInputValid() {
 		boolean isbreak = false;
 		boolean isPhone = false;
 		getText();
@@ -175,7 +175,7 @@ public class RegisterActivity extends ToolBarActivity implements View.OnClickLis
 		}
 		if (v == btn_finish) {
 			if (cb_agree.isChecked()) {
-				if (IsNull()) {
+				if (isInputValid()) {
 					setRefreshing(true);
 					// The phone number is sent both as the login name and as the mobile number.
 					Register(str_reg_phone, str_reg_pass, str_reg_phone, imme, str_reg_code);

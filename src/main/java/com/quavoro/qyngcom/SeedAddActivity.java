@@ -63,9 +63,9 @@ public class SeedAddActivity extends ToolBarActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case 0:
-                // isNull returns true when every field is filled. It also reads the fields, so it
+                // isInputValid returns true when every field is filled. It also reads the fields, so it
                 // must run before setModel.
-                if(isNull()) {
+                if(isInputValid()) {
                     try {
                         setModel();
                     } catch (NumberFormatException e) {
@@ -110,7 +110,7 @@ public class SeedAddActivity extends ToolBarActivity {
     }
 
     // Returns true when every field is filled in; otherwise shows the first missing one
-    private boolean isNull(){
+    private boolean isInputValid(){
         getText();
         boolean filled = false;
         // Checks run in form order and only the first empty field is reported.

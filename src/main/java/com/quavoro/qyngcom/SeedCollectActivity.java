@@ -88,9 +88,9 @@ public class SeedCollectActivity extends ToolBarActivity {
             @Override
             public void onClick(View view) {
 
-                // isNull returns true only when both type and breed are non-empty. Otherwise it
+                // isInputValid returns true only when both type and breed are non-empty. Otherwise it
                 // prompts for the first missing field.
-                if(isNull()){
+                if(isInputValid()){
                     setModel();
                     SeedList(model);
                 }
@@ -111,7 +111,7 @@ public class SeedCollectActivity extends ToolBarActivity {
         });
     }
 
-    private boolean isNull() {
+    private boolean isInputValid() {
         boolean flag=false;
         // Read on every search click, even when the checks below fail, so the add paths reuse this
         // value.
