@@ -181,10 +181,9 @@ public class TraceLogisticsActivity extends ToolBarActivity {
 
 	private void addEmptyView(ListView listView) {
 		// The empty view is attached to the list's parent only once, so later refreshes reuse it.
-		// The -1 dimensions are MATCH_PARENT.
 		if (listView.getEmptyView() == null) {
 			EmptyView emptyView = new EmptyView(this);
-			emptyView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+			emptyView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 			emptyView.setImgPoint(R.drawable.img_collect_no);
 			emptyView.setTextPoint(getResources().getString(R.string.empty_hint_wuliu));
 			((ViewGroup) listView.getParent()).addView(emptyView);
