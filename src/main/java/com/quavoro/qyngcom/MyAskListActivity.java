@@ -18,10 +18,10 @@ import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.uihelper.window.Alert;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /** 我的咨询 */
 public class MyAskListActivity extends ToolBarActivity implements AdapterView.OnItemClickListener, mListView.OnLoadListener {

@@ -30,10 +30,10 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.quavoro.uihelper.window.Alert;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows a banner carousel above a paged news list. Swipe-to-refresh reloads page 1, and scrolling

@@ -32,12 +32,12 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 消息列表,首页Tab

@@ -12,10 +12,10 @@ import com.quavoro.qyngcom.bean.PartnerSearchHisModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
 import com.quavoro.qyngcom.presenter.impl.PartnerStructSelectPresenterImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 本模块历史搜索列表

@@ -9,10 +9,10 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.adapter.CircleSearchAdapter;
 import com.quavoro.qyngcom.base.RootFragment;
 import com.quavoro.qyngcom.bean.CircleCommonModel;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows a list of partner search results. Row taps are passed to the listener set with

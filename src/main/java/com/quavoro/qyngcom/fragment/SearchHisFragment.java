@@ -17,10 +17,10 @@ import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
 import com.quavoro.qyngcom.interfaces.SearchHisDBI;
 import com.quavoro.qyngcom.interfaces.impl.SearchHisDBImpl;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 搜索历史记录

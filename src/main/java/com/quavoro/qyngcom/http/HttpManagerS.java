@@ -22,10 +22,10 @@ import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.io.File;
 import java.util.Map;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Wraps xUtils HttpUtils. Every request gets a fresh HttpUtils built from this object's settings,

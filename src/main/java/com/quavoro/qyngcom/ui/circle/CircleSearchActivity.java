@@ -28,10 +28,10 @@ import com.quavoro.qyngcom.ui.com.SearchViewActivity;
 import com.quavoro.qyngcom.utils.CommUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 public class CircleSearchActivity extends SearchViewActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
     public static final String RESULT_DATA_KEY = "result_data_key";

@@ -20,13 +20,13 @@ import com.quavoro.qyngcom.widget.ListView.LoadMoreLayout;
 import com.quavoro.qyngcom.widget.ListView.OnLoadMoreCallback;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * @desc 团购券对账交易界面

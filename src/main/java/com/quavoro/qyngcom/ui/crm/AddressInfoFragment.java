@@ -10,13 +10,13 @@ import com.quavoro.qyngcom.http.RequestCallBack;
 import com.quavoro.qyngcom.ui.NoScrollListView;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 地址信息

@@ -22,11 +22,11 @@ import com.quavoro.qyngcom.ui.NoScrollListView;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 基本信息

@@ -19,12 +19,12 @@ import com.quavoro.qyngcom.photoutils.ImagePagerActivity;
 import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 证件信息

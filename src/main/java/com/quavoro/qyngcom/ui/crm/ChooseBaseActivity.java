@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.adapter.crm.ChooseAdapter;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.friends.CharacterParser;
 import com.quavoro.qyngcom.ui.friends.ClearEditText;
@@ -34,7 +35,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 客户数据选择基类

@@ -28,13 +28,13 @@ import com.quavoro.qyngcom.utils.MarkerUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Shows the app-wide circle user in a header and pages that user's child customers into

@@ -22,6 +22,7 @@ import com.quavoro.qyngcom.bean.crm.CustomerInfoStatusEnum;
 import com.quavoro.qyngcom.bean.crm.CustomerStatusEnum;
 import com.quavoro.qyngcom.http.HttpManagerS;
 import com.quavoro.qyngcom.http.RequestCallBack;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.MarkerUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
@@ -31,7 +32,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 客户详情: loads the customer's base info for CUSTOMER_ID, shows it in the header and hosts the

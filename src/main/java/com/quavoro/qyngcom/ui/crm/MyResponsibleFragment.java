@@ -41,6 +41,7 @@ import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,6 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 我的负责客户

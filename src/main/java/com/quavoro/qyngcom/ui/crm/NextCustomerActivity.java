@@ -31,13 +31,13 @@ import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Lists the customers that the salesman passed in SALESMAN_DATA is responsible for. In manage mode

@@ -12,13 +12,13 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.LoadMoreLayout;
 import com.quavoro.qyngcom.widget.ListView.OnLoadMoreCallback;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Paged list of a customer's change records. The cursor LastId is taken from the last loaded

@@ -44,6 +44,7 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.quavoro.qyngcom.widget.crmflow.FlowLayout;
 import com.quavoro.qyngcom.widget.crmflow.TagFlowLayout;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +52,6 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 搜索客户/经销商

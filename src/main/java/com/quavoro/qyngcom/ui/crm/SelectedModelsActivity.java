@@ -6,12 +6,12 @@ import android.widget.ListView;
 
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.adapter.crm.SelectModelAdapter;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 选中商品列表界面

@@ -27,13 +27,13 @@ import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.quavoro.qyngcom.widget.WaveSideBarView;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Lists the current user's subordinates sorted by pinyin, with a letter side bar for jumping.

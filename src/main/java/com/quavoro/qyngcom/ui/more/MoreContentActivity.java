@@ -9,11 +9,11 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.main.AppMenuModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.utils.MainMenuUtil;
 
 import java.util.ArrayList;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 更多菜单

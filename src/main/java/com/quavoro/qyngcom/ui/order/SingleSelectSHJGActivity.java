@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 import com.quavoro.qyngcom.ui.friends.ClearEditText;
 import com.quavoro.qyngcom.utils.annotation.SelectModelId;
@@ -23,7 +24,6 @@ import com.quavoro.qyngcom.utils.annotation.SelectModelTitle;
 import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 单选界面

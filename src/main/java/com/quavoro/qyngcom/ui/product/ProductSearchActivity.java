@@ -32,10 +32,10 @@ import com.quavoro.qyngcom.utils.LoadImgUtils;
 import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 产品搜索

@@ -12,11 +12,11 @@ import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.bean.InventoryStoreProductModel;
 import com.quavoro.qyngcom.fastAdapter.CommonAdapter;
 import com.quavoro.qyngcom.fastAdapter.ViewHolder;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.ui.com.ToolBarActivity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 public class SelectStoreActivity extends ToolBarActivity {
 

@@ -15,10 +15,10 @@ import com.quavoro.qyngcom.ui.activation.model.ScanLogModel;
 import com.quavoro.qyngcom.widget.ProductItemView;
 import com.quavoro.qyngcom.widget.ProductSetView;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 激活扫描记录详情列表,数据来自传入参数或按单据ID加载

@@ -20,12 +20,12 @@ import com.quavoro.qyngcom.bean.UserModel;
 import com.quavoro.qyngcom.bean.UserTypeEnum;
 import com.quavoro.qyngcom.fragment.RefreshRootFragment;
 import com.quavoro.qyngcom.ui.ask.AskActivity;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import com.quavoro.qyngcom.utils.AskUtils;
 import com.quavoro.uihelper.uiview.PullToRefreshView;
 
 import java.util.ArrayList;
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Question list with pull-to-refresh paging; when scrolling stops it slides the host activity's

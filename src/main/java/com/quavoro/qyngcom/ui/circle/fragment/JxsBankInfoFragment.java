@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.CircleBankModel;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 扩展信息 tab of the distributor detail: the bank accounts passed under "dataes_key".

@@ -5,9 +5,9 @@ import android.widget.LinearLayout;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.BaseFragment;
 import com.quavoro.qyngcom.bean.CircleAddressModel;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.List;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * 收货信息 tab of the distributor detail: the receiving addresses passed under "dataes_key".

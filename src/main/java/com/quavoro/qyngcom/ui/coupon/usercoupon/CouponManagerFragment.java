@@ -24,13 +24,13 @@ import com.quavoro.qyngcom.widget.ListView.LoadMoreLayout;
 import com.quavoro.qyngcom.widget.ListView.OnLoadMoreCallback;
 import com.quavoro.qyngcom.widget.RefreshLayout;
 import com.lidroid.xutils.http.RequestParams;
+import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import com.quavoro.qyngcom.ui.com.EmptyLayout;
 
 /**
  * Paged coupon list for one CouponStatusEnum and one data id, both read from the fragment
