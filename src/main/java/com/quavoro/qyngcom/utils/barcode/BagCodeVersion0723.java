@@ -38,8 +38,8 @@ public class BagCodeVersion0723 extends BarCodeBase {
         if (!isSupport()) {
             return -1;
         }
-        // These twenty digits can exceed Long.MAX_VALUE; the parse then throws and -1 is returned.
-        String substring = barCodeString.substring(12, 32);
+        // As BagCodeVersion0724: 18 digits starting at index 14, which always fit in a long.
+        String substring = barCodeString.substring(14, 32);
         try {
             return Long.valueOf(substring);
         } catch (Exception e) {

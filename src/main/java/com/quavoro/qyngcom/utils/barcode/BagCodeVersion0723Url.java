@@ -39,9 +39,9 @@ public class BagCodeVersion0723Url extends BarCodeBase {
         if (!isSupport()) {
             return -1;
         }
-        // Twenty digits may overflow a long; the exception is caught and -1 is returned.
+        // As BagCodeVersion0724Url: 18 digits from index 14, always within long range.
         String substring = barCodeString.replace(ConstantData.BOTTLEBEGIN, "")
-                .substring(12, 32);
+                .substring(14, 32);
         try {
             return Long.valueOf(substring);
         } catch (Exception e) {

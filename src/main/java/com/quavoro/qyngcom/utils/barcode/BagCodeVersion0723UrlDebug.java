@@ -47,7 +47,7 @@ public class BagCodeVersion0723UrlDebug extends BarCodeBase {
         if (!isSupport()) {
             return -1;
         }
-        String substring = getNumber().substring(12, 32);
+        String substring = getNumber().substring(14, 32);
         try {
             return Long.valueOf(substring);
         } catch (Exception e) {

@@ -3,6 +3,7 @@ package com.quavoro.qyngcom.utils.barcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.quavoro.qyngcom.base.ConstantData;
 import com.quavoro.qyngcom.utils.BarCheck.CodeTypeEnum;
 import com.quavoro.qyngcom.utils.BarCheck.FieldTypeEnum;
 import com.quavoro.qyngcom.utils.BarCheck.OnVerifyRuleListner;
@@ -154,5 +155,16 @@ public class BarCodeRulesTest extends AppTestBase {
         BarCodeStrategy unknown = new BarCodeStrategy("hello");
         assertEquals(CodeTypeEnum.未知二维码.code, unknown.getBarCodeCheckResult().getCodeTypeEnum());
         assertEquals("", unknown.getProCode());
+    }
+
+    @Test
+    public void a0723BagCodeGivesItsSequenceAsThe0724OneDoes() {
+        // Index 11 is 0 (0723); the twenty digits from index 12 would not fit in a long.
+        String code = "1ABCDEF2101012345678901234567890";
+        assertEquals(345678901234567890L, new BagCodeCheckStrategy(code).getSequenceCode());
+        assertEquals(345678901234567890L,
+                new BagCodeCheckStrategy(ConstantData.BOTTLEBEGIN + code).getSequenceCode());
+        assertEquals(345678901234567890L,
+                new BagCodeVersion0723UrlDebug("http://203.0.113.10:10002/qr/s/11234562101012345678901234567890").getSequenceCode());
     }
 }
