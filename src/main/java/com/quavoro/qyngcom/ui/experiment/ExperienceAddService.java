@@ -66,7 +66,9 @@ public class ExperienceAddService extends Service {
         //获取试验对象
         experienceModel = (ExperienceModel) intent.getSerializableExtra(ExperienceModel.getSerialVersionUID());
         AddExperience(experienceModel);
-        return super.onStartCommand(intent, flags, startId);
+        // Not restarted after the process is killed: a restart would come without the intent and
+        // its trial.
+        return START_NOT_STICKY;
     }
 
     private Notification getNotification() {

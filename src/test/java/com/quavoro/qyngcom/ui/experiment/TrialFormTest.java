@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -201,6 +202,16 @@ public class TrialFormTest extends ExpTestBase {
         });
         assertTrue(!a.isFinishing());
         assertNotNull(new ExperimentDBImpl().getExperienceModelById("d1"));
+    }
+
+    @Test
+    public void anUploadKilledWithItsProcessIsNotRestartedWithoutItsTrial() throws Exception {
+        member();
+        Intent i = new Intent().putExtra(ExperienceModel.getSerialVersionUID(), complete());
+        ExperienceAddService service = Robolectric.buildService(ExperienceAddService.class, i).create().get();
+        // A sticky service comes back with a null intent, which holds no trial to send.
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(i, 0, 1));
+        request("/Experience/AddExperience");
     }
 
     @Test
