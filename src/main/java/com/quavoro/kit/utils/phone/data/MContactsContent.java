@@ -44,7 +44,7 @@ public class MContactsContent {
 	 */
 	public List<MContactInfo> readByPhoneNum(String phoneNum) {
 		MyAsyncQueryHandler asyncQuery = new MyAsyncQueryHandler(resolver);
-		asyncQuery.startQuery(0, null, Phone.CONTENT_URI, PHONES_PROJECTION, Phone.NUMBER + " LIKE ?", new String[] { "%" + phoneNum + "%" }, null);
+		asyncQuery.onQueryComplete(0, null, resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, Phone.NUMBER + " LIKE ?", new String[] { "%" + phoneNum + "%" }, null));
 		return contacts;
 	}
 
@@ -53,7 +53,7 @@ public class MContactsContent {
 	 */
 	public List<MContactInfo> readAll(){
 		MyAsyncQueryHandler asyncQuery = new MyAsyncQueryHandler(resolver);
-		asyncQuery.startQuery(0, null, Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null);
+		asyncQuery.onQueryComplete(0, null, resolver.query(Phone.CONTENT_URI, PHONES_PROJECTION, null, null, null));
 		return contacts;
 	}
 
