@@ -58,12 +58,12 @@ public class CertInfoFragment extends CustomInfoPageFragment implements View.OnC
 
     @Override
     protected void initView() {
-        // init() may start the first request, depending on isInitRequestData().
-        init();
         // Without arguments customerId stays 0.
         if (getArguments()!=null){
             customerId=getArguments().getInt("DATA_CUSTOMER_ID_KEY");
         }
+        // init() may start the first request, depending on isInitRequestData().
+        init();
     }
 
     private void init() {

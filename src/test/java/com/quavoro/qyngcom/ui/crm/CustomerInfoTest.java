@@ -17,6 +17,7 @@ import com.quavoro.qyngcom.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,25 @@ public class CustomerInfoTest extends CrmTestBase {
         assertEquals(41.796, address.Latitude, 0.001);
         CustomerNavActivity map = Robolectric.buildActivity(CustomerNavActivity.class, nav).setup().get();
         assertEquals("辽宁省沈阳市和平区示例路1号", text(map.getWindow().getDecorView(), R.id.tv_detail_address));
+    }
+
+    @Test
+    public void aPageChosenBeforeItIsBuiltLoadsTheCustomer() throws Exception {
+        signIn("1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerInfoActivity.class)
+                .putExtra(CustomerInfoActivity.CUSTOMER_ID, 501);
+        ActivityController<CustomerInfoActivity> c = Robolectric.buildActivity(CustomerInfoActivity.class, intent).create().start().resume();
+        final TabLayout tabs = c.get().findViewById(R.id.tab_info);
+        waitUntil("the pages", new Condition() {
+            @Override
+            public boolean holds() {
+                return tabs.getTabCount() > 0;
+            }
+        });
+        // The certificate tab is chosen before the pages are laid out: it loads once built.
+        tabs.getTabAt(6).select();
+        c.visible();
+        assertEquals("501", request("/Customer/CertInfo").fields.get("CustomerId").getAsString());
     }
 
     @Test
