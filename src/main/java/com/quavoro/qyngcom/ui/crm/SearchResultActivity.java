@@ -23,6 +23,9 @@ import com.quavoro.qyngcom.ui.com.EmptyLayout;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 筛选结果列表界面
  */
@@ -99,13 +102,22 @@ public class SearchResultActivity extends ToolBarActivity implements mListView.O
     }
 
     /**
-     * Posts the whole search model as JSON in the "data" body parameter.
+     * Posts the whole search model as JSON in the "data" body parameter; a load-more adds the last
+     * row's customer id as LastId.
      */
     private void getCustomerList(CustomerSearchModel model) {
         String url = API.Customer.query();
         HttpManagerS httpManager = new HttpManagerS.Builder().build();
         RequestParams params = HttpManagerS.params();
-        params.addBodyParameter("data", GsonUtils.toJSON(model));
+        String data = GsonUtils.toJSON(model);
+        if (isAdd && lastId != null) {
+            try {
+                data = new JSONObject(data).put("LastId", lastId).toString();
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        params.addBodyParameter("data", data);
         isLoading = true;
         httpManager.send(url, params, new RequestCallBack<NetBean<CustomerModel, CustomerModel>>() {
 

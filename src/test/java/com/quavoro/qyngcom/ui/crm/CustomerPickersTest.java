@@ -22,6 +22,7 @@ import com.quavoro.qyngcom.bean.crm.CustomerSearchTypeEnum;
 import com.quavoro.qyngcom.ui.crm.selector.CustomerSelector;
 import com.quavoro.qyngcom.widget.ListView.mListView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
 import org.robolectric.Robolectric;
@@ -87,6 +88,23 @@ public class CustomerPickersTest extends CrmTestBase {
                 new Intent().putExtra(SearchResultActivity.DATA_KEY, model)).setup().get();
         waitForRows(((mListView) result.findViewById(R.id.lv_customers_result)).getListView(), 4);
         assertEquals("零售商", request("/Customer/Query").fields.get("ChannelType").getAsString());
+    }
+
+    @Test
+    public void filterResultsLoadMoreAsksAfterTheLastRow() throws Exception {
+        signIn("1004");
+        CustomerSearchModel model = new CustomerSearchModel();
+        model.setChannelType("零售商");
+        SearchResultActivity result = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra(SearchResultActivity.DATA_KEY, model)).setup().get();
+        ListView list = ((mListView) result.findViewById(R.id.lv_customers_result)).getListView();
+        waitForRows(list, 4);
+        int last = ((CustomerModel) row(list, 3)).getCustomerId();
+        // The next page starts after the last row shown: the four are not listed again.
+        result.loadMore();
+        awaitAnswers();
+        assertEquals(4, rows(list));
+        assertEquals(last, new JSONObject(server.last("/Customer/Query").params.get("data")).optInt("LastId"));
     }
 
 }
