@@ -414,11 +414,24 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
             @Override
             public void onResult(List<CircleCommonModel> circleCommonModels) {
 
-                // On a null or empty result, both lists keep their previous contents. loadFinish
-                // still runs from onFinish, so the refresh spinner and the buttons are restored
-                // there.
-                if (null == circleCommonModels || circleCommonModels.size() == 0)
+                // On a null or empty result, a drill-down keeps the lists of the level shown;
+                // any other load has already moved the path, so the lists are emptied and the add
+                // actions take this level's id and type. loadFinish still runs from onFinish, so
+                // the refresh spinner and the buttons are restored there.
+                if (null == circleCommonModels || circleCommonModels.size() == 0) {
+                    if (!isAddNav) {
+                        if (null != circleCommonModel) {
+                            circleGroupTypeId = circleCommonModel.getCircleGroupTypeId();
+                            dataId = circleCommonModel.getDataId();
+                        }
+                        sortModels.clear();
+                        personAdapter.notifyDataSetChanged();
+                        CricleOrganizationFragment.this.circleCommonModels.clear();
+                        if (null != structAdapter)
+                            structAdapter.notifyDataSetChanged();
+                    }
                     return;
+                }
                 shown = true;
 
                 // The type, manager flag and dataId come only from the first item. They later

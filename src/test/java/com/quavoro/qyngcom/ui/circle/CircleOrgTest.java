@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.ui.circle;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,14 +15,17 @@ import com.quavoro.qyngcom.ui.circle.LssManage.CompileGroupAcivity;
 import com.quavoro.qyngcom.ui.circle.LssManage.ScanCircleQrActivity;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.ServerSocket;
 
+import backend.BackendServer;
 import backend.Recorded;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,6 +154,24 @@ public class CircleOrgTest extends CircleTestBase {
         });
         assertEquals("圈子管理", manage.getTitle().toString());
         assertNotNull(find(root(manage), "李四"));
+    }
+
+    /** A level whose last member was moved elsewhere, pulled to refresh, no longer lists anyone. */
+    @Test
+    public void refreshOfAnEmptiedLevelEmptiesItsLists() throws Exception {
+        loginMember();
+        CircleManageActivity manage = open(CircleManageActivity.class, intent(CircleManageActivity.class)
+                .putExtra("id", 501).putExtra("isManager", 1).putExtra("CircleName", "示例经销商"));
+        clickRow(waitText(manage, "李四"));
+        waitText(manage, "会员己");
+        for (JsonObject r : server.records(BackendServer.key("app", "/Service/Circle/List_v2"))) {
+            if (r.get("Id").getAsInt() == 8004) r.addProperty("ParentId", 602);
+        }
+        SwipeRefreshLayout refresh = manage.findViewById(R.id.refresh_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        awaitAnswers();
+        assertEquals("示例零售商", manage.getTitle().toString());
+        assertNull(find(root(manage), "会员己"));
     }
 
     /** The retailer's base info out of reach: 完成 keeps the editor open and sends nothing. */
