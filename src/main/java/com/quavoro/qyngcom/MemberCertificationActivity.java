@@ -146,9 +146,11 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         iv_photo_by_id.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This relies on userModel being set; for another user it stays null until
-                // httpUserById succeeds.
-                ZoomPhotoUitl.imageBrowerHead(me, 1, userModel.getHeadPic());
+                // For another user userModel stays null until httpUserById succeeds, and there is
+                // no photo to show until then.
+                if (userModel != null) {
+                    ZoomPhotoUitl.imageBrowerHead(me, 1, userModel.getHeadPic());
+                }
 
             }
         });

@@ -232,6 +232,27 @@ public class MyProfileTest extends MeTestBase {
         assertEquals("张三", save.param("Name"));
     }
 
+    /** Another user's certification whose load fails (the host out of reach). */
+    private MemberCertificationActivity openAnotherUnloaded(String id) throws Exception {
+        signIn("1001");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        MemberCertificationActivity form = Robolectric.buildActivity(MemberCertificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity.class).putExtra("ID", id))
+                .setup().get();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return form;
+    }
+
+    @Test
+    public void anotherUsersPhotoTappedWhileTheyDidNotLoadOpensNothing() throws Exception {
+        MemberCertificationActivity form = openAnotherUnloaded("1006");
+        form.findViewById(R.id.iv_photo_by_id).performClick();
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
     @Test
     public void aCertifiedMembersFormIsLocked() throws Exception {
         MemberCertificationActivity form = Robolectric.buildActivity(MemberCertificationActivity.class,
