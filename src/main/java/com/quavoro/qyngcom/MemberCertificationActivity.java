@@ -186,9 +186,10 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
         } else {//他人的信息
             httpUserById(userId);
             // Viewing someone else's data is read-only: the save button, notice and top bar are
-            // hidden and the fields are locked.
+            // hidden and the role picker and fields are locked.
             viewById.setVisibility(View.VISIBLE);
             btn_save.setVisibility(View.GONE);
+            tv_role.setOnClickListener(null);
             baseUiInfoViewUtils.setCanEdit(false);
             rl_notice.setVisibility(View.GONE);
             top.setVisibility(View.GONE);
@@ -406,12 +407,12 @@ public class MemberCertificationActivity extends ToolBarActivity implements View
      * 根据认证状态 锁住或开放保存按钮与编辑
      */
     private void setButtonCanEnable() {
-        // Status rules: "0" or "1" lock the save button, the role picker and every field; "2" or
-        // "-1" unlock them; any other value leaves the current state unchanged. getIsValidate()
-        // must be non-null here.
+        // Status rules: another user's data, or status "0" or "1", lock the save button, the role
+        // picker and every field; "2" or "-1" unlock the user's own; any other value leaves the
+        // current state unchanged. getIsValidate() must be non-null here.
         vaild = userModel.getIsValidate();
         Out.d("认证状态:", "vaild:" + vaild);
-        if (!vaild.equals("0") && !vaild.equals("1")) {//状态为2或-1时可编辑
+        if (MTextUtils.isEmpty(userId) && !vaild.equals("0") && !vaild.equals("1")) {//状态为2或-1时可编辑
             if (vaild.equals("2") || vaild.equals("-1")) {
                 tv_role.setOnClickListener(this);
                 btn_save.setEnabled(true);

@@ -232,6 +232,21 @@ public class MyProfileTest extends MeTestBase {
         assertEquals("张三", save.param("Name"));
     }
 
+    /** Another user's certification, as the app opens it with their ID; waits for their form. */
+    private MemberCertificationActivity openAnother(String id) throws Exception {
+        signIn("1001");
+        final MemberCertificationActivity form = Robolectric.buildActivity(MemberCertificationActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity.class).putExtra("ID", id))
+                .setup().get();
+        waitUntil("their form", new Condition() {
+            @Override
+            public boolean holds() {
+                return row(root(form), "真实姓名") != null;
+            }
+        });
+        return form;
+    }
+
     /** Another user's certification whose load fails (the host out of reach). */
     private MemberCertificationActivity openAnotherUnloaded(String id) throws Exception {
         signIn("1001");
@@ -251,6 +266,22 @@ public class MyProfileTest extends MeTestBase {
         MemberCertificationActivity form = openAnotherUnloaded("1006");
         form.findViewById(R.id.iv_photo_by_id).performClick();
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void anotherUsersRoleCannotBePickedWhileTheyDidNotLoad() throws Exception {
+        MemberCertificationActivity form = openAnotherUnloaded("1006");
+        form.findViewById(R.id.tv_role).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void anotherUncertifiedUsersFormIsReadOnly() throws Exception {
+        MemberCertificationActivity form = openAnother("1006");
+        assertEquals("示例农资店", text(root(form), "门店名称"));
+        assertFalse(row(root(form), "门店名称").text_content.isEnabled());
+        form.findViewById(R.id.tv_role).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
