@@ -30,6 +30,7 @@ import com.quavoro.qyngcom.ui.BaseUiInfoDataUtils;
 import com.quavoro.qyngcom.ui.BaseUiInfoView;
 import com.quavoro.qyngcom.ui.BaseUiInfoViewUtils;
 import com.quavoro.qyngcom.utils.InfoData;
+import com.quavoro.qyngcom.utils.ToastUtil;
 import com.quavoro.uihelper.window.Alert;
 import com.lidroid.xutils.http.RequestParams;
 
@@ -527,8 +528,9 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
         //根据不同角色填充不同字段
         RequestParams params;
         String url;
-        // Each role branch sends productIds only when productsId is non-empty. Other roles go
-        // out with an empty URL and just the common fields below.
+        // Each role branch sends productIds only when productsId is non-empty. 农资人 goes out
+        // with an empty URL and just the common fields below; any other role (or none, before
+        // the user has loaded) sends nothing.
         if (mRole.equals("零售商")) {
             RequestParams aps = lsUiInfoDataUtils.getRetaData();
             Out.d("aps返回值: " + aps.toString());
@@ -560,14 +562,14 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
             params = new RequestParams();
             url = "";
         } else {
-            params = new RequestParams();
-            url = "";
+            ToastUtil.showShort("请选择用户角色");
+            return;
         }
         // Cleared here so the next getProducts call, run by the reload after a successful save,
         // starts from an empty id list.
         productsId = "";
 
-        // These fields are added in every branch, including those with an empty URL.
+        // These fields are added in every branch that sends, including 农资人 with its empty URL.
         params.addBodyParameter("IsValid", IsValid);
         params.addBodyParameter("ProvinceId", userModel.getProvinceId());
         params.addBodyParameter("CityId", userModel.getCityId());
@@ -646,7 +648,8 @@ public class MemberCertificationActivity2 extends RootActivity implements View.O
 
             httpSave("2");
 
-        } else if (id == R.id.tv_role) {
+        } else if (id == R.id.tv_role && userModel != null) {
+            // A role's form is built from the loaded user, so there is nothing to pick before it.
             setShowSingleChoice(MemberCertification.roles);
         }
     }

@@ -26,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.ServerSocket;
+
 import backend.BackendServer;
 import backend.Recorded;
 
@@ -201,6 +203,34 @@ public class CertificationTest extends MeTestBase {
         assertNull(server.last("/User/UpdateUserRetailer"));
 
         assertFalse(open(false).findViewById(R.id.btn_save).isEnabled());
+    }
+
+    /** The editable form whose user does not load (the host out of reach). */
+    private MemberCertificationActivity2 openUnloaded() throws Exception {
+        signIn("1006");
+        ServerSocket closed = new ServerSocket(0);
+        closed.close();
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity2.class)
+                .putExtra("ID", "1006").putExtra("EDITABLE", true);
+        MemberCertificationActivity2 form = Robolectric.buildActivity(MemberCertificationActivity2.class, intent).setup().get();
+        awaitAnswers();
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return form;
+    }
+
+    @Test
+    public void aRoleCannotBePickedWhileTheUserDidNotLoad() throws Exception {
+        MemberCertificationActivity2 form = openUnloaded();
+        form.findViewById(R.id.tv_role).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aSaveWhileTheUserDidNotLoadAsksForARole() throws Exception {
+        MemberCertificationActivity2 form = openUnloaded();
+        form.findViewById(R.id.btn_save).performClick();
+        assertEquals("请选择用户角色", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
