@@ -50,10 +50,9 @@ import java.util.List;
 public class ProAskActivity extends ToolBarActivity implements View.OnClickListener, MyScrollView.OnScrollListener,
         AskUtils.AskUtilListener, CommentAdapter.replayListener, AdapterView.OnItemClickListener {
     /**
-     * Static, so it outlives this activity and holds the last question shown. getBundleData
-     * replaces it from the extras.
+     * This screen's question. getBundleData replaces it from the extras.
      */
-    public static ProQuestionModel Proquestionmodel = new ProQuestionModel();
+    public ProQuestionModel Proquestionmodel = new ProQuestionModel();
     ImageView img_user = null;
     TextView tv_name = null;
     TextView tv_time = null;
@@ -680,7 +679,7 @@ public class ProAskActivity extends ToolBarActivity implements View.OnClickListe
 
         } else if (success == AskUtils.AskFlags.data)        // 设置数据
         {
-            // Replaces the static model with the fetched one. setData then issues the comment, zan
+            // Replaces the model with the fetched one. setData then issues the comment, zan
             // and collect requests.
             Proquestionmodel = (ProQuestionModel) object;
             setData();

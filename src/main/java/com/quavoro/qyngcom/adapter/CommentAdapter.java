@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.quavoro.kit.utils.ui.BasePanel;
 import com.quavoro.kit.utils.util.MTextUtils;
-import com.quavoro.qyngcom.ProAskActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.bean.ProQuestionModel;
@@ -139,9 +138,8 @@ public class CommentAdapter extends BaseAdapter {
 
                     if (notice.getReplyId().equals("0")) {
 
-                        // Ownership is checked against the question held statically by
-                        // ProAskActivity, not the one passed to this adapter.
-                        if (ProAskActivity.Proquestionmodel.getCreateMan().equals(usermodel.getId())) {
+                        // Ownership is checked against the question passed to this adapter.
+                        if (Proquestionmodel.getCreateMan().equals(usermodel.getId())) {
                             if (replaylistener != null) {
                                 replaylistener.comment(position);
                             }

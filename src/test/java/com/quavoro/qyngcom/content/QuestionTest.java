@@ -89,6 +89,21 @@ public class QuestionTest extends ContentTestBase {
     }
 
     @Test
+    public void aQuestionOpenedOnTopLeavesTheFirstCollectingItsOwn() {
+        signIn("1003");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
+        ProAskActivity first = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(first, "玉米苗后叶片发黄，是不是除草剂药害？");
+        intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "12");
+        ProAskActivity second = Robolectric.buildActivity(ProAskActivity.class, intent).setup().get();
+        waitForText(second, "稻田稗草打了两遍药还是没死，怎么办？");
+        awaitAnswers();
+        first.findViewById(R.id.ll_collect).performClick();
+        awaitAnswers();
+        assertEquals("11", server.last("/Collect/ProQuestionAdd").param("proQuestionId"));
+    }
+
+    @Test
     public void aCommentThatCannotBeSentLeavesTheInputOpen() {
         signIn("1002");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProAskActivity.class).putExtra("ID", "11");
