@@ -125,32 +125,38 @@ public class WebActivity extends ToolBarActivity {
                         return;
                     }
                     if (jjp_code.equals("CODE_RIGHT_ANSWER") && isshow) {
-                        Drawable d = null;
-                        if (JSConfirmDialog.help) {
-                            d = getResources().getDrawable(R.drawable.game_text_10);
-                        } else {
-                            d = getResources().getDrawable(R.drawable.game_text_3);
-                        }
-                        JSConfirmDialog.help = false;
-                        JSRADialog jsraDialog = new JSRADialog(Mcontext,
-                                d);
-                        jsraDialog.setOnEventListener(new JSRADialog.OnEventListener() {
+                        // the page calls on the web view's own thread: dialogs are built on the UI thread
+                        runOnUiThread(new Runnable() {
                             @Override
-                            public void onInformation(Dialog dialog) {
-                                goJsMethod("javascript:jj_related();");
-                            }
+                            public void run() {
+                                Drawable d = null;
+                                if (JSConfirmDialog.help) {
+                                    d = getResources().getDrawable(R.drawable.game_text_10);
+                                } else {
+                                    d = getResources().getDrawable(R.drawable.game_text_3);
+                                }
+                                JSConfirmDialog.help = false;
+                                JSRADialog jsraDialog = new JSRADialog(Mcontext,
+                                        d);
+                                jsraDialog.setOnEventListener(new JSRADialog.OnEventListener() {
+                                    @Override
+                                    public void onInformation(Dialog dialog) {
+                                        goJsMethod("javascript:jj_related();");
+                                    }
 
-                            @Override
-                            public void onContinue(Dialog dialog) {
-                                goJsMethod("javascript:jj_next();");
-                            }
+                                    @Override
+                                    public void onContinue(Dialog dialog) {
+                                        goJsMethod("javascript:jj_next();");
+                                    }
 
-                            @Override
-                            public void onCancel(Dialog dialog) {
-                                goJsMethod("javascript:jj_next();");
+                                    @Override
+                                    public void onCancel(Dialog dialog) {
+                                        goJsMethod("javascript:jj_next();");
+                                    }
+                                });
+                                jsraDialog.show();
                             }
                         });
-                        jsraDialog.show();
                     } else if (jjp_code.equals("CODE_RIGHT_ANSWER")) {
                         goJsMethod("javascript:jj_next();");
                     } else if (jjp_code.equals("CODE_RELATED")) {
@@ -188,13 +194,18 @@ public class WebActivity extends ToolBarActivity {
                         handler.sendEmptyMessage(2);
                         //显示
                     } else if (jjp_code.equals("CODE_SHARE")) {
-                        ShareDialog shareDialog = new ShareDialog(me, overloadurl, "疯狂识草");
-                        shareDialog.getWindow().setGravity(Gravity.BOTTOM);
-                        shareDialog.getWindow().setWindowAnimations(R.style.dialog); //添加动画
-                        shareDialog.show();
-                        WindowManager.LayoutParams p = shareDialog.getWindow().getAttributes();  //获取对话框当前的参数值
-                        p.width = MViewUtils.GetScreenWidth(WebActivity.this);
-                        shareDialog.getWindow().setAttributes(p);  //设置生效
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ShareDialog shareDialog = new ShareDialog(me, overloadurl, "疯狂识草");
+                                shareDialog.getWindow().setGravity(Gravity.BOTTOM);
+                                shareDialog.getWindow().setWindowAnimations(R.style.dialog); //添加动画
+                                shareDialog.show();
+                                WindowManager.LayoutParams p = shareDialog.getWindow().getAttributes();  //获取对话框当前的参数值
+                                p.width = MViewUtils.GetScreenWidth(WebActivity.this);
+                                shareDialog.getWindow().setAttributes(p);  //设置生效
+                            }
+                        });
                     }
                 }
             }

@@ -29,7 +29,9 @@ import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.bean.NewsModel;
 import com.quavoro.qyngcom.bean.ProductModel;
 import com.quavoro.qyngcom.bean.SortModel;
+import com.quavoro.qyngcom.dialog.ShareDialog;
 import com.quavoro.qyngcom.js.JSInterface;
+import com.quavoro.qyngcom.js.JSRADialog;
 import com.quavoro.qyngcom.jsbridge.MutiSheetActionActivity;
 import com.quavoro.qyngcom.ui.WebViewErro;
 import com.quavoro.qyngcom.ui.com.JSTestActivity;
@@ -40,6 +42,8 @@ import com.quavoro.qyngcom.widget.ListView.mListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -135,6 +139,36 @@ public class WebPagesTest extends WebTestBase {
 
         jj.JsCB("{\"code\":\"CODE_BACK\"}");
         assertTrue(quiz.isFinishing());
+    }
+
+    /** The page calls jj as WebView calls it: on its JavaBridge thread, which has no looper. */
+    private static void callFromPageThread(final JSInterface jj, final String json) throws Exception {
+        Thread page = new Thread(new Runnable() {
+            public void run() {
+                jj.JsCB(json);
+            }
+        });
+        page.start();
+        page.join();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void quizRightAnswerShowsTheAnswerDialog() throws Exception {
+        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
+        JSInterface jj = (JSInterface) shadowOf((WebView) quiz.findViewById(R.id.web)).getJavascriptInterface("jj");
+        callFromPageThread(jj, "{\"code\":\"CODE_RIGHT_ANSWER\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof JSRADialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void quizShareShowsTheShareSheet() throws Exception {
+        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
+        JSInterface jj = (JSInterface) shadowOf((WebView) quiz.findViewById(R.id.web)).getJavascriptInterface("jj");
+        callFromPageThread(jj, "{\"code\":\"CODE_SHARE\"}");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
