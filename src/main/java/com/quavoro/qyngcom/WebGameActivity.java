@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -84,6 +85,16 @@ public class WebGameActivity extends RootWebActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 setRefreshing(false);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                // a link off the app's server opens in the browser, away from this page's jj
+                if (!url.startsWith(API.getIP() + "/")) {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    return true;
+                }
+                return false;
             }
 
             @Override

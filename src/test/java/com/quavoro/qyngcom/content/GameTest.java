@@ -13,6 +13,7 @@ import com.quavoro.qyngcom.GamesCenterActivity;
 import com.quavoro.qyngcom.LoginActivity;
 import com.quavoro.qyngcom.R;
 import com.quavoro.qyngcom.WebGameActivity;
+import com.quavoro.qyngcom.base.API;
 import com.quavoro.qyngcom.base.MApplication;
 import com.quavoro.qyngcom.test.TestListActivity;
 import com.quavoro.qyngcom.FullApp;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,5 +84,20 @@ public class GameTest extends ContentTestBase {
         assertTrue(shadowOf((WebView) quiz.findViewById(R.id.web)).getLastLoadedUrl().endsWith("/Service/ExamTest/ExamTestIndex?token=t1002"));
         quiz.onJs("{\"code\":\"CODE_START_ACTIVITY\",\"info\":\"/Service/ExamTest/TrainPaperList\"}");
         assertEquals(TestListActivity.class.getName(), shadowOf(quiz).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void crazyQuizLinkOffTheAppServerOpensInTheBrowser() {
+        signIn("1002");
+        WebGameActivity quiz = crazyQuiz();
+        WebView web = (WebView) quiz.findViewById(R.id.web);
+        String quizPage = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pages.example.org/weeds"));
+        Intent browser = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://pages.example.org/weeds", browser.getDataString());
+        assertEquals(quizPage, shadowOf(web).getLastLoadedUrl());
+        // the app's own pages still load in the quiz
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, API.getIP() + "/Service/ExamTest/TrainPaperList"));
     }
 }

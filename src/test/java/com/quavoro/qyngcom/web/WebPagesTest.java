@@ -141,6 +141,20 @@ public class WebPagesTest extends WebTestBase {
         assertTrue(quiz.isFinishing());
     }
 
+    @Test
+    public void quizLinkOffTheAppServerOpensInTheBrowser() {
+        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
+        WebView web = (WebView) quiz.findViewById(R.id.web);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://pages.example.org/weeds"));
+        Intent browser = shadowOf(quiz).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://pages.example.org/weeds", browser.getDataString());
+        assertEquals(API.WeedController.mt_Detail() + "?id=12", shadowOf(web).getLastLoadedUrl());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, API.WeedController.mt_Detail() + "?id=13");
+        assertEquals(API.WeedController.mt_Detail() + "?id=13", shadowOf(web).getLastLoadedUrl());
+    }
+
     /** The page calls jj as WebView calls it: on its JavaBridge thread, which has no looper. */
     private static void callFromPageThread(final JSInterface jj, final String json) throws Exception {
         Thread page = new Thread(new Runnable() {
