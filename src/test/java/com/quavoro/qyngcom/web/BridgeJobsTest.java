@@ -94,6 +94,14 @@ public class BridgeJobsTest extends WebTestBase {
     }
 
     @Test
+    public void openLinkOffTheAppServerOpensWithoutTheToken() throws Exception {
+        login("13800000001", "123456");
+        CircleProcessActivity a = page(PAGE);
+        call(a, "biz.util.openLink", "{\"url\":\"http://pages.example.org/notice?id=3\"}");
+        assertEquals("http://pages.example.org/notice?id=3", shadowOf(a).getNextStartedActivity().getStringExtra("url"));
+    }
+
+    @Test
     public void launchAppWithOnlyTheAppStartsItAndAnswers() throws Exception {
         CircleProcessActivity a = page(PAGE);
         call(a, "device.launcher.launchApp", "{\"app\":\"" + a.getPackageName() + "\"}");
