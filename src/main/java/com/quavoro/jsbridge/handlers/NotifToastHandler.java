@@ -1,6 +1,8 @@
 package com.quavoro.jsbridge.handlers;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -20,25 +22,27 @@ public class NotifToastHandler extends BridgeHandler {
         L.i(data);
         try {
             JSONObject msg = new JSONObject(data);
-            String text = msg.getString("text");
-            int duration = msg.getInt("duration");
+            final String text = msg.getString("text");
+            final int duration = msg.getInt("duration");
             long delay = msg.getLong("delay");
-           // delay is in milliseconds and blocks the calling thread for that long before the toast
-           // appears.
-           if(delay != 0){
-               Thread.sleep(delay);
-            }
-            // A duration above 2 picks LENGTH_LONG and anything else LENGTH_SHORT. For example, 3
-            // gives long and 2 gives short. Both are centred.
-            if(duration > 2){
-                Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
-                toast.setGravity(Gravity.CENTER,0,0);
-                toast.show();
-            }else{
-                Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
-                toast.setGravity(Gravity.CENTER,0,0);
-                toast.show();
-            }
+            // delay is in milliseconds: the toast is posted to the main thread to appear that much
+            // later, and the calling thread goes on at once.
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    // A duration above 2 picks LENGTH_LONG and anything else LENGTH_SHORT. For example,
+                    // 3 gives long and 2 gives short. Both are centred.
+                    if(duration > 2){
+                        Toast toast = Toast.makeText(context, text, Toast.LENGTH_LONG);
+                        toast.setGravity(Gravity.CENTER,0,0);
+                        toast.show();
+                    }else{
+                        Toast toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+                        toast.setGravity(Gravity.CENTER,0,0);
+                        toast.show();
+                    }
+                }
+            }, delay);
         } catch (Exception e) {
             e.printStackTrace();
         }

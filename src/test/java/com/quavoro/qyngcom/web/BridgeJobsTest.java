@@ -2,6 +2,7 @@ package com.quavoro.qyngcom.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -229,6 +230,15 @@ public class BridgeJobsTest extends WebTestBase {
         ListView options = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         shadowOf(options).performItemClick(1);
         assertEquals("2", reply(a).getJSONObject("result").getString("key"));
+    }
+
+    @Test
+    public void toastWithADelayShowsLaterWithoutHoldingTheScreen() throws Exception {
+        CircleProcessActivity a = page(PAGE);
+        call(a, "device.notification.toast", "{\"text\":\"已保存\",\"duration\":2,\"delay\":2000}");
+        assertNull(ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
