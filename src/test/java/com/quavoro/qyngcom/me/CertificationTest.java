@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 import backend.BackendServer;
 import backend.Recorded;
 
@@ -208,9 +206,7 @@ public class CertificationTest extends MeTestBase {
     /** The editable form whose user does not load (the host out of reach). */
     private MemberCertificationActivity2 openUnloaded() throws Exception {
         signIn("1006");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        serverDown();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity2.class)
                 .putExtra("ID", "1006").putExtra("EDITABLE", true);
         MemberCertificationActivity2 form = Robolectric.buildActivity(MemberCertificationActivity2.class, intent).setup().get();

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,9 +150,7 @@ public class MyProfileTest extends MeTestBase {
         Intent open = fromMeTab("1001", R.id.rl_login);
         awaitAnswers();
         // the host out of reach while the profile loads
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        serverDown();
         UserDataActivity profile = Robolectric.buildActivity(UserDataActivity.class, open).setup().get();
         awaitAnswers();
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
@@ -250,9 +247,7 @@ public class MyProfileTest extends MeTestBase {
     /** Another user's certification whose load fails (the host out of reach). */
     private MemberCertificationActivity openAnotherUnloaded(String id) throws Exception {
         signIn("1001");
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        serverDown();
         MemberCertificationActivity form = Robolectric.buildActivity(MemberCertificationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MemberCertificationActivity.class).putExtra("ID", id))
                 .setup().get();

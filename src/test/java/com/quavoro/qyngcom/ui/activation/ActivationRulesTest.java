@@ -25,8 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
 /**
  * What the activation scan refuses, when an order may be uploaded, and what a failed upload
  * leaves; the customer page without a customer.
@@ -87,9 +85,7 @@ public class ActivationRulesTest extends ActivationTestBase {
         orders.saveBarCode(number, code);
         c.pause().resume();
         // the host out of reach
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        serverDown();
         detail.findViewById(R.id.ll_update).performClick();
         assertEquals("扫码数量:1\n是否确认上传？", ((TextView) dialog().findViewById(android.R.id.message)).getText().toString());
         answer(OK);

@@ -17,8 +17,6 @@ import com.quavoro.qyngcom.ui.circle.LssManage.ScanCircleQrActivity;
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.net.ServerSocket;
-
 import backend.BackendServer;
 import backend.Recorded;
 
@@ -188,13 +186,6 @@ public class CircleOrgTest extends CircleTestBase {
         });
         menu(editor, 0);
         assertFalse(editor.isFinishing());
-    }
-
-    /** The backend out of reach: the proxy points at a closed loopback port. */
-    private static void serverDown() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
     }
 
     private static Intent nextStarted(final Activity from) {

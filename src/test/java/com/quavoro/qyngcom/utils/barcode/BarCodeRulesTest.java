@@ -14,7 +14,6 @@ import com.quavoro.qyngcom.AppTestBase;
 import org.junit.Before;
 import org.junit.Test;
 
-import java.net.ServerSocket;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -102,10 +101,7 @@ public class BarCodeRulesTest extends AppTestBase {
         assertEquals(CodeTypeEnum.箱码.code, waitFor(confirmed).getCodeTypeEnum());
         assertEquals("P000120000012240615", server.last("/LogisticsCode/CheckBoxCode").param("LogisticsCode"));
 
-        // The server out of reach: the proxy points at a closed loopback port.
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        serverDown();
         confirmed.set(null);
         new BarCodeCheckStrategy().CheckXCode(box, new OnVerifyRuleListner() {
             @Override

@@ -36,7 +36,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -151,13 +150,6 @@ public abstract class TraceHomeTestBase extends AppTestBase {
     }
 
     protected static final int OK = DialogInterface.BUTTON_POSITIVE;
-
-    /** The backend out of reach: the proxy points at a closed loopback port. */
-    protected static void serverDown() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-    }
 
     /** The value shown in the row titled title of the ProductItemView id. */
     protected static String item(Activity activity, int id, String title) {
