@@ -424,11 +424,7 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
                             circleGroupTypeId = circleCommonModel.getCircleGroupTypeId();
                             dataId = circleCommonModel.getDataId();
                         }
-                        sortModels.clear();
-                        personAdapter.notifyDataSetChanged();
-                        CricleOrganizationFragment.this.circleCommonModels.clear();
-                        if (null != structAdapter)
-                            structAdapter.notifyDataSetChanged();
+                        emptyLists();
                     }
                     return;
                 }
@@ -486,14 +482,19 @@ public class CricleOrganizationFragment extends RootFragment implements View.OnC
                     CircleCommonModel lastNode = structNavView.getLastNode();
                     circleManageActivity.setTitle(null != lastNode && lastNode.getDataId() != -1 ? lastNode.getName() : circleName);
                 } else if (!shown) {
-                    sortModels.clear();
-                    personAdapter.notifyDataSetChanged();
-                    CricleOrganizationFragment.this.circleCommonModels.clear();
-                    if (null != structAdapter)
-                        structAdapter.notifyDataSetChanged();
+                    emptyLists();
                 }
             }
         });
+    }
+
+    /** Empties the group and person lists of a level that has no entries to show. */
+    private void emptyLists() {
+        sortModels.clear();
+        personAdapter.notifyDataSetChanged();
+        circleCommonModels.clear();
+        if (null != structAdapter)
+            structAdapter.notifyDataSetChanged();
     }
 
     private void LoadDates(final boolean isAddNav, final CircleCommonModel circleCommonModel) {
