@@ -155,8 +155,13 @@ public class WebPagesTest extends WebTestBase {
         assertEquals(API.WeedController.mt_Detail() + "?id=13", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** The page calls jj as WebView calls it: on its JavaBridge thread, which has no looper. */
-    private static void callFromPageThread(final JSInterface jj, final String json) throws Exception {
+    /**
+     * A weed page in the quiz screen calls jj as WebView calls it: on its JavaBridge thread, which
+     * has no looper.
+     */
+    private void quizPageCalls(final String json) throws Exception {
+        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
+        final JSInterface jj = (JSInterface) shadowOf((WebView) quiz.findViewById(R.id.web)).getJavascriptInterface("jj");
         Thread page = new Thread(new Runnable() {
             public void run() {
                 jj.JsCB(json);
@@ -169,18 +174,14 @@ public class WebPagesTest extends WebTestBase {
 
     @Test
     public void quizRightAnswerShowsTheAnswerDialog() throws Exception {
-        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
-        JSInterface jj = (JSInterface) shadowOf((WebView) quiz.findViewById(R.id.web)).getJavascriptInterface("jj");
-        callFromPageThread(jj, "{\"code\":\"CODE_RIGHT_ANSWER\"}");
+        quizPageCalls("{\"code\":\"CODE_RIGHT_ANSWER\"}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof JSRADialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void quizShareShowsTheShareSheet() throws Exception {
-        WebActivity quiz = open(WebActivity.class, new Intent().putExtra("TYPE", "GRASS").putExtra("ID", "12"));
-        JSInterface jj = (JSInterface) shadowOf((WebView) quiz.findViewById(R.id.web)).getJavascriptInterface("jj");
-        callFromPageThread(jj, "{\"code\":\"CODE_SHARE\"}");
+        quizPageCalls("{\"code\":\"CODE_SHARE\"}");
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
