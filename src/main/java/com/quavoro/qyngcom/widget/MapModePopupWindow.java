@@ -25,12 +25,12 @@ public class MapModePopupWindow extends PopupWindow implements View.OnClickListe
 
 	private static MapModePopupWindow me;
 	/**
-	 * Only the first call's context is kept. Later calls return the same window with its listener
-	 * and check marks unchanged.
+	 * A call from another context gets a new window of its own. Later calls from the same context
+	 * return the same window with its listener and check marks unchanged.
 	 */
 	public static MapModePopupWindow getInstance(Context c)
 	{
-		if (me==null)
+		if (me==null || me.context!=c)
 		{
 			me = new MapModePopupWindow(c);
 		}

@@ -2,9 +2,14 @@ package com.quavoro.qyngcom.map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.RadioButton;
+
+import com.baidu.mapapi.map.BaiduMap;
 
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.model.LatLng;
@@ -16,6 +21,8 @@ import com.quavoro.qyngcom.resfeedback.ResTestBase;
 
 import org.junit.Test;
 import org.junit.experimental.categories.Category;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Measuring by points on the map (opened as the home menu opens it): in manual mode each point is
@@ -102,5 +109,23 @@ public class MapMeasureTest extends MapTestBase {
         mark(a, A, B, C);
         click(a, R.id.btn_end);
         waitShown(a, R.id.ll_area_result);
+    }
+
+    private static View modePicker(MapMeasureActivity a) {
+        click(a, R.id.imgbtn_map_mode);
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aLaterScreenPicksTheMapModeInAPickerOfItsOwn() {
+        MapMeasureActivity first = open();
+        modePicker(first).findViewById(R.id.rl_weixing).performClick();
+        assertEquals(BaiduMap.MAP_TYPE_SATELLITE, (int) ReflectionHelpers.getField(map(first, R.id.bmapView), "mapType"));
+        first.finish();
+        MapMeasureActivity second = open();
+        View picker = modePicker(second);
+        assertSame(second, picker.getContext());
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.check_2d).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.check_weixin).getVisibility());
     }
 }
